@@ -1,0 +1,10 @@
+package lib.av.model;
+
+import lib.ys.model.JsonModel;
+
+public class ZegoIMInfo extends JsonModel<ZegoIMInfo.Command> {
+
+    public static enum Command {
+        SwitchVoiceCmd
+    }
+}

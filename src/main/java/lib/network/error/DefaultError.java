@@ -1,0 +1,8 @@
+package lib.network.error;
+
+public class DefaultError extends BaseError{
+    public DefaultError(){
+
+        super();
+    }
+}

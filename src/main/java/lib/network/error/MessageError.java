@@ -1,0 +1,9 @@
+package lib.network.error;
+
+public class MessageError extends BaseError {
+
+    public MessageError(String msg)
+    {
+        super(msg);
+    }
+}

@@ -1,0 +1,9 @@
+package lib.network.error;
+
+public class SimpleError extends BaseError
+{
+    public SimpleError()
+    {
+        super();
+    }
+}

@@ -1,0 +1,34 @@
+package lib.ut.activity;
+
+import lib.ut.AppResources;
+import lib.app.activity.base.FormActivity;
+import lib.ut.model.ContactUs;
+import lib.ut.model.config.GlConfig;
+
+/**
+ * Shows contact phone and email as read-only form rows from the global config.
+ */
+public class ContactActivity extends FormActivity {
+
+	@Override
+	public void initNavBar() {
+		setBarTitle(AppResources.StringRes.contact_us);
+		
+		setupNavBar();
+	}
+
+	@Override
+	protected void setupForm() {
+		
+		// Assumes the contact_us config object is already loaded; a null result fails on the first
+		// getString.
+		ContactUs contactUs = (ContactUs) GlConfig.getInstance().getObject(GlConfig.ConfigType.contact_us);
+		getFormItem(createFormItem(21)
+				.name(AppResources.StringRes.phone)
+				.text((CharSequence) contactUs.getString(ContactUs.ContactUsField.telephone)));
+		getFormItem(createFormItem(21)
+				.name(AppResources.StringRes.email)
+				.text((CharSequence) contactUs.getString(ContactUs.ContactUsField.email)));
+	}
+
+}

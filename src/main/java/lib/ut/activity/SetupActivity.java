@@ -1,0 +1,179 @@
+package lib.ut.activity;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.Serializable;
+import java.util.Locale;
+
+import lib.network.error.BaseError;
+import lib.b.b.HttpResponse;
+import lib.ut.R;
+import lib.app.activity.base.FormActivity;
+import lib.ut.activity.dialog.UpdateDialogActivity;
+import lib.ut.api.ApiRequests;
+import lib.ut.api.ResponseParser;
+import lib.ut.net.response.ListResponse;
+import lib.ut.dialog.BaseDialog;
+import lib.ut.item.base.FormItem;
+import lib.ut.model.Apk;
+import lib.ut.model.Apk.ApkField;
+import lib.ut.prefs.ConfigPrefs;
+import lib.ys.dialog.DialogEx.OnDialogClick;
+import lib.ys.layout.DimensionScaler;
+import lib.ys.inst.AppInstance;
+import lib.ys.util.DeviceInfo;
+
+/**
+ * Settings list with language, about, contact and version check, plus a logout footer.
+ */
+public class SetupActivity extends FormActivity {
+	
+	private static final int ID_ABOUT_US = 11;
+	private static final int ID_CONTACT_US = 12;
+	private static final int ID_VERSION = 13;
+	/**
+	 * Item ids are attached with related() and matched through findItem in onItemClicked.
+	 */
+	private static final int ID_CHANGE_LANGUAGE = 53;
+	
+	private TextView logoutText;
+	private boolean checkingVersion;
+	
+	@Override
+	public void initNavBar() {
+		addBackIcon();
+		getNavBar().addTitle(R.string.title_setting);
+	}
+
+	@Override
+	protected void initItems() {
+		addItem(createItem(21).name(R.string.setup_change_language).related(ID_CHANGE_LANGUAGE).clickable(true));
+		addItem(createItem(10));
+		addItem(createItem(10).height(DimensionScaler.getDimension(R.dimen.gap_vertical)).backgroundColor(Color.TRANSPARENT));
+		addItem(createItem(21).name(R.string.about_us).related(ID_ABOUT_US).clickable(true));
+		addItem(createItem(10));
+		addItem(createItem(21).name(R.string.contact_us).related(ID_CONTACT_US).clickable(true));
+		addItem(createItem(10));
+		addItem(createItem(21).name(R.string.check_new_version).related(ID_VERSION).clickable(true));
+		addItem(createItem(10).backgroundColor(Color.WHITE));
+	}
+	
+	@Override
+	public void initViews() {
+		super.initViews();
+		logoutText = (TextView)findView(R.id.btn_footer_tv);
+	}
+	
+	@Override
+	public void setupViews() {
+		super.setupViews();
+		setOnClickListener(logoutText);
+		logoutText.setText(R.string.logout);
+	}
+	
+	@Override
+	protected void onItemClicked(View view, int position) {
+		FormItem item = getItem(position);
+		if(item.equals(findItem(ID_ABOUT_US))) {
+			launchActivity(AboutActivity.class);
+		} else if(item.equals(findItem(ID_CONTACT_US))) {
+			launchActivity(ContactActivity.class);
+		} else if(item.equals(findItem(ID_VERSION))) {
+			showToast(R.string.new_version_checking);
+			// The toast shows on every tap. The flag blocks a second request until onResponse or
+			// onError clears it.
+			if(!checkingVersion) loadVersion();
+		} else if(item.equals(findItem(ID_CHANGE_LANGUAGE))) {
+			BaseDialog dialog = new BaseDialog(this);
+			dialog.setHint(R.string.setup_change_language_confirm);
+			dialog.setTitleText(R.string.setup_change_language);
+			dialog.addButton(R.string.confirm);
+			dialog.setOnDialogClickListener(new OnDialogClick() {
+				@Override
+				public void onDialogClick(Object... data) {
+					// The argument is ignored, because switchLanguage works out the target itself.
+					switchLanguage("");
+				}
+			});
+			dialog.showDialog();
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The footer button is the only click target. It sends event 4 for logout and closes the
+		// screen.
+		sendEvent(4);
+		finish();
+	}
+	
+	@Override
+	public View getFooterView() {
+		return inflateView(R.layout.layout_btn_footer);
+	}
+	
+	private void loadVersion() {
+		checkingVersion = true;
+		executeRequest(0, ApiRequests.checkVersion());
+	}
+	
+	@Override
+	public Object parseResponse(int id, HttpResponse r) throws Exception {
+		return ResponseParser.parse(r.getText(), Apk.class);
+	}
+
+	@Override
+	public void onResponse(int id, Object r) {
+		ListResponse<Apk> response = (ListResponse<Apk>)r;
+		Apk apk = response.getData();
+		int versionNew = apk.getInt(ApkField.version);
+		int version = DeviceInfo.getVersionCode();
+		// An update is offered only when the server's version code is strictly higher. Equal or
+		// lower codes show the up-to-date toast.
+		if(versionNew > version) {
+			startActivity(new Intent(this, UpdateDialogActivity.class).putExtra("data", (Serializable) response.getData()));
+		} else {
+			showToast(R.string.toast_app_is_newest);
+		}
+		checkingVersion = false;
+	}
+	
+	@Override
+	public void onError(int id, BaseError e) {
+		super.onError(id, e);
+		checkingVersion = false;
+	}
+	
+	/**
+	 * Toggles the language. A stored "en" becomes "cn"; anything else, including an unset value,
+	 * becomes "en". The locale is applied, the value is saved, the app instance is reset and event
+	 * 24 is sent.
+	 */
+	protected void switchLanguage(String tag) {
+		String tag_old = ConfigPrefs.getInstance().getString("language");
+		Resources resources = getResources();
+		Configuration config = resources.getConfiguration();
+		DisplayMetrics dm = resources.getDisplayMetrics();
+		if("en".equals(tag_old)) {
+			tag = "cn";
+			config.locale = Locale.SIMPLIFIED_CHINESE;
+		}
+		else {
+			tag = "en";
+			config.locale = Locale.ENGLISH;
+		}
+		resources.updateConfiguration(config, dm);
+		ConfigPrefs.getInstance().putValue("language", tag);
+		
+		AppInstance.getInstance().reset();
+		sendEvent(24);
+		finish();
+	}
+	
+}

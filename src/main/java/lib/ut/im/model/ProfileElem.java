@@ -1,0 +1,16 @@
+package lib.ut.im.model;
+
+import lib.ys.model.JsonModel;
+import lib.ys.annotation.ComponentType;
+
+public class ProfileElem extends JsonModel<ProfileElem.ProfileElemField> {
+
+    /**
+     * Each field holds a ProfileUnit, filled by ChatMessageUtil.buildProfileBytes.
+     */
+    public static enum ProfileElemField {
+        @ComponentType(component = ProfileUnit.class) sender_profile,
+        @ComponentType(component = ProfileUnit.class) receiver_profile,
+    }
+
+}

@@ -1,0 +1,15 @@
+package lib.ut.im.model;
+
+import lib.ys.model.JsonModel;
+
+public class ProfileUnit extends JsonModel<ProfileUnit.ProfileUnitField> {
+
+    /**
+     * One party's name and header URL, used for both sender and receiver.
+     */
+    public static enum ProfileUnitField {
+        user_name,
+        header_url,
+    }
+
+}

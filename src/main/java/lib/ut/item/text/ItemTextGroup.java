@@ -1,0 +1,25 @@
+package lib.ut.item.text;
+
+import lib.ut.AppResources;
+import lib.ut.item.base.FormItem;
+
+/**
+ * Group header row with no click or value handling of its own.
+ */
+public class ItemTextGroup extends FormItem {
+
+    @Override
+    public int getLayoutRes() {
+        return 23;
+    }
+
+    @Override
+    public boolean isEditable() {
+        return true;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return AppResources.Layout.form_item_text_group;
+    }
+}

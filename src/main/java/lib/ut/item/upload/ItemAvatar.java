@@ -1,0 +1,64 @@
+package lib.ut.item.upload;
+
+import android.view.View;
+
+import java.util.List;
+
+import lib.ut.AppResources;
+import lib.ut.viewholder.FormItemViewHolder;
+import lib.ys.form.FormItemEx;
+import lib.ys.network.image.NetworkImageView;
+import lib.ys.network.image.placeholder.ColorRatioPlaceholder;
+
+/**
+ * Single avatar item; data may be a list of paths or one URL string.
+ */
+public class ItemAvatar extends BaseItemUpload {
+	@Override
+	public int getType() {
+		return 0;
+	}
+
+	@Override
+	protected void onInit(FormItemViewHolder holder) {
+		// Caps the picker at one image.
+		setValueText(FormItemEx.FormItemField.limit, 1);
+	}
+	
+	@Override
+	protected void onFill(FormItemViewHolder holder) {
+		super.onFill(holder);
+		Object data = getObject(FormItemEx.FormItemField.data);
+		if (data instanceof List) {
+			List<String> picList = (List<String>) data;
+			// Throws on an empty list; a list here is expected to hold at least one path.
+			String firstPic = picList.get(0);
+			loadAvatar(holder.getFormItemAvatar(), firstPic);
+		} else {
+			loadAvatar(holder.getFormItemAvatar(), getString(FormItemEx.FormItemField.data));
+		}
+	}
+
+	@Override
+	public int getTitleRes() {
+		return AppResources.Layout.form_item_avatar;
+	}
+	
+	protected void loadAvatar(NetworkImageView avatar, String src) {
+		if (avatar != null) {
+			// The drawable field overrides the default avatar placeholder.
+			int defaultAvatarResId = getInt(FormItemEx.FormItemField.drawable, AppResources.DrawableRes.ic_avatar_def);
+			avatar.setImageUrl(src).
+			setPlaceholderResId(defaultAvatarResId).
+			setPlaceholder(new ColorRatioPlaceholder()).load();
+		}
+	}
+
+	@Override
+	public boolean interceptClick(Object clickable, View view) {
+		// Clears the current list so the new pick replaces the avatar instead of adding to it.
+		getPicList().clear();
+		launchDefaultPicker();
+		return true;
+	}
+}

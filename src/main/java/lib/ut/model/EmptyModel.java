@@ -1,0 +1,7 @@
+package lib.ut.model;
+
+/**
+ * Declares no members.
+ */
+public class EmptyModel {
+}

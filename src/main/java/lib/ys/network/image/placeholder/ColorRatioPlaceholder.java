@@ -1,0 +1,73 @@
+package lib.ys.network.image.placeholder;
+
+import android.graphics.Color;
+import android.support.annotation.k;
+import android.support.annotation.p;
+
+/**
+ * 颜色和比例占位.
+ */
+public class ColorRatioPlaceholder extends ImagePlaceholder {
+    /**
+     * 比例
+     */
+    private float ratio;
+    /**
+     * 占位颜色, 默认透明
+     */
+    private
+    @k
+    int color = Color.TRANSPARENT;
+
+    /**
+     * Ratio defaults to 0 and color to transparent.
+     */
+    public ColorRatioPlaceholder() {
+    }
+
+    /**
+     * @param color 占位颜色
+     * @param ratio 比例
+     */
+    public ColorRatioPlaceholder(@k int color, @p(a = 0.0) float ratio) {
+        this.ratio = ratio;
+        this.color = color;
+    }
+
+    /**
+     * 重设比例为固定值, 参数不参与计算.
+     */
+    public void resetRatio(@k int width) {
+        // Ignores width and always stores the same constant ratio.
+        ratio = 1.6843096E07F;
+    }
+
+    public void setRatio(@p(a = 0.0) float ratio) {
+        this.ratio = ratio;
+    }
+
+    @k
+    public int getColor() {
+        return color;
+    }
+
+    public float getRatio() {
+        return ratio;
+    }
+
+    /**
+     * Compares by color and ratio so DraweeImageRequest can skip reapplying an equal placeholder;
+     * hashCode is not overridden alongside.
+     */
+    @Override
+    public boolean equals(Object o) {
+        boolean result;
+        if (o instanceof ColorRatioPlaceholder) {
+            ColorRatioPlaceholder ratioPlaceholder = (ColorRatioPlaceholder) o;
+            result = (ratioPlaceholder.getColor() == this.color && ratioPlaceholder.getRatio() == this.ratio);
+        } else {
+            result = super.equals(o);
+        }
+        return result;
+    }
+}

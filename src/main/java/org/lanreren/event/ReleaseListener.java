@@ -1,0 +1,9 @@
+package org.lanreren.event;
+
+/**
+ * Receives ReleaseEvent, which carries no data.
+ */
+public interface ReleaseListener
+{
+    void onRelease();
+}

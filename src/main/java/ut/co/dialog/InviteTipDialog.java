@@ -1,0 +1,93 @@
+package ut.co.dialog;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import lib.ut.dialog.BaseDialog;
+
+import yt.co.app.R;
+
+/**
+ * Tip dialog with agree and cancel buttons that reports the user's choice to an optional listener.
+ */
+public class InviteTipDialog extends BaseDialog {
+
+    private TextView contentView;
+
+    protected InviteTipListener listener;
+
+    public void setListener(InviteTipListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return R.string.tip;
+    }
+
+    @Override
+    protected int getCustomLayoutId() {
+        return R.layout.dialog_invite_tip;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void findViews() {
+        super.findViews();
+        contentView = getView(R.id.dialog_invite_tip_content);
+    }
+
+    @Override
+    public void setViews() {
+        super.setViews();
+        setClickListener(R.id.dialog_invite_tip_agree);
+        setClickListener(R.id.dialog_invite_tip_cancel);
+    }
+
+    /**
+     * Only valid after findViews has run; before that contentView is null.
+     */
+    public void setContent(String content) {
+        contentView.setText(content);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is closed before the listener runs, so a listener that opens another dialog
+        // is not hidden behind this one.
+        close();
+        switch (view.getId()) {
+            case R.id.dialog_invite_tip_agree:
+                // The listener is optional; with none set, either button just closes the dialog.
+                if (listener != null) {
+                    listener.onChoice(Choice.confirm);
+                }
+                break;
+
+            case R.id.dialog_invite_tip_cancel:
+                if (listener != null) {
+                    listener.onChoice(Choice.cancel);
+                }
+                break;
+        }
+    }
+
+    public InviteTipDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    public enum Choice {
+        confirm,
+        cancel
+    }
+
+    public interface InviteTipListener {
+        void onChoice(Choice choice);
+    }
+}
