@@ -27,7 +27,7 @@ import lib.av.model.AVInfo;
 import lib.av.permission.PermissionUtils;
 import lib.ys.Logger;
 import lib.ys.base.BaseActivity;
-import lib.ys.screen.ScreenUtils;
+import lib.ys.util.ScreenUtils;
 import lib.ys.service.NetworkTask;
 import lib.ys.util.ActivityUtil;
 import lib.ys.util.DeviceInfo;

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Static helpers that check the server's error code and turn JSON replies into typed responses and
  * global config caches.
  */
-public class ResponseParser extends lib.ys.network.resp.BaseResponseParser {
+public class ResponseParser extends lib.ys.network.resp.ResponseParser {
     public @interface ResultCode {
         /**
          * Any code other than SUCCESS counts as an error. A reply that has no error key at all is

@@ -13,7 +13,7 @@ import lib.ut.prefs.MaskPrefs;
 import lib.ys.config.UiConfig;
 import lib.ys.layout.DimensionScaler;
 import lib.ys.layout.ViewScaler;
-import lib.ys.screen.ScreenUtils;
+import lib.ys.util.ScreenUtils;
 import lib.ys.layout2.ViewUtils;
 import lib.ys.view.ObservableScrollView;
 

@@ -28,7 +28,7 @@ import lib.ys.util.NumberUtils;
 import lib.ys.util.ParseUtil;
 import lib.ys.util.StringUtils;
 import lib.ys.layout2.ViewUtils;
-import lib.ys.util.resource.ResourceHelper;
+import lib.ys.util.res.ResourceHelper;
 
 public class UiUtils extends AppUtils {
 

@@ -30,7 +30,7 @@ import lib.ys.util.ScreenUtils;
 import lib.ys.util.StringUtils;
 import lib.ys.layout2.LayoutParamsFactory;
 import lib.ys.layout2.ViewUtils;
-import lib.ys.util.resource.ResourceHelper;
+import lib.ys.util.res.ResourceHelper;
 
 /**
  * Static helpers that fill list rows and profile views from model objects. Every view argument may

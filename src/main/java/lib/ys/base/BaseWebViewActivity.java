@@ -158,7 +158,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 	public static String getRealPathFromUri(Uri contentUri) {
 		String res = null;
 		String[] proj = { MediaStore.Images.Media.DATA };
-		Cursor cursor = AppContext.getContentResolver().query(contentUri, proj, null, null, null);
+		Cursor cursor = AppContext.getContext().getContentResolver().query(contentUri, proj, null, null, null);
 		if (cursor != null) {
 			cursor.moveToFirst();
 			int column_index = cursor.getColumnIndex(proj[0]);

@@ -14,7 +14,7 @@ import lib.ys.AppContext;
 import lib.ys.Logger;
 import lib.adapter.ItemGroup;
 import lib.ys.base.BaseActivity;
-import lib.ys.common.JsonModel;
+import lib.ys.model.JsonModel;
 import lib.ys.fragment.BaseFragment;
 import lib.ys.util.StringUtils;
 import lib.ys.layout2.ViewUtils;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import lib.ys.config.DesignConfig;
-import lib.ys.screen.ScreenUtils;
+import lib.ys.util.ScreenUtils;
 import lib.ys.util.res.ResourceHelper;
 
 public class DimensionScaler

@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import lib.ys.AppResources;
-import lib.ys.screen.ScreenUtils;
+import lib.ys.util.ScreenUtils;
 import lib.ys.util.DeviceInfo;
 
 public class ViewScaler

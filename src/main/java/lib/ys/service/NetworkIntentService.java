@@ -17,7 +17,7 @@ import lib.b.b.RequestListener;
 import lib.b.b.RetryPolicy;
 import lib.ys.Logger;
 import lib.ys.R;
-import lib.ys.callback.NetworkCallback;
+import lib.ys.interfaces.NetworkCallback;
 import lib.ys.util.AppUtils;
 import lib.ys.util.DeviceInfo;
 
@@ -77,7 +77,7 @@ public abstract class NetworkIntentService extends IntentService implements Netw
         }
 
         // Reports the failure through onNetworkError and returns without creating a sender.
-        if (!DeviceInfo.isNetworkAvailable()) {
+        if (!DeviceInfo.isNetworkConnected()) {
             onNetworkError(what, new MessageError(getString(R.string.toast_network_disconnect)));
             return;
         }

@@ -6,7 +6,7 @@ import lib.b.b.HttpRequest;
 import lib.b.b.HttpResponse;
 import lib.b.b.RequestListener;
 import lib.ys.Logger;
-import lib.ys.callback.NetworkCallback;
+import lib.ys.interfaces.NetworkCallback;
 
 import org.json.JSONException;
 

@@ -18,7 +18,7 @@ public class DeviceId {
 	public static String getDeviceId(){
 		if(cachedId != null) return cachedId;
 
-		Context context=AppContext.getApplicationContext();
+		Context context=AppContext.getAppContext();
 		SharedPreferences ps=context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		cachedId=ps.getString(KEY_DEVICE_ID, null);
 		if(cachedId != null) return cachedId;

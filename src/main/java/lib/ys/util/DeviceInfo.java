@@ -221,6 +221,10 @@ public class DeviceInfo{
 		return Build.BRAND;
 	}
 	
+	public static String getManufacturer(){
+		return Build.MANUFACTURER;
+	}
+
 	public static String getModel(){
 		// Strips spaces, so "Pixel 7" becomes "Pixel7".
 		return Build.MODEL.replaceAll(" ", "");

@@ -18,6 +18,8 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import lib.ys.AppContext;
+
 @SuppressWarnings("unused")
 public class ScreenUtils {
 	
@@ -26,6 +28,20 @@ public class ScreenUtils {
 	private static Integer cachedStatusBarHeight;
 	private static PaintFlagsDrawFilter drawFilter=null;
 
+
+	/** 屏幕宽度(像素) */
+	public static int getScreenWidth(){
+		return AppContext.getContext().getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** 屏幕高度(像素) */
+	public static int getScreenHeight(){
+		return AppContext.getContext().getResources().getDisplayMetrics().heightPixels;
+	}
+
+	public static float getDensity(){
+		return AppContext.getContext().getResources().getDisplayMetrics().density;
+	}
 
 	public static int dpToPx(int dp, Context context){
 		// Adding 0.5 before the int cast rounds to the nearest pixel; e.g. 10 dp at density 1.5

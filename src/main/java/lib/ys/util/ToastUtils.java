@@ -3,7 +3,7 @@ package lib.ys.util;
 import android.widget.Toast;
 
 import lib.ys.AppContext;
-import lib.ys.util.resource.ResourceHelper;
+import lib.ys.util.res.ResourceHelper;
 
 public class ToastUtils {
 	

@@ -3,7 +3,7 @@ package lib.ys.view2;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import lib.ys.common.ScreenUtils;
+import lib.ys.util.ScreenUtils;
 
 /** 宽度为屏幕宽度的View Item
  */

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import lib.app.activity.base.StringLookupActivity;
-import lib.ys.util.resource.ResourceHelper;
+import lib.ys.util.res.ResourceHelper;
 import lib.ys.view.pager.indicator.PageIndicator;
 import lib.ys.view.pager.indicator.UnderlinePageIndicator;
 

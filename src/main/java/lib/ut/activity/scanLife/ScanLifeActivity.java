@@ -12,7 +12,7 @@ import lib.ut.AppResources;
 import lib.app.activity.base.BaseActivity;
 import lib.ut.util.UiUtils;
 import lib.ys.decor.DecorHelper;
-import lib.ys.util.resource.ResourceHelper;
+import lib.ys.util.res.ResourceHelper;
 
 /**
  * Full-screen barcode scanner with a transparent title bar overlaid on the camera preview.

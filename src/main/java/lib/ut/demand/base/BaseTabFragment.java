@@ -12,7 +12,7 @@ import java.util.List;
 import lib.ut.AppResources;
 import lib.ut.BaseApp;
 import lib.ut.view.BadgeView;
-import lib.ys.util.resource.ResourceHelper;
+import lib.ys.util.res.ResourceHelper;
 import lib.ys.layout2.LayoutParamsFactory;
 import lib.ys.view.pager.indicator.PageIndicator;
 import lib.ys.view.pager.indicator.UnderlinePageIndicator;

@@ -19,7 +19,7 @@ import lib.ut.model.CuL2.CustomLevel2Field;
 import lib.ut.model.config.Cu;
 import lib.ut.model.config.Cu.ContactUsField;
 import lib.ys.common.OrderedMap;
-import lib.ys.common.ScreenUtils;
+import lib.ys.util.ScreenUtils;
 import lib.ys.form.FormItemEx;
 import lib.ys.layout.ViewScaler;
 import lib.ys.util.res.ResourceHelper;

@@ -17,16 +17,16 @@ public class ResponseParser {
 
     protected static <T extends JsonModel> void fillResponse(Class<T> itemClass,
                                                              Response<T> response, JSONObject jo) throws JSONException {
-        JsonUtils.fill(itemClass, response, jo);
+        JsonUtils.fillResponse(itemClass, response, jo);
     }
 
     protected static <T extends JsonModel> void fillListResponse(Class<T> itemClass,
                                                                  ListResponse<T> response, JSONArray ja) throws JSONException {
-        JsonUtils.fillList(itemClass, response, ja);
+        JsonUtils.fillListResponse(itemClass, response, ja);
     }
 
     protected static <T extends JsonModel> T parseObject(Class<T> clazz, JSONObject jo) {
-        return JsonUtils.parse(clazz, jo);
+        return JsonUtils.parseModel(clazz, jo);
     }
 
     /**
@@ -36,7 +36,7 @@ public class ResponseParser {
     protected static <T extends JsonModel> T parseJson(Class<T> clazz, String json) throws JSONException {
         T t = null;
         if (!StringUtils.isEmpty((CharSequence) json)) {
-            t = JsonUtils.parse(clazz, new JSONObject(json));
+            t = JsonUtils.parseModel(clazz, new JSONObject(json));
         }
         return t;
     }
@@ -57,11 +57,11 @@ public class ResponseParser {
      * A null object yields null rather than an exception.
      */
     protected static Object optValue(JSONObject jo, String key) {
-        return jo == null ? null : JsonUtils.opt(jo, key);
+        return jo == null ? null : JsonUtils.getObject(jo, key);
     }
 
     protected static String optString(JSONObject jo, String key) {
-        return jo == null ? null : JsonUtils.optString(jo, key);
+        return jo == null ? null : JsonUtils.getString(jo, key);
     }
 
     protected static String optString(JSONObject jo, Enum<?> key) {
@@ -92,11 +92,11 @@ public class ResponseParser {
      * Unlike the other helpers, no null check on jo here; handling of null is left to JsonUtils.
      */
     protected static int optInt(JSONObject jo, String code) {
-        return JsonUtils.optInt(jo, code);
+        return JsonUtils.getInt(jo, code);
     }
 
     protected static long optLong(JSONObject jo, String key) {
-        return JsonUtils.optLong(jo, key);
+        return JsonUtils.getLong(jo, key);
     }
 
     protected static long optLong(JSONObject jo, Enum<?> key) {
