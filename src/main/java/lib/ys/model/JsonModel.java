@@ -247,6 +247,25 @@ public class JsonModel<E extends Enum<E>> implements Serializable {
         return fromJson(json);
     }
 
+    /**
+     * Like {@link #fromJson(String)}, but bad text throws.
+     */
+    public void parseText(String json) throws JSONException {
+        fromJson(new JSONObject(json));
+    }
+
+    /**
+     * @return a new model of the class filled from the JSON text, or null when the class can't
+     * be built
+     */
+    public static <T extends JsonModel<?>> T create(Class<T> clazz, String json) throws JSONException {
+        T m = ModelFactory.create(clazz);
+        if (m != null) {
+            m.parseText(json);
+        }
+        return m;
+    }
+
     public void parseJson(JSONObject json) {
         fromJson(json);
     }
@@ -273,6 +292,10 @@ public class JsonModel<E extends Enum<E>> implements Serializable {
      */
     public String toJson() {
         return toJsonObject().toString();
+    }
+
+    public String toJsonString() {
+        return toJson();
     }
 
     JSONObject toJsonObject() {

@@ -47,6 +47,10 @@ public abstract class BasePreferences implements DataObserver {
         return editor.commit();
     }
 
+    public boolean putValue(String key, Object value) {
+        return put(key, value);
+    }
+
     /**
      * @return the stored value as text, or null when there is none
      */
