@@ -158,8 +158,8 @@ public class HttpRequest {
      */
     public static void initHttpClient(Context context) {
         // Both configured timeouts are 30 000 ms. This should run before any request is started.
-        OkHttpClient client = new OkHttpClient.Builder().a(30 * 1000, TimeUnit.MILLISECONDS)
-                .b(30 * 1000, TimeUnit.MILLISECONDS).c();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(30 * 1000, TimeUnit.MILLISECONDS).build();
         com.b.a.a.b_2.a(client);
     }
 

@@ -2,10 +2,12 @@ package lib.b.b;
 
 import java.io.InputStream;
 
+import lib.network.request.ApiRequest;
+
 /**
  * Http响应
  */
-public class HttpResponse {
+public class HttpResponse implements ApiRequest {
     /**
      * Starts as "" so getContent never returns null unless setContent(null) is called.
      */

@@ -22,9 +22,9 @@ public abstract class BaseHttpCallback implements HttpCallback {
     @Override
     public void onProgress(RequestTask task, float progress, long contentLength) {
         if(Logger.isEnabled()){
-            Logger.debugTagged("progress = " + progress);
-            Logger.debugTagged("contentLength = " + contentLength);
-            Logger.debugTagged("=====================");
+            Logger.d("progress = " + progress);
+            Logger.d("contentLength = " + contentLength);
+            Logger.d("=====================");
         }
         // Requests may have no listener; the callback is then dropped. The task id is handed on as
         // the listener's type.

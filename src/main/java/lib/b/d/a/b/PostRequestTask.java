@@ -1,0 +1,17 @@
+package lib.b.d.a.b;
+
+import lib.b.b.HttpRequest;
+import lib.b.b.RequestListener;
+import okhttp3.Request;
+
+public class PostRequestTask extends AbstractRequestTask {
+
+    public PostRequestTask(HttpRequest request, Object tag, int id, RequestListener listener) {
+        super(request, tag, id, listener);
+    }
+
+    @Override
+    protected void setMethod(Request.Builder builder) {
+        builder.post(buildBody());
+    }
+}
