@@ -11,7 +11,7 @@ import lib.ut.model.Language;
 import lib.ut.network.ResponseParser;
 import lib.ut.net.response.ObjectResponse;
 import lib.adapter.BaseListAdapter;
-import lib.ys.adapter.base.WidgetAdapter;
+import lib.ys.adapter.interfaces.WidgetAdapter;
 import lib.ys.network.resp.ListResponse;
 import lib.ys.util.JsonUtils;
 

@@ -65,14 +65,14 @@ public abstract class RecyclerListPage<T> extends BasePage implements RecyclerWi
 	/**
 	 * 默认实现为null
 	 */
-	protected RecyclerView.g createItemDecoration() {
+	protected RecyclerView.ItemDecoration createItemDecoration() {
 		return null;
 	}
 	
 	/**
 	 * 默认实现为null
 	 */
-	protected RecyclerView.e createItemAnimator() {
+	protected RecyclerView.ItemAnimator createItemAnimator() {
 		return null;
 	}
 	

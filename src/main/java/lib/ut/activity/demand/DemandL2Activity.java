@@ -14,7 +14,7 @@ import lib.ut.model.config.Cu;
 import lib.ut.model.config.GlConfig;
 import lib.adapter.BaseListAdapter;
 import lib.adapter.ItemGroup;
-import lib.ys.adapter.base.WidgetAdapter;
+import lib.ys.adapter.interfaces.WidgetAdapter;
 import lib.ys.model.JsonModel;
 
 /**

@@ -11,7 +11,7 @@ import lib.ut.demand.base.BaseListFragment;
 import lib.ut.model.Demand;
 import lib.ut.model.Profile;
 import lib.adapter.BaseListAdapter;
-import lib.ys.adapter.base.WidgetAdapter;
+import lib.ys.adapter.interfaces.WidgetAdapter;
 import lib.ys.layout.DimensionScaler;
 import lib.ys.network.resp.ListResponse;
 import lib.ys.layout2.ViewUtils;

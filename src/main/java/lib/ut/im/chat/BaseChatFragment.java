@@ -69,7 +69,7 @@ import lib.ys.util.KeyboardUtils;
 import lib.ys.util.StringUtils;
 import lib.ys.util.res.ResourceHelper;
 import lib.ys.layout2.ViewUtils;
-import lib.ys.widget.list.scroll.ScrollListener;
+import lib.ys.widget.listing.scroll.ScrollListener;
 
 /**
  * 对话基类

@@ -9,7 +9,7 @@ import lib.adapter.ItemGroup;
 import lib.ys.form.FormItemEx;
 import lib.ys.network.resp.ListResponse;
 import lib.ys.view.swipeRefresh.base.BaseSRLayout;
-import lib.ys.view.swipeRefresh.interfaces.SRListener;
+import lib.ys.view.swipeRefresh.listener.SRListener;
 
 /**
  * 带下拉刷新的表单 <br></br>

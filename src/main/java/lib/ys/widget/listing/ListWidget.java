@@ -25,7 +25,7 @@ import lib.ys.util.ScreenUtils;
 import lib.ys.layout2.LayoutParamsFactory;
 import lib.ys.layout2.ViewUtils;
 import lib.ys.widget.listing.base.ListWidgetContract;
-import lib.ys.widget.listing.base.ScrollListener;
+import lib.ys.widget.listing.scroll.ScrollListener;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -7,7 +7,7 @@ import java.util.List;
 import lib.ys.adapter.interfaces.AdapterListener;
 import lib.ys.adapter.interfaces.WidgetAdapter;
 import lib.ys.ex.TitleBarEx;
-import lib.ys.widget.listing.base.ScrollListener;
+import lib.ys.widget.listing.scroll.ScrollListener;
 
 /**
  * 表格事件接口

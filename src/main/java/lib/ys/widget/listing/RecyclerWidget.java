@@ -32,7 +32,7 @@ public class RecyclerWidget<T> implements AdapterCallback, ListWidgetContract<T>
     private View headerView;
     private View footerView;
     private RelativeLayout emptyView;
-    private RecyclerView.c_2 dataSetObserver;
+    private RecyclerView.AdapterDataObserver dataSetObserver;
     private RecyclerWidgetListener<T> listener;
 
     /**
@@ -80,8 +80,8 @@ public class RecyclerWidget<T> implements AdapterCallback, ListWidgetContract<T>
      * Requires an adapter that is a RecyclerAdapter, and initViews must have run; otherwise the
      * cast or the recycler call fails.
      */
-    public void setupList(RecyclerView.LayoutManager layoutManager, RecyclerView.g decoration,
-                          RecyclerView.e itemAnimator) {
+    public void setupList(RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration decoration,
+                          RecyclerView.ItemAnimator itemAnimator) {
         recyclerView.setLayoutManager(layoutManager);
         RecyclerAdapter rvAdapter = (RecyclerAdapter) adapter;
         recyclerView.setAdapter(rvAdapter);
@@ -93,35 +93,37 @@ public class RecyclerWidget<T> implements AdapterCallback, ListWidgetContract<T>
             recyclerView.setItemAnimator(itemAnimator);
         }
         // Decoration and item animator are optional; null keeps the recycler's own.
-        if (decoration != null) recyclerView.a(decoration);
+        if (decoration != null) recyclerView.addItemDecoration(decoration);
         if (!listener.isEmptyViewEnabled()) updateEmptyView();
     }
 
     @Override
     public void updateEmptyView() {
         if (emptyView != null) {
+            recyclerView.setEmptyView(emptyView);
         }
     }
 
     /**
-     * Only the first adapter is stored; the observer is created here but not registered with the
-     * adapter.
+     * Only the first adapter is stored, so one observer is registered at most.
      */
     public void setAdapter(WidgetAdapter adapter) {
         if (this.adapter == null) {
             this.adapter = adapter;
-            dataSetObserver = new RecyclerView.c_2() {
+            dataSetObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void a() {
+                public void onChanged() {
                     listener.onDataSetChanged();
                 }
             };
+            this.adapter.registerObserver(dataSetObserver);
         }
     }
 
     public void release() {
         if (adapter != null) {
             if (dataSetObserver != null) {
+                adapter.unregisterObserver(dataSetObserver);
             }
             adapter.clear();
         }
@@ -214,8 +216,8 @@ public class RecyclerWidget<T> implements AdapterCallback, ListWidgetContract<T>
         getAdapter().setAdapterListener(adapterListener);
     }
 
-    public void addOnScrollListener(RecyclerView.k scrollListener) {
-        recyclerView.a(scrollListener);
+    public void addOnScrollListener(RecyclerView.OnScrollListener scrollListener) {
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -274,11 +276,11 @@ public class RecyclerWidget<T> implements AdapterCallback, ListWidgetContract<T>
     }
 
     public void scrollToPosition(int position) {
-        recyclerView.a(position);
+        recyclerView.scrollToPosition(position);
     }
 
     public void smoothScrollTo(int position) {
-        recyclerView.c(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     public WrapRecyclerView getRecyclerView() {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import lib.ys.adapter.interfaces.AdapterListener;
 import lib.ys.adapter.interfaces.WidgetAdapter;
-import lib.ys.widget.listing.base.ScrollListener;
+import lib.ys.widget.listing.scroll.ScrollListener;
 
 /**
  * RecyclerView 列表事件接口

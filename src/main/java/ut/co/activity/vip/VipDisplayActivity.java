@@ -11,7 +11,7 @@ import lib.ut.model.Profile;
 import lib.ut.model.config.GlConfig;
 import lib.ys.adapter.GroupAdapter;
 import lib.adapter.ItemGroup;
-import lib.ys.adapter.base.WidgetAdapter;
+import lib.ys.adapter.interfaces.WidgetAdapter;
 
 import ut.co.adapter.VipGroupAdapter;
 

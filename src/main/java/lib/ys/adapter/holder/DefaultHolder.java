@@ -1,0 +1,7 @@
+package lib.ys.adapter.holder;
+
+/**
+ * Marks the holder type that form pages find among their type arguments.
+ */
+public interface DefaultHolder {
+}

@@ -1,0 +1,7 @@
+package lib.ys.adapter.holder;
+
+/**
+ * Marks the holder type that scroll form pages find among their type arguments.
+ */
+public interface ViewHolderClass {
+}
