@@ -320,6 +320,10 @@ public abstract class ActivityEx extends FragmentActivity implements OnClickList
         exeNetworkReq(id, request);
     }
 
+    public void request(int id, HttpRequest request) {
+        exeNetworkReq(id, request);
+    }
+
     @Override
     public Object parseResponse(int id, HttpResponse response) throws Exception {
         return onNetworkResponse(id, response);

@@ -15,7 +15,7 @@ import lib.ys.layout2.LayoutParamsFactory;
 import lib.ys.layout2.ViewUtils;
 import lib.ys.view.pager.ViewPagerEx;
 import lib.ys.view.pager.indicator.PageIndicator;
-import lib.ys.view.pager.transformer.PageTransformer;
+import lib.ys.view.pager.transformer.BasePageTransformer;
 
 public abstract class BaseViewPagerActivity extends BaseActivity {
 
@@ -167,7 +167,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
 		ViewUtils.attachScroller(viewPager, duration);
 	}
 
-	protected void setPageTransformer(boolean reverse, PageTransformer transformer) {
+	protected void setPageTransformer(boolean reverse, BasePageTransformer transformer) {
 		viewPager.setPageTransformer(reverse, transformer);
 	}
 

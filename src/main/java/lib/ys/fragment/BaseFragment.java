@@ -338,6 +338,10 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
         exeNetworkReq(id, request);
     }
 
+    public void request(int id, HttpRequest request) {
+        exeNetworkReq(id, request);
+    }
+
     @Override
     public Object parseResponse(int id, HttpResponse response) throws Exception {
         return onNetworkResponse(id, response);

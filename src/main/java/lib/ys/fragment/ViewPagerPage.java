@@ -15,7 +15,7 @@ import lib.ys.layout2.LayoutParamsFactory;
 import lib.ys.layout2.ViewUtils;
 import lib.ys.view.pager.ViewPagerEx;
 import lib.ys.view.pager.indicator.PageIndicator;
-import lib.ys.view.pager.transformer.BaseTransformer;
+import lib.ys.view.pager.transformer.BasePageTransformer;
 
 /**
  * 用于实现各种ViewPager版面
@@ -161,7 +161,7 @@ public abstract class ViewPagerPage extends BaseFragment {
 		ViewUtils.attachScroller(viewPager, duration);
 	}
 
-	protected void setPageTransformer(boolean reverse, BaseTransformer transformer) {
+	protected void setPageTransformer(boolean reverse, BasePageTransformer transformer) {
 		viewPager.setPageTransformer(reverse, transformer);
 	}
 

@@ -100,7 +100,7 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 			Object related = item.getAttribute(FormItemEx.Attribute.related);
 			if (related != null)
 				relatedItems.put(related, item);
-			bindItem(item, getLayoutInflater().inflate(item.getTitleRes(), null), getLastPosition());
+			bindItem(item, getLayoutInflater().inflate(item.getLayoutRes(), null), getLastPosition());
 		}
 
 		// 设置ScrollView的父容器
@@ -213,7 +213,7 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 	 * @return
 	 */
 	public final T addItem(T item) {
-		if (item != null && item.getTitleRes() > 0) {
+		if (item != null && item.getLayoutRes() > 0) {
 			item.setValueText(FormItemEx.Attribute.host, this);
 			Object related = item.getAttribute(FormItemEx.Attribute.related);
 
@@ -225,7 +225,7 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 			items.add(item);
 			if (related != null)
 				relatedItems.put(related, item);
-			bindItem(item, getLayoutInflater().inflate(item.getTitleRes(), null), getLastPosition());
+			bindItem(item, getLayoutInflater().inflate(item.getLayoutRes(), null), getLastPosition());
 		}
 		return item;
 	}

@@ -94,7 +94,7 @@ public abstract class GroupFormPage<G extends GroupFormItemEx> extends BaseFragm
     protected abstract Class<? extends ItemGroup> getGroupViewClass();
 
     @Override
-    public void onFormItemEvent(View view, int position, Object value) {
+    public void onItemClick3(View view, int position, Object value) {
     }
 
     @Override
@@ -431,7 +431,7 @@ public abstract class GroupFormPage<G extends GroupFormItemEx> extends BaseFragm
             Object o = childViewGroups.get(view);
             if (o instanceof ChildFormItemEx) {
                 ChildFormItemEx child = (ChildFormItemEx) childViewGroups.get(view);
-                onGroupChildClick(child.getGroupPosition(), child.getChildPosition());
+                onGroupChildClick(child.getGroupIndex(), child.getChildPosition());
             } else {
                 int groupPosi = groupViewIndex.get(view);
                 onGroupClick(groupPosi);

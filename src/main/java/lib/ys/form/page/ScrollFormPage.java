@@ -141,7 +141,7 @@ public abstract class ScrollFormPage<T extends FormItemEx<VH>, VH extends ItemGr
             }
             // Inflated with a null parent, so the item's root layout params are dropped and
             // bindItemView supplies MATCH_PARENT by WRAP_CONTENT instead.
-            View view = getInflater().inflate(item.getLayoutId(), null);
+            View view = getInflater().inflate(item.getLayoutRes(), null);
             bindItemView(item, view, getLastItemIndex());
         }
         // Making the scroll parent focusable ahead of its children lets it take initial focus, so
@@ -279,7 +279,7 @@ public abstract class ScrollFormPage<T extends FormItemEx<VH>, VH extends ItemGr
      */
     public final T addFormItem(T item) {
         // Items with no layout id (0 or below) or null are ignored and returned unchanged.
-        if (item != null && item.getLayoutId() > 0) {
+        if (item != null && item.getLayoutRes() > 0) {
             item.setAttribute(FormItemEx.Attribute.host, this);
             Object related = item.getAttribute(FormItemEx.Attribute.related);
             // Before bindViews, itemsLayout is null, so the item is queued and bound later in
@@ -292,7 +292,7 @@ public abstract class ScrollFormPage<T extends FormItemEx<VH>, VH extends ItemGr
                 if (related != null) {
                     itemsByRelated.put(related, item);
                 }
-                View view = getInflater().inflate(item.getLayoutId(), null);
+                View view = getInflater().inflate(item.getLayoutRes(), null);
                 bindItemView(item, view, getLastItemIndex());
             }
         }
@@ -439,7 +439,7 @@ public abstract class ScrollFormPage<T extends FormItemEx<VH>, VH extends ItemGr
     }
 
     @Override
-    public final void onFormItemEvent(View root, int position, Object value) {
+    public final void onItemClick3(View root, int position, Object value) {
         onItemEvent(root, position, value);
     }
 
