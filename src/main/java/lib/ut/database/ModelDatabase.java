@@ -15,8 +15,8 @@ import lib.ys.inst.AppState;
 import lib.ys.interfaces.DataObserver;
 import lib.ys.util.StringUtils;
 
-import org.b.a.g.m;
-import org.b.a.i_2;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Lazily created process-wide access to the record database; the instance is dropped whenever app
@@ -62,12 +62,12 @@ public class ModelDatabase implements DataObserver {
         // The demand is serialized into its JSON column before every write, so getDemand must not
         // return null here.
         record.setDemandJson(record.getDemand().toJson());
-        daoSession.getRecordDao().f(record);
+        daoSession.getSrDao().insert(record);
     }
 
     public void updateRecord(Record record) {
         record.setDemandJson(record.getDemand().toJson());
-        daoSession.getRecordDao().m(record);
+        daoSession.getSrDao().update(record);
     }
 
     /**
@@ -75,8 +75,8 @@ public class ModelDatabase implements DataObserver {
      * into a Demand, and records with empty JSON keep whatever demand they had.
      */
     public List<Record> findByName(String name) {
-        List<Record> list = daoSession.getRecordDao().m().a(SrDao.Properties.Name.a(name), new m[0])
-                .b(new i_2[]{SrDao.Properties.Time}).c().c();
+        List<Record> list = daoSession.getSrDao().queryBuilder().where(SrDao.Properties.Uid.eq(name), new WhereCondition[0])
+                .orderDesc(new Property[]{SrDao.Properties.Timestamp}).build().list();
 
         if (list != null) {
             for (Record record : list) {

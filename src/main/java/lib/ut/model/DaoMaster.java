@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Master of DAO (schema version 1002): knows all DAOs.
  */
-public class DaoMaster extends org.b.a.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /**
      * Raising this sends existing databases through the upgrade path. With DevOpenHelper, that
      * drops the table and loses all rows.
@@ -17,7 +17,7 @@ public class DaoMaster extends org.b.a.b_2 {
     /**
      * Creates underlying database table using DAOs.
      */
-    public static void createAllTables(org.b.a.d.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // SrDao is the only table. A new DAO must also go into dropAllTables and be registered in
         // the constructor.
         SrDao.createTable(db, ifNotExists);
@@ -26,7 +26,7 @@ public class DaoMaster extends org.b.a.b_2 {
     /**
      * Drops underlying database table using DAOs.
      */
-    public static void dropAllTables(org.b.a.d.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         SrDao.dropTable(db, ifExists);
     }
 
@@ -36,44 +36,34 @@ public class DaoMaster extends org.b.a.b_2 {
      */
     public static DaoSession newDevSession(Context context, String name) {
         // Uses DevOpenHelper, so any schema version change wipes stored records.
-        org.b.a.d.a_2 db = new DevOpenHelper(context, name).a();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new org.b.a.d.f(db));
+        this(new org.greenrobot.greendao.database.StandardDatabase(db));
     }
 
-    public DaoMaster(org.b.a.d.a_2 db) {
-        // DaoSession expects an entry for SrDao.class in the map passed as d_3.
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
+        // DaoSession expects an entry for SrDao.class in the map passed as daoConfigMap.
         super(db, SCHEMA_VERSION);
         // register the DAO class
-        a(SrDao.class);
+        registerDaoClass(SrDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(b, org.b.a.e.d.Session, d_3);
+        return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
     }
 
-    public DaoSession newSession(org.b.a.e.d type) {
-        return new DaoSession(b, type, d_3);
-    }
-
-    @Override
-    public org.b.a.c_2 b() {
-        return newSession();
-    }
-
-    @Override
-    public org.b.a.c_2 b(org.b.a.e.d type) {
-        return newSession(type);
+    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**
      * Creates all tables when the database is created.
      */
-    public static abstract class OpenHelper extends org.b.a.d.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -83,7 +73,7 @@ public class DaoMaster extends org.b.a.b_2 {
         }
 
         @Override
-        public void a(org.b.a.d.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Runs only for a new database, so no IF NOT EXISTS is needed.
             createAllTables(db, false);
@@ -103,12 +93,12 @@ public class DaoMaster extends org.b.a.b_2 {
         }
 
         @Override
-        public void a(org.b.a.d.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS lets the upgrade run even when the table is missing. The drop must come
-            // before a(db), whose create has no IF NOT EXISTS.
+            // before onCreate(db), whose create has no IF NOT EXISTS.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 

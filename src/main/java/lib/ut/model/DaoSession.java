@@ -2,28 +2,28 @@ package lib.ut.model;
 
 import java.util.Map;
 
-public class DaoSession extends org.b.a.c_2 {
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final org.b.a.f.a_2 daoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig daoConfig;
 
     private final SrDao srDao;
 
-    public DaoSession(org.b.a.d.a_2 db, org.b.a.e.d type,
-                      Map<Class<? extends org.b.a.a_2<?, ?>>, org.b.a.f.a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type,
+                      Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
         // Each session configures this config with its own type, and clear() acts on the same
         // config.
-        daoConfig = daoConfigMap.get(SrDao.class).a();
-        daoConfig.a(type);
+        daoConfig = daoConfigMap.get(SrDao.class).clone();
+        daoConfig.initIdentityScope(type);
 
         srDao = new SrDao(daoConfig, this);
 
-        a(Record.class, srDao);
+        registerDao(Record.class, srDao);
     }
     
     public void clear() {
-        daoConfig.c();
+        daoConfig.clearIdentityScope();
     }
 
     public SrDao getSrDao() {

@@ -2,7 +2,7 @@ package lib.ut.model;
 
 import java.io.Serializable;
 
-import org.b.a.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Fields mirror the columns of table "ao" through SrDao. demand has no column, so it is neither
@@ -58,6 +58,10 @@ public class Record implements Serializable {
      * New records start unread and count toward ServiceRecordManager.getSize.
      */
     private boolean read = false;
+    /**
+     * The demand as JSON; ModelDatabase writes it from demand and parses it back on reading.
+     */
+    private String demandJson;
 
     public Long getId() {
         return id;
@@ -123,15 +127,23 @@ public class Record implements Serializable {
         this.read = read;
     }
 
+    public String getDemandJson() {
+        return demandJson;
+    }
+
+    public void setDemandJson(String demandJson) {
+        this.demandJson = demandJson;
+    }
+
     /**
      * Convenient call for refreshing this entity through its DAO.
      * Entity must be attached to an entity context.
      */
     public void refresh() {
         if (dao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        dao.j(this);
+        dao.refresh(this);
     }
 
     /**
@@ -140,9 +152,9 @@ public class Record implements Serializable {
      */
     public void update() {
         if (dao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        dao.l(this);
+        dao.update(this);
     }
 
     /**
@@ -151,9 +163,9 @@ public class Record implements Serializable {
      */
     public void delete() {
         if (dao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        dao.m(this);
+        dao.delete(this);
     }
 
     /** called by internal mechanisms, do not call yourself. */

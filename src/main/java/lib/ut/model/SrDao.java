@@ -3,12 +3,12 @@ package lib.ut.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.b.a.i_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "ao".
  */
-public class SrDao extends org.b.a.a_2<Record, Long> {
+public class SrDao extends org.greenrobot.greendao.AbstractDao<Record, Long> {
 
     /**
      * Table name; createTable and dropTable repeat it as a literal, so all three must change
@@ -25,20 +25,21 @@ public class SrDao extends org.b.a.a_2<Record, Long> {
          * The leading number of each property is its column position. It equals the bind index
          * minus one and the cursor offset used in readEntity, so all three must stay in step.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 Content = new i_2(1, String.class, "content", false, "content");
-        public final static i_2 ServiceId = new i_2(2, int.class, "serviceId", false, "service_id");
-        public final static i_2 Offered = new i_2(3, boolean.class, "offered", false, "offered");
-        public final static i_2 Amount = new i_2(4, String.class, "amount", false, "amount");
-        public final static i_2 Uid = new i_2(5, String.class, "uid", false, "uid");
-        public final static i_2 Timestamp = new i_2(6, long.class, "timestamp", false, "timestamp");
-        public final static i_2 Read = new i_2(7, boolean.class, "read", false, "read");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Content = new Property(1, String.class, "content", false, "content");
+        public final static Property ServiceId = new Property(2, int.class, "serviceId", false, "service_id");
+        public final static Property Offered = new Property(3, boolean.class, "offered", false, "offered");
+        public final static Property Amount = new Property(4, String.class, "amount", false, "amount");
+        public final static Property Uid = new Property(5, String.class, "uid", false, "uid");
+        public final static Property Timestamp = new Property(6, long.class, "timestamp", false, "timestamp");
+        public final static Property Read = new Property(7, boolean.class, "read", false, "read");
+        public final static Property DemandJson = new Property(8, String.class, "demandJson", false, "demand_json");
     }
 
     private DaoSession session;
 
 
-    public SrDao(org.b.a.f.a_2 config) {
+    public SrDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
@@ -47,7 +48,7 @@ public class SrDao extends org.b.a.a_2<Record, Long> {
      * leaves it null, so entities attached through that DAO get no DAO, and their refresh, update
      * and delete throw.
      */
-    public SrDao(org.b.a.f.a_2 config, DaoSession daoSession) {
+    public SrDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.session = daoSession;
     }
@@ -55,12 +56,12 @@ public class SrDao extends org.b.a.a_2<Record, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.b.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, creating the table when it already exists fails in SQLite.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        // Column order must match the Properties positions and bind indexes 1 to 8. Only columns
+        // Column order must match the Properties positions and bind indexes 1 to 9. Only columns
         // backed by reference fields are nullable, and booleans are stored as INTEGER 0 or 1.
-        db.a("CREATE TABLE " + constraint + "\"ao\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ao\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"content\" TEXT," + // 1: content
                 "\"service_id\" INTEGER NOT NULL ," + // 2: serviceId
@@ -68,55 +69,61 @@ public class SrDao extends org.b.a.a_2<Record, Long> {
                 "\"amount\" TEXT," + // 4: amount
                 "\"uid\" TEXT," + // 5: uid
                 "\"timestamp\" INTEGER NOT NULL ," + // 6: timestamp
-                "\"read\" INTEGER NOT NULL );"); // 7: read
+                "\"read\" INTEGER NOT NULL ," + // 7: read
+                "\"demand_json\" TEXT);"); // 8: demandJson
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.b.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ao\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Binds the entity's values to a statement.
      */
     @Override
-    protected final void a(org.b.a.d.c_2 stmt, Record entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Record entity) {
+        stmt.clearBindings();
 
         // Null fields are not bound at all, so an unbound slot goes in as NULL.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(2, content);
+            stmt.bindString(2, content);
         }
-        stmt.a(3, entity.getServiceId());
-        stmt.a(4, entity.isOffered() ? 1L : 0L);
+        stmt.bindLong(3, entity.getServiceId());
+        stmt.bindLong(4, entity.isOffered() ? 1L : 0L);
 
         String amount = entity.getAmount();
         if (amount != null) {
-            stmt.a(5, amount);
+            stmt.bindString(5, amount);
         }
 
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(6, uid);
+            stmt.bindString(6, uid);
         }
-        stmt.a(7, entity.getTimestamp());
-        stmt.a(8, entity.isRead() ? 1L : 0L);
+        stmt.bindLong(7, entity.getTimestamp());
+        stmt.bindLong(8, entity.isRead() ? 1L : 0L);
+
+        String demandJson = entity.getDemandJson();
+        if (demandJson != null) {
+            stmt.bindString(9, demandJson);
+        }
     }
 
     /**
      * Binds the entity's values to an Android statement.
      */
     @Override
-    protected final void a(SQLiteStatement stmt, Record entity) {
+    protected final void bindValues(SQLiteStatement stmt, Record entity) {
         // Clears values left by the previous entity. Null fields are skipped below, so without
         // this they would be written with the earlier entity's values.
         stmt.clearBindings();
@@ -147,11 +154,11 @@ public class SrDao extends org.b.a.a_2<Record, Long> {
         }
         stmt.bindLong(7, entity.getTimestamp());
         stmt.bindLong(8, entity.isRead() ? 1L : 0L);
-    }
 
-    @Override
-    protected void c(Record entity) {
-        attachEntity(entity);
+        String demandJson = entity.getDemandJson();
+        if (demandJson != null) {
+            stmt.bindString(9, demandJson);
+        }
     }
 
     /**
@@ -160,24 +167,14 @@ public class SrDao extends org.b.a.a_2<Record, Long> {
     protected final void attachEntity(Record entity) {
         // The base step runs first, then the session is handed over so the entity's own refresh,
         // update and delete reach this DAO.
-        super.c(entity);
+        super.attachEntity(entity);
         entity.attachSession(session);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
     }
 
     public Long readKey(Cursor cursor, int offset) {
         // offset is where this entity's columns start in the cursor. With offset 3, the id comes
         // from column 3 and read from column 10.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
-
-    @Override
-    public Record d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
     }
 
     public Record readEntity(Cursor cursor, int offset) {
@@ -192,6 +189,7 @@ public class SrDao extends org.b.a.a_2<Record, Long> {
                 cursor.getLong(offset + 6), // timestamp
                 cursor.getShort(offset + 7) != 0 // read
         );
+        entity.setDemandJson(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         return entity;
     }
 
@@ -199,7 +197,7 @@ public class SrDao extends org.b.a.a_2<Record, Long> {
      * Reads the cursor's values into an existing entity.
      */
     @Override
-    public void a(Cursor cursor, Record entity, int offset) {
+    public void readEntity(Cursor cursor, Record entity, int offset) {
         // Overwrites every field in place, so existing references to this entity see the row's
         // current values.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -210,13 +208,14 @@ public class SrDao extends org.b.a.a_2<Record, Long> {
         entity.setUid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setTimestamp(cursor.getLong(offset + 6));
         entity.setRead(cursor.getShort(offset + 7) != 0);
+        entity.setDemandJson(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
     }
 
     /**
      * Stores the new row id in the entity after an insert.
      */
     @Override
-    protected final Long a(Record entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Record entity, long rowId) {
         // _id is INTEGER PRIMARY KEY, so in SQLite the insert rowId is the _id value.
         entity.setId(rowId);
         return rowId;
@@ -226,18 +225,13 @@ public class SrDao extends org.b.a.a_2<Record, Long> {
      * Returns the entity's key.
      */
     @Override
-    public Long b(Record entity) {
+    public Long getKey(Record entity) {
         // Unlike hasKey, this accepts a null entity.
         if (entity != null) {
             return entity.getId();
         } else {
             return null;
         }
-    }
-
-    @Override
-    public boolean a(Record entity) {
-        return hasKey(entity);
     }
 
     public boolean hasKey(Record entity) {
@@ -249,7 +243,7 @@ public class SrDao extends org.b.a.a_2<Record, Long> {
      * Entities of this DAO can be updated.
      */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
