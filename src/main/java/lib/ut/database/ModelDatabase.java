@@ -65,7 +65,7 @@ public class ModelDatabase implements DataObserver {
         daoSession.getSrDao().insert(record);
     }
 
-    public void updateRecord(Record record) {
+    public void update(Record record) {
         record.setDemandJson(record.getDemand().toJson());
         daoSession.getSrDao().update(record);
     }
