@@ -3,8 +3,8 @@ package lib.ut.activity.scanLife;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
-import com.google.a.b.a.q;
-import com.google.a.r;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.Result;
 import com.mylhyl.zxing.scanner.ScannerView;
 import com.mylhyl.zxing.scanner.c_2;
 
@@ -59,8 +59,8 @@ public class ScanLifeActivity extends BaseActivity {
         // effect on this screen.
         scannerView.setOnScannerCompletionListener(new c_2() {
             @Override
-            public void a(r rawResult, q parsedResult, Bitmap barcode) {
-                parsedResult.r();
+            public void a(Result rawResult, ParsedResult parsedResult, Bitmap barcode) {
+                parsedResult.getDisplayResult();
             }
         });
     }
