@@ -279,7 +279,7 @@ public class AppServer implements HttpHandler {
         Map<String, Object> user = map("uid", uid, "mobile", mobile, "user_name", value(p, "user_name"),
                 "user_type", num(p.get("user_type"), 100), "country", value(p, "country_id"),
                 "invite_code", value(p, "invite_code"), "main_uid", "", "header_url", "", "real_name", "",
-                "registcode", "", "investtype", "", "corporation", "", "step", 1, "state", 1,
+                "registcode", "", "investtype", "", "corporation", "", "company_type", "", "step", 1, "state", 1,
                 "user_sig", "sig-" + uid, "vips", new ArrayList<Object>());
         users.put(uid, user);
         passwords.put(uid, pwd);
