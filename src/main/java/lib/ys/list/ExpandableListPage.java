@@ -234,12 +234,12 @@ public abstract class ExpandableListPage<T> extends BasePage implements Expandab
 	}
 	
 	@Override
-	public void setChildListener(ExpandableAdapter.ExpandableChildListener listener) {
+	public void setChildListener(lib.ys.adapter.listener.ExpandableChildListener listener) {
 		helper.setChildListener(listener);
 	}
 	
 	@Override
-	public void setGroupListener(ExpandableAdapter.ExpandableGroupListener listener) {
+	public void setGroupListener(lib.ys.adapter.listener.ExpandableGroupListener listener) {
 		helper.setGroupListener(listener);
 	}
 	
