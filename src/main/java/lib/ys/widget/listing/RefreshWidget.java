@@ -4,8 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 
+import org.json.JSONException;
+
 import java.util.List;
 
+import lib.network.request.ApiRequest;
 import lib.ys.network.resp.ListResponse;
 import lib.ys.view.swipeRefresh.base.BaseSRLayout;
 import lib.ys.view.swipeRefresh.listener.SRListener;
@@ -174,6 +177,13 @@ public class RefreshWidget<T> {
 
     public List<T> getNetData() {
         return netData;
+    }
+
+    /**
+     * Parses a page's reply through the loader.
+     */
+    public Object onNetworkResponse(int loadEvent, ApiRequest request, Object tag) throws JSONException {
+        return loader.parseResponse(loadEvent, request.getContent());
     }
 
     public void onNetworkSuccess(ListResponse<T> response) {
