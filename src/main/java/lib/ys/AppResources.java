@@ -14,6 +14,7 @@ public final class AppResources {
         public static final int group_list_layout = R.layout.group_list_layout;
         public static final int layout_form_items = R.layout.layout_form_items;
         public static final int layout_list_extend = R.layout.layout_list_extend;
+        public static final int list_layout = R.layout.list_layout;
         public static final int layout_viewpager = R.layout.layout_viewpager;
         public static final int recycler_layout = R.layout.recycler_layout;
         public static final int sr_group_list_layout = R.layout.sr_group_list_layout;

@@ -484,17 +484,13 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
     public void finishRefresh() {
     }
 
-    @Override
-    public boolean onRetryClick() {
-        return onLoadMore();
-    }
-
     /**
      * 点击错误视图的重试
      *
      * @return 是否已处理
      */
-    public boolean onLoadMore() {
+    @Override
+    public boolean onRetryClick() {
         return false;
     }
 

@@ -101,10 +101,10 @@ public abstract class RefreshFormPage<T extends FormItemEx<VH>, VH extends ItemG
     }
 
     @Override
-    public boolean onLoadMore() {
+    public boolean onRetryClick() {
         // When the base class does not handle it, this retries by refreshing and fetching again;
         // it always reports handled.
-        if (!super.onLoadMore()) {
+        if (!super.onRetryClick()) {
             refresh(1);
             fetchData();
         }
