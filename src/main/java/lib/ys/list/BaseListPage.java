@@ -30,6 +30,9 @@ public abstract class BaseListPage<T> extends BasePage implements ListWidgetList
 
     @Override
     public void setViews() {
+        if (helper.isAdapterNull()) {
+            helper.setAdapter(createAdapter());
+        }
         helper.setupList();
     }
 

@@ -40,6 +40,9 @@ public abstract class DataFragment<T> extends BaseFragment implements ListWidget
 
     @Override
     public void setViews() {
+        if (helper.isAdapterNull()) {
+            helper.setAdapter(createAdapter());
+        }
         helper.setupList();
     }
 
