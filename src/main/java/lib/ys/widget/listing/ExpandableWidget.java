@@ -150,10 +150,11 @@ public class ExpandableWidget<T> implements ListWidgetContract<T>, ExpandableLis
     }
 
     /**
-     * The first group with a row on screen, or -1 when only a header shows.
+     * The first group with a row on screen, or -1 when none has.
      */
     public int getFirstVisibleGroupPos() {
-        return ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(listView.getFirstVisiblePosition()));
+        int flat = Math.max(listView.getFirstVisiblePosition(), listView.getHeaderViewsCount());
+        return ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(flat));
     }
 
     /**
