@@ -12,6 +12,7 @@ import android.widget.TextView;
 public class CaptchaView extends TextView {
 
     private int resendTextId;
+    private int maxCount;
     private int count;
 
     private final Runnable tick = new Runnable() {
@@ -37,11 +38,15 @@ public class CaptchaView extends TextView {
     }
 
     /**
-     * Starts counting down from this many seconds.
+     * Seconds the next countdown runs.
      */
     public void setMaxCount(int seconds) {
+        maxCount = seconds;
+    }
+
+    public void startCountDown() {
         removeCallbacks(tick);
-        count = seconds;
+        count = maxCount;
         setEnabled(false);
         tick.run();
     }
