@@ -48,5 +48,13 @@ public abstract class SingleTypeAdapter<T, VH extends ItemGroup> extends BaseLis
 
     public abstract int getLayoutRes();
 
-    protected abstract void bindItem(int position, VH holder);
+    /**
+     * Binds one row; adapters that name it bindView get it through here.
+     */
+    protected void bindItem(int position, VH holder) {
+        bindView(position, holder);
+    }
+
+    protected void bindView(int position, VH holder) {
+    }
 }

@@ -1,12 +1,23 @@
 package lib.ys.view.swipeRefresh.listener;
 
 /**
- * Pull-to-refresh events of a BaseSRLayout.
+ * Pull-to-refresh events of a BaseSRLayout, which calls onRefresh and onLoadMore; listeners may
+ * take them as onSwipeRefresh and onSwipeLoadMore.
  */
 public interface SRListener {
-    void onRefresh();
+    default void onRefresh() {
+        onSwipeRefresh();
+    }
 
-    void onLoadMore();
+    default void onLoadMore() {
+        onSwipeLoadMore();
+    }
+
+    default void onSwipeRefresh() {
+    }
+
+    default void onSwipeLoadMore() {
+    }
 
     boolean canRefresh();
 
