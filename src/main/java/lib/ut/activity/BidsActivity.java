@@ -11,7 +11,7 @@ import lib.ut.dialog.FooterDialog;
 import lib.ut.dialog.SimpleDialog;
 import lib.ut.model.Bid;
 import lib.ut.api.ApiRequests;
-import lib.ut.network.ResponseParser;
+import lib.ut.api.ResponseParser;
 import lib.ut.network.response.Result;
 import lib.adapter.BaseListAdapter;
 import lib.ys.adapter.interfaces.AdapterListener;

@@ -16,7 +16,7 @@ import lib.ut.model.Pic;
 import lib.ut.model.Profile;
 import lib.ut.model.order.Order;
 import lib.ut.api.ApiRequests;
-import lib.ut.network.ResponseParser;
+import lib.ut.api.ResponseParser;
 import lib.ut.network.response.Result;
 import lib.ut.util.ViewBinder;
 import lib.ys.util.DateFormatUtils;

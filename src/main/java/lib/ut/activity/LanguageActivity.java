@@ -8,7 +8,7 @@ import lib.ut.AppResources;
 import lib.app.activity.base.EmptyStateActivity;
 import lib.ut.adapter.LanguageAdapter;
 import lib.ut.model.Language;
-import lib.ut.network.ResponseParser;
+import lib.ut.api.ResponseParser;
 import lib.ut.net.response.ObjectResponse;
 import lib.adapter.BaseListAdapter;
 import lib.ys.adapter.base.WidgetAdapter;

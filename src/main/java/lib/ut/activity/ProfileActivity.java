@@ -24,7 +24,7 @@ import lib.ut.model.Profile.ProfileField;
 import lib.ut.model.config.CityConfig;
 import lib.ut.model.config.GlConfig;
 import lib.ut.model.config.GlConfig.ConfigType;
-import lib.ut.model.config.LocalCityConfig;
+import lib.ut.model.config.CityForeignConfig;
 import lib.ut.prefs.ConfigPrefs;
 import lib.ut.util.GuideHelper;
 import lib.ut.util.UiUtils;
@@ -173,7 +173,7 @@ public class ProfileActivity extends FormActivity {
 			// Type 100 shows city and investment types. Every other type shows address, country,
 			// city, service range and introduction instead.
 			if(userType == 100) {
-				addItem(createItem(21).name(R.string.city).text(CityConfig.getInstance().getName(profile.getString(ProfileField.city))));
+				addItem(createItem(21).name(R.string.city).text(CityConfig.getInstance().getChildName(profile.getString(ProfileField.city))));
 				String invest = profile.getString(ProfileField.investtype);
 				if(StringUtils.isNotEmpty(invest)) {
 					addItem(createItem(23).name(R.string.title_invest_type));
@@ -185,7 +185,7 @@ public class ProfileActivity extends FormActivity {
 				// The address row appears only when the address is non-empty.
 				if(!StringUtils.isEmpty(address)) addItem(createItem(121).text(address));
 				addItem(createItem(21).name(R.string.local_country).text(GlConfig.getInstance().getCountryName(profile.getString(ProfileField.country))));
-				addItem(createItem(21).name(R.string.city).text(LocalCityConfig.getInstance().getName(profile.getString(ProfileField.city))));
+				addItem(createItem(21).name(R.string.city).text(CityForeignConfig.getInstance().getChildName(profile.getString(ProfileField.city))));
 				String serviceRange = profile.getString(ProfileField.service_type);
 				if(StringUtils.isNotEmpty(serviceRange)) {
 					addItem(createItem(23).name(R.string.title_service_range));

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import lib.ut.BaseApp;
 import lib.ut.R;
 import lib.app.activity.base.GenericListActivity;
-import lib.ut.adapter.SelectableListAdapter;
+import lib.ut.adapter.GroupAdapter;
 import lib.ut.model.group.Child;
 import lib.ut.model.group.Child.ChildField;
 import lib.ut.model.group.Group;
@@ -59,7 +59,7 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 	
 	@Override
 	public final GroupAdapterEx createAdapter() {
-		return new SelectableListAdapter();
+		return new GroupAdapter();
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 		if(extraGroups != null) {
 			addData(0, extraGroups);
 		}
-		((SelectableListAdapter)getAdapter()).setMode(mode);
+		((GroupAdapter)getAdapter()).setChildMode(mode);
 		if(isSelectMode()) {
 			// selectedChildren exists only in mode 1. addSelected, removeSelected and
 			// getSelectedChildren depend on it, and in other modes getSelectedChildren returns

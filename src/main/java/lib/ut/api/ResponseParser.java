@@ -3,7 +3,7 @@ package lib.ut.api;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.ut.api.response.ListResponse;
+import lib.ut.net.response.ListResponse;
 import lib.ut.net.response.ObjectResponse;
 import lib.ut.event.EventBus;
 import lib.ut.model.Bid;
@@ -17,8 +17,8 @@ import lib.ut.model.Profile;
 import lib.ut.model.Vip;
 import lib.ut.model.config.Cu;
 import lib.ut.model.config.GlConfig;
-import lib.ut.model.config.OptionGroupConfig;
-import lib.ut.model.config.OptionTypeConfig;
+import lib.ut.model.config.CityConfig;
+import lib.ut.model.config.CityForeignConfig;
 import lib.ut.model.group.Child;
 import lib.ut.model.group.Group;
 import lib.ut.model.order.Order;
@@ -157,7 +157,7 @@ public class ResponseParser extends lib.ys.network.resp.BaseResponseParser {
             throw new JSONException("array is missing");
         }
 
-        OptionGroupConfig.getInstance().setGroups(parseGroups(array));
+        CityConfig.getInstance().setGroups(parseGroups(array));
     }
 
     public static void parseOptionTypes(String content) throws JSONException {
@@ -172,7 +172,7 @@ public class ResponseParser extends lib.ys.network.resp.BaseResponseParser {
             throw new JSONException("array is missing");
         }
 
-        OptionTypeConfig.getInstance().setGroups(parseGroups(array));
+        CityForeignConfig.getInstance().setGroups(parseGroups(array));
     }
 
     private static KeyedList<String, Group> parseGroups(JSONArray array) throws JSONException {

@@ -14,7 +14,7 @@ import lib.ut.demand.base.BaseListFragment;
 import lib.ut.model.Profile;
 import lib.ut.model.order.Order;
 import lib.ut.api.ApiRequests;
-import lib.ut.network.ResponseParser;
+import lib.ut.api.ResponseParser;
 import lib.adapter.BaseListAdapter;
 import lib.ys.adapter.interfaces.AdapterListener;
 import lib.ys.adapter.interfaces.WidgetAdapter;

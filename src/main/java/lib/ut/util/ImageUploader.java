@@ -15,7 +15,7 @@ import lib.b.b.HttpResponse;
 import lib.b.b.RequestListener;
 import lib.ut.model.UploadResult;
 import lib.ut.api.ApiRequests;
-import lib.ut.net.ResponseParser;
+import lib.ut.api.ResponseParser;
 import lib.ut.net.response.ListResponse;
 import lib.ys.Logger;
 import lib.ys.util.StringUtils;

@@ -12,7 +12,7 @@ import yt.co.app.R;
 /**
  * Demand list with this app's empty icon and text; tapping opens the demand's group chat.
  */
-public class DemandListFragment extends lib.ut.demand.base.detail.DemandListFragment {
+public class DemandListFragment extends lib.ut.demand.detail.DemandListFragment {
 
     @Override
     protected int getEmptyIconResId() {

@@ -9,7 +9,7 @@ import lib.ut.AppResources;
 import lib.app.activity.base.SimpleActivity;
 import lib.ut.dialog.FooterDialog;
 import lib.ut.api.ApiRequests;
-import lib.ut.network.ResponseParser;
+import lib.ut.api.ResponseParser;
 import lib.ut.net.response.ListResponse;
 import lib.ut.model.Contract;
 import lib.ys.view2.BaseItemView;

@@ -23,7 +23,7 @@ import lib.ut.activity.dialog.ServDialogActivity;
 import lib.ut.BaseApp;
 import lib.ut.dialog.FooterDialog;
 import lib.ut.api.ApiRequests;
-import lib.ut.network.ResponseParser;
+import lib.ut.api.ResponseParser;
 import lib.ut.net.response.ListResponse;
 import lib.ut.util.GuideHelper;
 import lib.ut.util.ImageUploader;

@@ -9,8 +9,8 @@ import lib.app.activity.base.FormActivity;
 import lib.ut.api.ApiRequests;
 import lib.ut.item.base.FormItem;
 import lib.ut.model.Profile;
-import lib.ut.model.config.DomesticCityConfig;
-import lib.ut.model.config.ForeignCityConfig;
+import lib.ut.model.config.CityConfig;
+import lib.ut.model.config.CityForeignConfig;
 import lib.ut.model.config.GlConfig;
 import lib.ut.util.ImageUploader;
 import lib.ys.form.FormItemEx;
@@ -60,14 +60,14 @@ public class MyProfileActivity extends FormActivity {
                 addCorporationItem();
                 // Type 100 resolves the city code with DomesticCityConfig; types 200 and 300 use
                 // ForeignCityConfig.
-                String cityName = DomesticCityConfig.getInstance().getChildName(profile.getField(Profile.ProfileField.city));
+                String cityName = CityConfig.getInstance().getChildName(profile.getField(Profile.ProfileField.city));
                 addCityItem(cityName);
                 break;
             case 200:
                 addCompanyNameItem();
                 addCorporationItem();
                 addLocalCountryItem();
-                String provinceName = ForeignCityConfig.getInstance().getChildName(profile.getField(Profile.ProfileField.city));
+                String provinceName = CityForeignConfig.getInstance().getChildName(profile.getField(Profile.ProfileField.city));
                 addCityItem(provinceName);
                 break;
             case 300:
@@ -75,7 +75,7 @@ public class MyProfileActivity extends FormActivity {
                 addNationalityItem();
                 addLocalCountryItem();
 
-                String cityName2 = ForeignCityConfig.getInstance().getChildName(profile.getField(Profile.ProfileField.city));
+                String cityName2 = CityForeignConfig.getInstance().getChildName(profile.getField(Profile.ProfileField.city));
                 addCityItem(cityName2);
                 break;
         }
