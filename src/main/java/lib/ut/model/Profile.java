@@ -9,6 +9,7 @@ import lib.ut.AppResources;
 import lib.ut.BaseApp;
 import lib.ut.event.EventBus;
 import lib.ut.event.EventBus.EventListener;
+import lib.ut.im.cache.PrefsCache;
 import lib.ut.model.Vip.VipField;
 import lib.ut.model.config.GlConfig;
 import lib.ut.prefs.ConfigPrefs;
@@ -130,7 +131,7 @@ public class Profile extends JsonModel<Profile.ProfileField> implements EventLis
 		put(ProfileField.user_type, 0);
 		clearCaches();
 		UserPrefs.getInstance().clear();
-		UserCache.getInstance().clear();
+		PrefsCache.getInstance().clear();
 		if (BaseApp.getUserType().equals("provider")) {
 			SessionManager.getInstance().clear();
 		}
@@ -157,7 +158,7 @@ public class Profile extends JsonModel<Profile.ProfileField> implements EventLis
 	}
 
 	@Override
-	public void onStateChanged(int state, Object object) {
+	public void onEvent(int state, Object object) {
 		switch (state) {
 		// State 4 logs out.
 		case 4:

@@ -18,7 +18,7 @@ public class CityConfigSync extends ConfigSyncBase {
 
     @Override
     protected int getConfigResId() {
-        return R.integer.config_city;
+        return R.raw.config_city;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class CityForeignConfigSync extends ConfigSyncBase {
 
     @Override
     protected int getConfigResId() {
-        return R.integer.config_city_foreign;
+        return R.raw.config_city_foreign;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class GlobalConfigSync extends ConfigSyncBase {
 
     @Override
     protected int getConfigResId() {
-        return R.integer.config;
+        return R.raw.config;
     }
 
     @Override

@@ -1,0 +1,310 @@
+package lib.ut;
+
+/**
+ * The lib.ut layer's resources, as its pages and views name them.
+ */
+public final class AppResources {
+
+    private AppResources() {
+    }
+
+    public static final class Id {
+        public static final int action_view_fv = R.id.action_view_fv;
+        public static final int action_view_mask = R.id.action_view_mask;
+        public static final int album_item_image = R.id.album_item_image;
+        public static final int album_item_name = R.id.album_item_name;
+        public static final int album_item_number = R.id.album_item_number;
+        public static final int btn_footer_tv = R.id.btn_footer_tv;
+        public static final int co_contract_web_view_layout_bottom_agree = R.id.co_contract_web_view_layout_bottom_agree;
+        public static final int co_contract_web_view_layout_bottom_refuse = R.id.co_contract_web_view_layout_bottom_refuse;
+        public static final int contact_us_call = R.id.contact_us_call;
+        public static final int contact_us_email = R.id.contact_us_email;
+        public static final int contract_web_view_layout_bottom_edit = R.id.contract_web_view_layout_bottom_edit;
+        public static final int contract_web_view_layout_bottom_submit = R.id.contract_web_view_layout_bottom_submit;
+        public static final int demand_2nd_tv_desc = R.id.demand_2nd_tv_desc;
+        public static final int demand_2nd_tv_name = R.id.demand_2nd_tv_name;
+        public static final int demand_edit_cb_call_um = R.id.demand_edit_cb_call_um;
+        public static final int demand_edit_header_et_desc = R.id.demand_edit_header_et_desc;
+        public static final int demand_edit_header_et_translate = R.id.demand_edit_header_et_translate;
+        public static final int demand_iv_avatar = R.id.demand_iv_avatar;
+        public static final int demand_layout_translate = R.id.demand_layout_translate;
+        public static final int demand_tv_desc = R.id.demand_tv_desc;
+        public static final int demand_tv_mode = R.id.demand_tv_mode;
+        public static final int demand_tv_name = R.id.demand_tv_name;
+        public static final int demand_tv_price = R.id.demand_tv_price;
+        public static final int demand_tv_status = R.id.demand_tv_status;
+        public static final int demand_tv_status_left = R.id.demand_tv_status_left;
+        public static final int demand_tv_status_right = R.id.demand_tv_status_right;
+        public static final int demand_tv_time = R.id.demand_tv_time;
+        public static final int demand_tv_title = R.id.demand_tv_title;
+        public static final int demand_tv_translate = R.id.demand_tv_translate;
+        public static final int dialog_cancel = R.id.dialog_cancel;
+        public static final int dialog_confirm = R.id.dialog_confirm;
+        public static final int dialog_edit_demand_layout_start_time = R.id.dialog_edit_demand_layout_start_time;
+        public static final int dialog_edit_demand_tv_end_time = R.id.dialog_edit_demand_tv_end_time;
+        public static final int dialog_iv_close = R.id.dialog_iv_close;
+        public static final int dialog_layout_content = R.id.dialog_layout_content;
+        public static final int dialog_sample_tv_content = R.id.dialog_sample_tv_content;
+        public static final int dialog_tv_title = R.id.dialog_tv_title;
+        public static final int empty_footer_iv = R.id.empty_footer_iv;
+        public static final int empty_footer_tv = R.id.empty_footer_tv;
+        public static final int empty_iv = R.id.empty_iv;
+        public static final int empty_tv = R.id.empty_tv;
+        public static final int form_item_divider = R.id.form_item_divider;
+        public static final int form_item_et = R.id.form_item_et;
+        public static final int form_item_gv = R.id.form_item_gv;
+        public static final int form_item_iv_arrow = R.id.form_item_iv_arrow;
+        public static final int form_item_iv_avatar = R.id.form_item_iv_avatar;
+        public static final int form_item_iv_icon = R.id.form_item_iv_icon;
+        public static final int form_item_iv_type = R.id.form_item_iv_type;
+        public static final int form_item_layout_ctv = R.id.form_item_layout_ctv;
+        public static final int form_item_layout_whole = R.id.form_item_layout_whole;
+        public static final int form_item_tv_extra = R.id.form_item_tv_extra;
+        public static final int form_item_tv_name = R.id.form_item_tv_name;
+        public static final int form_item_tv_text = R.id.form_item_tv_text;
+        public static final int form_item_tv_text_right = R.id.form_item_tv_text_right;
+        public static final int gvPhoto = R.id.gvPhoto;
+        public static final int item_bid_iv_avatar = R.id.item_bid_iv_avatar;
+        public static final int item_bid_tv_good_count = R.id.item_bid_tv_good_count;
+        public static final int item_bid_tv_name = R.id.item_bid_tv_name;
+        public static final int item_bid_tv_offer = R.id.item_bid_tv_offer;
+        public static final int item_bid_tv_order_count = R.id.item_bid_tv_order_count;
+        public static final int item_bid_tv_select = R.id.item_bid_tv_select;
+        public static final int item_config_type_cb = R.id.item_config_type_cb;
+        public static final int item_flow_cb = R.id.item_flow_cb;
+        public static final int item_flow_tv = R.id.item_flow_tv;
+        public static final int item_gv_divider = R.id.item_gv_divider;
+        public static final int item_gv_text_tv = R.id.item_gv_text_tv;
+        public static final int item_list_child_iv_select = R.id.item_list_child_iv_select;
+        public static final int item_list_child_tv_name = R.id.item_list_child_tv_name;
+        public static final int item_list_group_iv_arrow = R.id.item_list_group_iv_arrow;
+        public static final int item_list_group_tv = R.id.item_list_group_tv;
+        public static final int item_order_tv_btn_right = R.id.item_order_tv_btn_right;
+        public static final int item_order_tv_price = R.id.item_order_tv_price;
+        public static final int item_order_tv_title = R.id.item_order_tv_title;
+        public static final int item_pic_iv = R.id.item_pic_iv;
+        public static final int item_pic_remove = R.id.item_pic_remove;
+        public static final int item_selected_tv_name = R.id.item_selected_tv_name;
+        public static final int item_service_edit_1st_iv = R.id.item_service_edit_1st_iv;
+        public static final int item_service_edit_1st_tv = R.id.item_service_edit_1st_tv;
+        public static final int item_service_edit_2nd_iv_remove = R.id.item_service_edit_2nd_iv_remove;
+        public static final int item_service_edit_2nd_tv = R.id.item_service_edit_2nd_tv;
+        public static final int layout_badge = R.id.layout_badge;
+        public static final int layout_config_type_vg = R.id.layout_config_type_vg;
+        public static final int layout_flow_root = R.id.layout_flow_root;
+        public static final int layout_pics_gv = R.id.layout_pics_gv;
+        public static final int layout_pics_tv_sample = R.id.layout_pics_tv_sample;
+        public static final int layout_tab_indicator = R.id.layout_tab_indicator;
+        public static final int layout_tab_layout_text = R.id.layout_tab_layout_text;
+        public static final int net_error_layout_retry = R.id.net_error_layout_retry;
+        public static final int new_tip_iv = R.id.new_tip_iv;
+        public static final int photo_img_view = R.id.photo_img_view;
+        public static final int photo_select_icon = R.id.photo_select_icon;
+        public static final int pic_source_tv_photo = R.id.pic_source_tv_photo;
+        public static final int pic_source_tv_take = R.id.pic_source_tv_take;
+        public static final int profile_header_iv_avatar = R.id.profile_header_iv_avatar;
+        public static final int profile_header_iv_bg = R.id.profile_header_iv_bg;
+        public static final int profile_header_iv_desc = R.id.profile_header_iv_desc;
+        public static final int profile_header_layout_desc = R.id.profile_header_layout_desc;
+        public static final int profile_header_layout_with_bg = R.id.profile_header_layout_with_bg;
+        public static final int profile_header_tv_check_state = R.id.profile_header_tv_check_state;
+        public static final int profile_header_tv_company = R.id.profile_header_tv_company;
+        public static final int profile_header_tv_desc = R.id.profile_header_tv_desc;
+        public static final int profile_header_tv_name = R.id.profile_header_tv_name;
+        public static final int radio_item_iv_check = R.id.radio_item_iv_check;
+        public static final int radio_item_tv_name = R.id.radio_item_tv_name;
+        public static final int scan_lift_layout_scan = R.id.scan_lift_layout_scan;
+        public static final int service_edit_layout_flow = R.id.service_edit_layout_flow;
+        public static final int sr_scroll_layout = R.id.sr_scroll_layout;
+        public static final int tab_item_tv = R.id.tab_item_tv;
+        public static final int tv_about_version_name = R.id.tv_about_version_name;
+    }
+
+    public static final class Layout {
+        public static final int activity_about = R.layout.activity_about;
+        public static final int activity_co_contract_web_view = R.layout.activity_co_contract_web_view;
+        public static final int activity_contact_us = R.layout.activity_contact_us;
+        public static final int activity_contract_web_view = R.layout.activity_contract_web_view;
+        public static final int activity_global_photo_pick = R.layout.activity_global_photo_pick;
+        public static final int activity_global_source_pick = R.layout.activity_global_source_pick;
+        public static final int activity_scan_finish = R.layout.activity_scan_finish;
+        public static final int activity_scan_life = R.layout.activity_scan_life;
+        public static final int dialog_base_layout = R.layout.dialog_base_layout;
+        public static final int dialog_sample = R.layout.dialog_sample;
+        public static final int dialog_sample_2 = R.layout.dialog_sample_2;
+        public static final int dialog_sample_custom = R.layout.dialog_sample_custom;
+        public static final int form_item_avatar = R.layout.form_item_avatar;
+        public static final int form_item_avatar_large = R.layout.form_item_avatar_large;
+        public static final int form_item_config_type = R.layout.form_item_config_type;
+        public static final int form_item_divider = R.layout.form_item_divider;
+        public static final int form_item_et = R.layout.form_item_et;
+        public static final int form_item_et_bank = R.layout.form_item_et_bank;
+        public static final int form_item_et_info = R.layout.form_item_et_info;
+        public static final int form_item_selector = R.layout.form_item_selector;
+        public static final int form_item_selector_intent = R.layout.form_item_selector_intent;
+        public static final int form_item_service_edit_1st = R.layout.form_item_service_edit_1st;
+        public static final int form_item_service_edit_2nd = R.layout.form_item_service_edit_2nd;
+        public static final int form_item_text = R.layout.form_item_text;
+        public static final int form_item_text_btn = R.layout.form_item_text_btn;
+        public static final int form_item_text_btn_multi = R.layout.form_item_text_btn_multi;
+        public static final int form_item_text_grid = R.layout.form_item_text_grid;
+        public static final int form_item_text_group = R.layout.form_item_text_group;
+        public static final int form_item_text_lines = R.layout.form_item_text_lines;
+        public static final int form_item_text_order = R.layout.form_item_text_order;
+        public static final int form_item_text_price = R.layout.form_item_text_price;
+        public static final int form_item_text_situation = R.layout.form_item_text_situation;
+        public static final int form_item_text_title = R.layout.form_item_text_title;
+        public static final int fragment_demand_edit = R.layout.fragment_demand_edit;
+        public static final int fragment_new_tip = R.layout.fragment_new_tip;
+        public static final int layout_action_view_profile = R.layout.layout_action_view_profile;
+        public static final int layout_action_view_sh = R.layout.layout_action_view_sh;
+        public static final int layout_config_type = R.layout.layout_config_type;
+        public static final int layout_deman_edit_footer = R.layout.layout_deman_edit_footer;
+        public static final int layout_deman_edit_footer_2nd = R.layout.layout_deman_edit_footer_2nd;
+        public static final int layout_demand_edit_header = R.layout.layout_demand_edit_header;
+        public static final int layout_demand_header_all = R.layout.layout_demand_header_all;
+        public static final int layout_demand_header_mid = R.layout.layout_demand_header_mid;
+        public static final int layout_empty = R.layout.layout_empty;
+        public static final int layout_empty_footer = R.layout.layout_empty_footer;
+        public static final int layout_flow = R.layout.layout_flow;
+        public static final int layout_flow_item = R.layout.layout_flow_item;
+        public static final int layout_item_config_type = R.layout.layout_item_config_type;
+        public static final int layout_item_gv_text = R.layout.layout_item_gv_text;
+        public static final int layout_item_gv_text_large_margin = R.layout.layout_item_gv_text_large_margin;
+        public static final int layout_item_pic = R.layout.layout_item_pic;
+        public static final int layout_item_selected = R.layout.layout_item_selected;
+        public static final int layout_item_service_edit_1st = R.layout.layout_item_service_edit_1st;
+        public static final int layout_item_service_edit_2nd = R.layout.layout_item_service_edit_2nd;
+        public static final int layout_license_sample_pics = R.layout.layout_license_sample_pics;
+        public static final int layout_net_error = R.layout.layout_net_error;
+        public static final int layout_pics = R.layout.layout_pics;
+        public static final int layout_radio_item = R.layout.layout_radio_item;
+        public static final int layout_tab = R.layout.layout_tab;
+        public static final int layout_tab_item = R.layout.layout_tab_item;
+        public static final int sr_scroll_layout = R.layout.sr_scroll_layout;
+    }
+
+    public static final class StringRes {
+        public static final int about_us = R.string.about_us;
+        public static final int avatar = R.string.avatar;
+        public static final int bank_account = R.string.bank_account;
+        public static final int bids_select_server = R.string.bids_select_server;
+        public static final int bids_select_server_title = R.string.bids_select_server_title;
+        public static final int check_pass = R.string.check_pass;
+        public static final int check_state_no_pass = R.string.check_state_no_pass;
+        public static final int check_state_pass = R.string.check_state_pass;
+        public static final int check_state_un_do = R.string.check_state_un_do;
+        public static final int checked_no_pass = R.string.checked_no_pass;
+        public static final int city = R.string.city;
+        public static final int coin_symbol_cny = R.string.coin_symbol_cny;
+        public static final int company_name = R.string.company_name;
+        public static final int confirm = R.string.confirm;
+        public static final int contact_us = R.string.contact_us;
+        public static final int contact_us_copy_success = R.string.contact_us_copy_success;
+        public static final int contract_confirm = R.string.contract_confirm;
+        public static final int contract_confirm_content = R.string.contract_confirm_content;
+        public static final int corporation = R.string.corporation;
+        public static final int currency_cny = R.string.currency_cny;
+        public static final int currency_local = R.string.currency_local;
+        public static final int delivery = R.string.delivery;
+        public static final int demand_publish = R.string.demand_publish;
+        public static final int demand_release_successful = R.string.demand_release_successful;
+        public static final int demand_server_reject = R.string.demand_server_reject;
+        public static final int edit = R.string.edit;
+        public static final int email = R.string.email;
+        public static final int empty_tip_bids = R.string.empty_tip_bids;
+        public static final int empty_tip_order = R.string.empty_tip_order;
+        public static final int finish = R.string.finish;
+        public static final int hint_select = R.string.hint_select;
+        public static final int local_country = R.string.local_country;
+        public static final int me_my_country = R.string.me_my_country;
+        public static final int name = R.string.name;
+        public static final int nationality = R.string.nationality;
+        public static final int order_detail_check_time = R.string.order_detail_check_time;
+        public static final int order_detail_create_time = R.string.order_detail_create_time;
+        public static final int order_detail_num = R.string.order_detail_num;
+        public static final int order_detail_pay_time = R.string.order_detail_pay_time;
+        public static final int order_detail_price = R.string.order_detail_price;
+        public static final int order_detail_status = R.string.order_detail_status;
+        public static final int paid = R.string.paid;
+        public static final int pay = R.string.pay;
+        public static final int phone = R.string.phone;
+        public static final int progress = R.string.progress;
+        public static final int progressing = R.string.progressing;
+        public static final int publish = R.string.publish;
+        public static final int published = R.string.published;
+        public static final int register_code = R.string.register_code;
+        public static final int select_biz = R.string.select_biz;
+        public static final int setup_change_language = R.string.setup_change_language;
+        public static final int sign_a_contract = R.string.sign_a_contract;
+        public static final int time_def_yesterday = R.string.time_def_yesterday;
+        public static final int tip = R.string.tip;
+        public static final int title_album = R.string.title_album;
+        public static final int title_all_evaluation = R.string.title_all_evaluation;
+        public static final int title_bids = R.string.title_bids;
+        public static final int title_complete = R.string.title_complete;
+        public static final int title_contract_content = R.string.title_contract_content;
+        public static final int title_demand_edit = R.string.title_demand_edit;
+        public static final int title_my_info = R.string.title_my_info;
+        public static final int title_my_order = R.string.title_my_order;
+        public static final int title_order_detail = R.string.title_order_detail;
+        public static final int title_photo = R.string.title_photo;
+        public static final int title_scan_finish = R.string.title_scan_finish;
+        public static final int toast_demand_publish_succeed = R.string.toast_demand_publish_succeed;
+        public static final int toast_hint_input = R.string.toast_hint_input;
+        public static final int toast_hint_select = R.string.toast_hint_select;
+        public static final int toast_hint_upload = R.string.toast_hint_upload;
+        public static final int toast_not_vip = R.string.toast_not_vip;
+        public static final int toast_pick_photo_failed = R.string.toast_pick_photo_failed;
+        public static final int toast_pick_photo_reached_max_limit = R.string.toast_pick_photo_reached_max_limit;
+        public static final int toast_please_granted_camera_permission = R.string.toast_please_granted_camera_permission;
+        public static final int toast_please_granted_phone_permission = R.string.toast_please_granted_phone_permission;
+        public static final int toast_please_granted_read_external_storage_permission = R.string.toast_please_granted_read_external_storage_permission;
+        public static final int toast_please_input_demand_desc = R.string.toast_please_input_demand_desc;
+        public static final int toast_sd_card_no_found = R.string.toast_sd_card_no_found;
+        public static final int translate_prefix = R.string.translate_prefix;
+        public static final int un_check = R.string.un_check;
+        public static final int un_pay = R.string.un_pay;
+        public static final int un_publish = R.string.un_publish;
+        public static final int user_name = R.string.user_name;
+        public static final int version_code = R.string.version_code;
+        public static final int vip_suffix_unit = R.string.vip_suffix_unit;
+        public static final int wait_confirm_a_contract = R.string.wait_confirm_a_contract;
+        public static final int wait_sign_a_contract = R.string.wait_sign_a_contract;
+    }
+
+    public static final class Color2 {
+        public static final int border_color = R.color.border_color;
+        public static final int guide_bg = R.color.guide_bg;
+        public static final int text_69 = R.color.text_69;
+        public static final int text_ccc = R.color.text_ccc;
+        public static final int yellow = R.color.yellow;
+    }
+
+    public static final class Dimen {
+        public static final int border_width = R.dimen.border_width;
+        public static final int card_gap_vertical = R.dimen.card_gap_vertical;
+        public static final int gap_vertical = R.dimen.gap_vertical;
+        public static final int radius = R.dimen.radius;
+    }
+
+    public static final class Drawable2 {
+        public static final int back_selector_dark = R.drawable.back_selector_dark;
+        public static final int back_selector_light = R.drawable.back_selector_light;
+        public static final int badge = R.drawable.badge;
+        public static final int demand_selector_id_10 = R.drawable.demand_selector_id_10;
+        public static final int hall_btn_bg_selector = R.drawable.hall_btn_bg_selector;
+        public static final int hall_btn_bg_selector_yellow = R.drawable.hall_btn_bg_selector_yellow;
+        public static final int me_desc_selector_bank = R.drawable.me_desc_selector_bank;
+        public static final int me_desc_selector_vip = R.drawable.me_desc_selector_vip;
+        public static final int me_ic_unverified = R.drawable.me_ic_unverified;
+        public static final int me_ic_verified = R.drawable.me_ic_verified;
+    }
+
+    public static final class DrawableRes {
+        public static final int ic_avatar_def = R.mipmap.ic_avatar_def;
+        public static final int ic_empty_bids = R.mipmap.ic_empty_bids;
+        public static final int ic_empty_order = R.mipmap.ic_empty_order;
+        public static final int ic_pic_def = R.mipmap.ic_pic_def;
+    }
+}
