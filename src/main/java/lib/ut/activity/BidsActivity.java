@@ -148,12 +148,12 @@ public class BidsActivity extends EmptyStateActivity<Bid> {
 			Result<Bid> response = (Result<Bid>) result;
 			// A failed select is routed to onNetworkError, so it gets the same error handling and
 			// dialog dismissal as a transport error.
-			if (response.isSucceed()) {
+			if (response.isSuccess()) {
 				setResult(RESULT_OK);
 				finish();
 			} else {
 				onNetworkError(requestId,
-						new BaseError(response.getError()));
+						new BaseError(response.getMessage()));
 			}
 			break;
 		}

@@ -71,7 +71,7 @@ public class CostOrderDetailActivity extends FormActivity {
 	@Override
 	public void onNetworkSuccess(int requestId, Object result) {
 		Result<Order> response = (Result<Order>) result;
-		if (response.isSucceed()) {
+		if (response.isSuccess()) {
 			// service or demand?
 			Order order = response.getData();
 			// Order type 1 carries a demand addon shown in the header; other types hide the
@@ -89,7 +89,7 @@ public class CostOrderDetailActivity extends FormActivity {
 
 			setViewState(0);
 		} else {
-			onNetworkError(requestId, new BaseError(response.getError()));
+			onNetworkError(requestId, new BaseError(response.getMessage()));
 			// After the error is reported the view is switched to the failure state.
 			setViewState(2);
 		}

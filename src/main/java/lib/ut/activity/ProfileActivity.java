@@ -165,7 +165,7 @@ public class ProfileActivity extends FormActivity {
 	@Override
 	public void onResponse(int id, Object r) {
 		ListResponse<Profile> response = (ListResponse<Profile>)r;
-		if(response.isSucceed()) {
+		if(response.isSuccess()) {
 			Profile profile = response.getData();
 			this.profile = profile;
 			ViewBinder.bindProfileHeader(getTitleView(), profile, true, null);
@@ -211,7 +211,7 @@ public class ProfileActivity extends FormActivity {
 			}
 		}
 		else {
-			onError(id, new NetError(response.getError()));
+			onError(id, new NetError(response.getMessage()));
 			setViewState(2);
 		}
 	}

@@ -81,7 +81,7 @@ public class VipOrderDetailActivity extends FormActivity {
 	@Override
 	public void onResponse(int id, Object r) {
 		ListResponse<Order> response = (ListResponse<Order>)r;
-		if(response.isSucceed()) {
+		if(response.isSuccess()) {
 			Order order = response.getData();
 			String currencySymbol = getString(R.string.coin_symbol_cny);
 			// A missing discount reads as 0, and 0 hides the discount row.
@@ -121,7 +121,7 @@ public class VipOrderDetailActivity extends FormActivity {
 			refreshItems();
 			setViewState(0);
 		} else {
-			onError(id, new BaseError(response.getError()));
+			onError(id, new BaseError(response.getMessage()));
 			setViewState(2);
 		}
 	}

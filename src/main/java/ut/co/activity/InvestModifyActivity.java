@@ -111,14 +111,14 @@ public class InvestModifyActivity extends GenericActivity<InvestModify> {
 
         // Only on success is the returned profile merged and RESULT_OK sent; otherwise the failure
         // is sent through the error path.
-        if (response.isSucceed()) {
+        if (response.isSuccess()) {
             hideLoading();
             Profile.getInstance().mergeFrom((Profile) response.getData());
 
             setResult(RESULT_OK);
             finish();
         } else {
-            onNetworkError(requestCode, new BaseError(response.getError()));
+            onNetworkError(requestCode, new BaseError(response.getMessage()));
         }
     }
 }

@@ -51,7 +51,7 @@ public class MainSplashAdService extends ServiceWithBus {
 		case loadRequest:
 			ListResponse lr = (ListResponse) data;
 			// A failed response starts no downloads and keeps existing cached images.
-			if (lr.isSucceed()) {
+			if (lr.isSuccess()) {
 				MainSplashAd ad = (MainSplashAd) (lr.getData());
 				List<String> enList = (List<String>) ad.getObject(MainSplashAd.MainSplashAdLocale.en);
 				List<String> cnList = (List<String>) ad.getObject(MainSplashAd.MainSplashAdLocale.cn);

@@ -220,7 +220,7 @@ public class HomeFragment extends BaseEventFragment {
         // The parser returns an ObjectResponse of banner children, so this cast matches
         // onNetworkResponse.
         ObjectResponse<List<Child>> result = (ObjectResponse<List<Child>>) data;
-        if (result.isSucceed()) {
+        if (result.isSuccess()) {
             bannerView.setData(result.getData());
             // Pages are added on every success, so a second success would add a second pair.
             setupPager();
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseEventFragment {
         } else {
             // A failed result goes through the same error path as a network failure, leaving state
             // 2.
-            onNetworkError(requestCode, new BaseError(result.getError()));
+            onNetworkError(requestCode, new BaseError(result.getMessage()));
         }
     }
 

@@ -125,7 +125,7 @@ public class COContractWebViewActivity extends SimpleActivity {
                 // once the user leaves.
                 setResult(Activity.RESULT_OK);
             } else {
-                onError(requestCode, new BaseError(r.getError()));
+                onError(requestCode, new BaseError(r.getMessage()));
             }
         } else if (requestCode == REQUEST_LOAD) {
             ListResponse r = (ListResponse) result;
@@ -134,7 +134,7 @@ public class COContractWebViewActivity extends SimpleActivity {
                 contract = (Contract) r.getData();
                 loadUrl(contract.getString(Contract.ContractField.url));
             } else {
-                onError(requestCode, new BaseError(r.getError()));
+                onError(requestCode, new BaseError(r.getMessage()));
             }
         }
     }

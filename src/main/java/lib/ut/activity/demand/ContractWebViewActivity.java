@@ -109,7 +109,7 @@ public class ContractWebViewActivity extends SimpleActivity {
                 // buttons stop responding.
                 contract.put(Contract.ContractField.state, 1);
             } else {
-                onError(requestCode, new BaseError(r.getError()));
+                onError(requestCode, new BaseError(r.getMessage()));
             }
         } else if (requestCode == REQUEST_LOAD) {
             ListResponse r = (ListResponse) result;
@@ -118,7 +118,7 @@ public class ContractWebViewActivity extends SimpleActivity {
                 contract = (Contract) r.getData();
                 loadUrl(contract.getString(Contract.ContractField.url));
             } else {
-                onError(requestCode, new BaseError(r.getError()));
+                onError(requestCode, new BaseError(r.getMessage()));
             }
         }
     }

@@ -301,7 +301,7 @@ public class DemandEditActivity extends FormActivity {
                     onPublished((Demand) items.getData());
                 }
             } else {
-                onError(requestCode, new BaseError(items.getError()));
+                onError(requestCode, new BaseError(items.getMessage()));
             }
         } else {
             ListResponse items = (ListResponse) response;
@@ -318,7 +318,7 @@ public class DemandEditActivity extends FormActivity {
                 }
                 onPublished(demand);
             } else {
-                onError(requestCode, new BaseError(items.getError()));
+                onError(requestCode, new BaseError(items.getMessage()));
             }
         }
         // Set even when the reply reports an error, so the next footer tap opens the service

@@ -188,7 +188,7 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 					this.postEvent(18, ((Demand) response.getData()).getString(Demand.DemandField.country_id));
 
 					}else {
-					this.onLoadError(requestType, new CodedError(response.getError()));
+					this.onLoadError(requestType, new CodedError(response.getMessage()));
 					}
 
 				break;
@@ -224,7 +224,7 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 						}
 
 					}else {
-					this.onLoadError(requestType, new CodedError(publishResponse.getError()));
+					this.onLoadError(requestType, new CodedError(publishResponse.getMessage()));
 					}
 
 				break;
@@ -241,7 +241,7 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 					refreshItems();
 
 					}else {
-					this.onLoadError(requestType, new CodedError(itemResponse.getError()));
+					this.onLoadError(requestType, new CodedError(itemResponse.getMessage()));
 					}
 
 				break;

@@ -49,7 +49,7 @@ public abstract class FormItem extends FormItemEx<FormItemViewHolder> {
         }
         setViewEnabled(viewHolder.getFormItemArrow(), isEnable);
         setViewEnabled(viewHolder.getFormItemEditText(), isEnable);
-        setViewEnabled(viewHolder.getFormItemExtraView(), isEnable);
+        setViewEnabled(viewHolder.getFormItemExtra(), isEnable);
 
         setTextSafe(viewHolder.getFormItemName(), getString(Attribute.name));
     }

@@ -31,11 +31,11 @@ public class ItemTextGrid extends FormItem {
 	@Override
 	protected void onFill(FormItemViewHolder holder) {
 		super.onFill(holder);
-		String[] contents = (String[]) getObject(FormItemEx.FormItemField.data);
+		String[] contents = (String[]) getObject(FormItemEx.Attribute.data);
 		if (contents != null && contents.length != 0) {
 			// Column count defaults to 1 and is also the value the adapter uses for its last-row
 			// math, so both must match.
-			final int columnCount = getInt(FormItemEx.FormItemField.column, 1);
+			final int columnCount = getInt(FormItemEx.Attribute.column, 1);
 			TextGridAdapter adapter = new TextGridAdapter(columnCount);
 			adapter.setData(Arrays.asList(contents));
 			holder.getFormItemGrid().setAdapter(adapter);
@@ -56,7 +56,7 @@ public class ItemTextGrid extends FormItem {
 		@Override
 		public int getLayoutRes() {
 			// Mode 0 uses the large-margin cell layout; any other mode uses the plain one.
-			if (ItemTextGrid.this.getInt(FormItemEx.FormItemField.mode) == 0)
+			if (ItemTextGrid.this.getInt(FormItemEx.Attribute.mode) == 0)
 				return AppResources.Layout.layout_item_gv_text_large_margin;
 			else
 				return AppResources.Layout.layout_item_gv_text;

@@ -22,7 +22,7 @@ public abstract class BaseItemUpload extends FormItem {
 	
 	protected void launchDefaultPicker() {
 		// Without a limit field set, the value from getInt is passed on as the pick count.
-		launchPicker(getInt(FormItemEx.FormItemField.limit));
+		launchPicker(getInt(FormItemEx.Attribute.limit));
 	}
 	
 	protected void launchPicker(int pickCount) {
@@ -48,12 +48,12 @@ public abstract class BaseItemUpload extends FormItem {
 	}
 	
 	protected List<String> getPicList() {
-		List<String> picList = getList(FormItemEx.FormItemField.data);
+		List<String> picList = getList(FormItemEx.Attribute.data);
 		// Never returns null, so callers can add to or clear the result directly.
 		return picList == null ? new ArrayList<String>() : picList;
 	}
 	
 	protected void setPicList(List<String> picList) {
-		setValueText(FormItemEx.FormItemField.data, picList);
+		setValueText(FormItemEx.Attribute.data, picList);
 	}
 }

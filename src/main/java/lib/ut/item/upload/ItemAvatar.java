@@ -22,20 +22,20 @@ public class ItemAvatar extends BaseItemUpload {
 	@Override
 	protected void onInit(FormItemViewHolder holder) {
 		// Caps the picker at one image.
-		setValueText(FormItemEx.FormItemField.limit, 1);
+		setValueText(FormItemEx.Attribute.limit, 1);
 	}
 	
 	@Override
 	protected void onFill(FormItemViewHolder holder) {
 		super.onFill(holder);
-		Object data = getObject(FormItemEx.FormItemField.data);
+		Object data = getObject(FormItemEx.Attribute.data);
 		if (data instanceof List) {
 			List<String> picList = (List<String>) data;
 			// Throws on an empty list; a list here is expected to hold at least one path.
 			String firstPic = picList.get(0);
 			loadAvatar(holder.getFormItemAvatar(), firstPic);
 		} else {
-			loadAvatar(holder.getFormItemAvatar(), getString(FormItemEx.FormItemField.data));
+			loadAvatar(holder.getFormItemAvatar(), getString(FormItemEx.Attribute.data));
 		}
 	}
 
@@ -47,7 +47,7 @@ public class ItemAvatar extends BaseItemUpload {
 	protected void loadAvatar(NetworkImageView avatar, String src) {
 		if (avatar != null) {
 			// The drawable field overrides the default avatar placeholder.
-			int defaultAvatarResId = getInt(FormItemEx.FormItemField.drawable, AppResources.DrawableRes.ic_avatar_def);
+			int defaultAvatarResId = getInt(FormItemEx.Attribute.drawable, AppResources.DrawableRes.ic_avatar_def);
 			avatar.setImageUrl(src).
 			setPlaceholderResId(defaultAvatarResId).
 			setPlaceholder(new ColorRatioPlaceholder()).load();

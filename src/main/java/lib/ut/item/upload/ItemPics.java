@@ -44,7 +44,7 @@ public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickL
 		roundedCorner = new AspectRatioPlaceholder(DimensionScaler.resToPx(AppResources.Dimen.radius));
 		itemSize = DimensionScaler.toPx(87.0F);
 		// Defaults to nine pictures when no limit field is set.
-		maxCount = getInt(FormItemEx.FormItemField.limit, 9);
+		maxCount = getInt(FormItemEx.Attribute.limit, 9);
 		refreshAppendButton();
 	}
 	
@@ -52,7 +52,7 @@ public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickL
 	 * Adds the append cell only if it is not already last. The adapter is notified in every case.
 	 */
 	private void refreshAppendButton() {
-		int mode = getInt(FormItemEx.FormItemField.mode);
+		int mode = getInt(FormItemEx.Attribute.mode);
 		int count = adapter.getCount();
 		// 可编辑模式下, 未达上限时在末尾补一个添加按钮
 		if (mode == 1 && count < maxCount) {
@@ -96,7 +96,7 @@ public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickL
 
 		@Override
 		protected void bindItem(int position, PicHolder holder) {
-			final int mode = ItemPics.this.getInt(FormItemEx.FormItemField.mode);
+			final int mode = ItemPics.this.getInt(FormItemEx.Attribute.mode);
 			NetworkImageView iv = holder.getImageView();
 			String url = getItem(position);
 			// Mode 0 is read-only: no remove button.

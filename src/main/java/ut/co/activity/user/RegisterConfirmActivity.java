@@ -138,7 +138,7 @@ public class RegisterConfirmActivity extends FormActivity {
     @Override
     public void onNetworkSuccess(int requestCode, Object result) {
         ListResponse response = (ListResponse) result;
-        if (response.isSucceed()) {
+        if (response.isSuccess()) {
             Profile.getInstance().mergeFrom((Profile) response.getData());
             launchActivity(MainCalcActivity.class);
             finish();
@@ -147,7 +147,7 @@ public class RegisterConfirmActivity extends FormActivity {
             sendEvent(5);
             sendEvent(14);
         } else {
-            onNetworkError(requestCode, new BaseError(response.getError()));
+            onNetworkError(requestCode, new BaseError(response.getMessage()));
         }
     }
 

@@ -158,7 +158,7 @@ public class CountryApplyActivity extends BaseActivity {
             case modeSubmitPaid:
             case modeSubmitFree:
                 response = (ListResponse) result;
-                if (response.isSucceed()) {
+                if (response.isSuccess()) {
                     Profile.getInstance().mergeFrom((Profile) response.getData());
                     // MainCalcActivity is launched only when it is not already running; it is
                     // still shown after this screen finishes.
@@ -169,7 +169,7 @@ public class CountryApplyActivity extends BaseActivity {
                     sendEvent(5);
                     sendEvent(14);
                 } else {
-                    onNetworkError(requestCode, new BaseError(response.getError()));
+                    onNetworkError(requestCode, new BaseError(response.getMessage()));
                 }
                 break;
         }

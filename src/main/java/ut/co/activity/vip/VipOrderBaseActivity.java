@@ -197,7 +197,7 @@ public abstract class VipOrderBaseActivity extends FormActivity {
         switch (requestCode) {
             case modeLoadOrder:
                 response = (ListResponse) result;
-                if (response.isSucceed()) {
+                if (response.isSuccess()) {
                     orderInfoLoaded = true;
                     // both requests finished: show the page
                     if (cbaLoaded) {
@@ -240,25 +240,25 @@ public abstract class VipOrderBaseActivity extends FormActivity {
                         }
                     });
                 } else {
-                    onNetworkError(requestCode, new BaseError(response.getError()));
+                    onNetworkError(requestCode, new BaseError(response.getMessage()));
                 }
                 break;
             case modeSubmitPaid:
             case modeSubmitFree:
                 response = (ListResponse) result;
-                if (response.isSucceed()) {
+                if (response.isSuccess()) {
                     Profile.getInstance().mergeFrom((Profile) response.getData());
                     launchActivity(MainCalcActivity.class);
                     finish();
                     sendEvent(5);
                     sendEvent(14);
                 } else {
-                    onNetworkError(requestCode, new BaseError(response.getError()));
+                    onNetworkError(requestCode, new BaseError(response.getMessage()));
                 }
                 break;
             default:
                 response = (ListResponse) result;
-                if (response.isSucceed()) {
+                if (response.isSuccess()) {
                     // Default branch: the bank account (Cba) response, request code 0.
                     cbaLoaded = true;
                     if (orderInfoLoaded) {
@@ -271,7 +271,7 @@ public abstract class VipOrderBaseActivity extends FormActivity {
                     showCbaInfo(cba);
                     refreshItems();
                 } else {
-                    onNetworkError(requestCode, new BaseError(response.getError()));
+                    onNetworkError(requestCode, new BaseError(response.getMessage()));
                     // Bank info failure switches to the error state; order failure only reports
                     // the error.
                     setViewState(2);
