@@ -113,7 +113,7 @@ public abstract class BaseApp extends AppContext {
         Locale locale = isZh ? Locale.CHINA : Locale.ENGLISH;
         // Configuration.setLocale exists only from API 17, so older devices set the locale field
         // directly.
-        if (DeviceInfo.getSdkInt() >= 17) {
+        if (DeviceInfo.getSdkVersion() >= 17) {
             config.setLocale(locale);
         } else {
             config.locale = locale;

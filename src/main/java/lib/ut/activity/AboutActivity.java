@@ -37,7 +37,7 @@ public class AboutActivity extends BaseActivity{
 	@Override
 	public void setViews() {
 		// The label string is prefixed directly to the version name with no separator.
-		versionNameView.setText(getString(AppResources.StringRes.version_code)+DeviceInfo.getVersionName());
+		versionNameView.setText(getString(AppResources.StringRes.version_code)+DeviceInfo.getAppVersionName());
 	}
 
 }

@@ -133,7 +133,7 @@ public class SetupActivity extends FormActivity {
 		ListResponse<Apk> response = (ListResponse<Apk>)r;
 		Apk apk = response.getData();
 		int versionNew = apk.getInt(ApkField.version);
-		int version = DeviceInfo.getVersionCode();
+		int version = DeviceInfo.getAppVersionCode();
 		// An update is offered only when the server's version code is strictly higher. Equal or
 		// lower codes show the up-to-date toast.
 		if(versionNew > version) {

@@ -197,7 +197,7 @@ public class ApiRequests {
     public static List<NameValuePair> commonParams() {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(optionalParam(CommonKeys.DEVICE_OS, "android"));
-        params.add(optionalParam(CommonKeys.APPVERSION_CODE, DeviceInfo.getVersionCode()));
+        params.add(optionalParam(CommonKeys.APPVERSION_CODE, DeviceInfo.getAppVersionCode()));
         // The app type comes from BaseApp.getUserType(), which can differ from the profile's user
         // type added below under user_type.
         params.add(optionalParam(CommonKeys.APP_TYPE, BaseApp.getUserType()));

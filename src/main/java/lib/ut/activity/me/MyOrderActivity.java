@@ -36,7 +36,7 @@ public class MyOrderActivity extends TabActivity {
 
     @Override
     public View createTabBar() {
-        View view = findView(AppResources.Layout.layout_tab);
+        View view = inflateView(AppResources.Layout.layout_tab);
         view.setBackgroundColor(Color.WHITE);
         view.setLayoutParams(LayoutParamsFactory.createLinearParams(LayoutParams.MATCH_PARENT, dpToPx(44.0F)));
         return view;

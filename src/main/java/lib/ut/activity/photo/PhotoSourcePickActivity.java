@@ -129,7 +129,7 @@ public class PhotoSourcePickActivity extends PlainActivity {
 
 
     private void pickFromAlbum() {
-        if (DeviceInfo.isSdCardMounted()) {
+        if (DeviceInfo.isExternalStorageMounted()) {
             // Reuses the incoming intent so its extras, such as "pic_count", reach the album and
             // photo screens.
             Intent intent = getIntent();
