@@ -22,7 +22,7 @@ public class ContactActivity extends FormActivity {
 		
 		// Assumes the contact_us config object is already loaded; a null result fails on the first
 		// getString.
-		ContactUs contactUs = (ContactUs) GlConfig.getInstance().getObject(GlConfig.ConfigType.contact_us);
+		ContactUs contactUs = (ContactUs) GlConfig.getInstance().getField(GlConfig.ConfigType.contact_us);
 		getFormItem(createFormItem(21)
 				.name(AppResources.StringRes.phone)
 				.text((CharSequence) contactUs.getString(ContactUs.ContactUsField.telephone)));

@@ -119,7 +119,7 @@ public class ProfileActivity extends FormActivity {
 		// userId must be non-null here, or equals throws. The footer is hidden on the viewer's own
 		// profile and for a logged-in viewer whose type is not 100. Otherwise the footer clicks
 		// are wired.
-		if((p.getUserType() != 100 && p.isLoggedIn()) || userId.equals(Profile.getInstance().getUserId())) {
+		if((p.getUserType() != 100 && p.isLoggedIn()) || userId.equals(Profile.getInstance().getUid())) {
 			goneView(footerLayout2);
 		}
 		else {
@@ -154,12 +154,12 @@ public class ProfileActivity extends FormActivity {
 	private void loadProfile() {
 		// Shows the loading state before request 0 is sent. onReload repeats the same pair.
 		refresh(1);
-		executeRequest(0, ApiRequests.getProfile(userId));
+		executeRequest(0, ApiRequests.getUserRequest(userId));
 	}
 	
 	@Override
 	public Object parseResponse(int id, HttpResponse r) throws Exception {
-		return ResponseParser.parseProfile(r.getText());
+		return ResponseParser.parseProfile(r.getContent());
 	}
 
 	@Override
@@ -177,14 +177,14 @@ public class ProfileActivity extends FormActivity {
 				String invest = profile.getString(ProfileField.investtype);
 				if(StringUtils.isNotEmpty(invest)) {
 					addItem(createItem(23).name(R.string.title_invest_type));
-					addItem(createItem(27).data(UiUtils.splitAndMapNames(invest, GlConfig.getInstance().getConfig(ConfigType.invest))));
+					addItem(createItem(27).data(UiUtils.splitAndMapNames(invest, GlConfig.getInstance().getObject(ConfigType.invest))));
 				}
 			}
 			else {
 				String address = this.profile.getString(ProfileField.addr);
 				// The address row appears only when the address is non-empty.
 				if(!StringUtils.isEmpty(address)) addItem(createItem(121).text(address));
-				addItem(createItem(21).name(R.string.local_country).text(GlConfig.getInstance().getCountryName(profile.getString(ProfileField.country))));
+				addItem(createItem(21).name(R.string.local_country).text(GlConfig.getInstance().getChildName(profile.getString(ProfileField.country))));
 				addItem(createItem(21).name(R.string.city).text(CityForeignConfig.getInstance().getChildName(profile.getString(ProfileField.city))));
 				String serviceRange = profile.getString(ProfileField.service_type);
 				if(StringUtils.isNotEmpty(serviceRange)) {
@@ -227,7 +227,7 @@ public class ProfileActivity extends FormActivity {
 		
 		String serv_type = profile.getString(ProfileField.service_type);
 		String demandServs = profile.getString(ProfileField.p_service_type);
-		DemandConfig demandConfig = GlConfig.getInstance().getConfig(ConfigType.demand);
+		DemandConfig demandConfig = (DemandConfig) GlConfig.getInstance().getObject(ConfigType.demand);
 		
 		String[] ids = serv_type.split(",");
 		for(int i = 0; i < ids.length; i++) {
@@ -256,7 +256,7 @@ public class ProfileActivity extends FormActivity {
 				if(!Profile.getInstance().checkVip()) {
 					drPanel.collapse();
 				} else {
-					DemandL2Activity.startProfileWithDemand(ProfileActivity.this, (String) data[0], userId, Profile.getInstance().getCurrentVipId(), serviceIds);
+					DemandL2Activity.start(ProfileActivity.this, (String) data[0], userId, Profile.getInstance().getCurrentVipId(), serviceIds);
 					drPanel.collapse();
 				}
 			}

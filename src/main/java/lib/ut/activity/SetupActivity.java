@@ -120,12 +120,12 @@ public class SetupActivity extends FormActivity {
 	
 	private void loadVersion() {
 		checkingVersion = true;
-		executeRequest(0, ApiRequests.checkVersion());
+		executeRequest(0, ApiRequests.getVersionRequest());
 	}
 	
 	@Override
 	public Object parseResponse(int id, HttpResponse r) throws Exception {
-		return ResponseParser.parse(r.getText(), Apk.class);
+		return ResponseParser.parseList(r.getContent(), Apk.class);
 	}
 
 	@Override

@@ -71,11 +71,11 @@ public class VipOrderDetailActivity extends FormActivity {
 		super.setupViews();
 		goneView(detailsButton);
 		refresh(1);
-		executeRequest(0, ApiRequests.getOrderDetail(orderId));
+		executeRequest(0, ApiRequests.orderInfoRequest(orderId));
 	}
 	
 	public ListResponse<Order> parseOrder(int id, HttpResponse r) throws Exception {
-		return ResponseParser.parse(r.getText(), Order.class);
+		return ResponseParser.parseList(r.getContent(), Order.class);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class VipOrderDetailActivity extends FormActivity {
 			String[] countries = order.getString(OrderField.nation_code_en).split(",");
 			GlConfig gl = GlConfig.getInstance();
 			for (int i = 0; i < countries.length; i++) {
-				ViewBinder.addStringItem(gl.getCountryName(countries[i]), countriesLayout, null);
+				ViewBinder.addStringItem(gl.getChildName(countries[i]), countriesLayout, null);
 			}
 			showView(countriesLayout);
 			String tip = getString(R.string.bank_pay_total_cost, countries.length, originPrice, currencySymbol, getString(R.string.currency_cny));

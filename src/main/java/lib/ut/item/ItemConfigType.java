@@ -55,8 +55,8 @@ public class ItemConfigType extends FormItem{
 			int size = list.size();
 			for (int i = 0; i < size; i ++){
 				Cu item = list.get(i);
-				id.append(item.getString(Cu.Config.id));
-				name.append(item.getString(Cu.Config.name));
+				id.append(item.getString(Cu.ContactUsField.id));
+				name.append(item.getString(Cu.ContactUsField.name));
 				// The separator goes between entries only, so ids 3 and 7 give "3,7" with no
 				// trailing comma.
 				if (i != (size - 1)){

@@ -63,10 +63,10 @@ public class DownloadApkService extends ServiceWithBus {
         views.setTextViewText(R.id.notification_download_tv_title, DeviceInfo.getAppName() + "v" + apk.getString(Apk.ApkField.version) + getString(R.string.notification_apk_download_extend));
         views.setTextViewText(R.id.notification_download_tv_time, DateFormatUtils.formatTime(System.currentTimeMillis(), "HH:mm"));
         views.setTextViewText(R.id.notification_download_tv_progress, "0%");
-        this.notification = NotificationUtils.show(102, NotificationHelper.buildViewNotification(this, intent1, R.drawable.ic_logo, views, ResourceHelper.getString(R.string.notification_ticker_app_download)));
+        this.notification = NotificationUtils.show(102, NotificationHelper.buildViewNotification(this, intent1, R.drawable.ic_logo, views, ResourceHelper.getString(R.string.notification_ticker_app_download)).build());
 
         //开始下载
-        request(0, ApiRequests.checkCodeRequest(apk.getString(Apk.ApkField.url), dir, name));
+        request(0, ApiRequests.downloadRequest(apk.getString(Apk.ApkField.url), dir, name));
 
         this.progressHandler = new Handler() {
             @Override

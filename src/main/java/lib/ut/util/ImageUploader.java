@@ -109,7 +109,7 @@ public class ImageUploader implements RequestListener {
             UploadResult uploadResult = (UploadResult) ((ListResponse) result).getData();
             // Results are keyed by the server's returned id. Duplicate ids collapse into one
             // entry, so the batch may never complete.
-            uploadedUrls.put(uploadResult.getString(UploadResult.Field.id), uploadResult.getString(UploadResult.Field.url));
+            uploadedUrls.put(uploadResult.getString(UploadResult.UploadField.id), uploadResult.getString(UploadResult.UploadField.url));
             checkAllUploaded();
         }
     }

@@ -107,7 +107,7 @@ public class DemandEditActivity extends FormActivity {
         if (demand != null) {
             // Editing a demand that already has service 11 picks mode 3, so the service 11 dialog
             // is never offered again.
-            if (UiUtils.findServ(demand.getObject(Demand.DemandField.services), 11) != null) {
+            if (UiUtils.findActiveService(demand.getObject(Demand.DemandField.services), 11) != null) {
                 mode = 3;
             } else {
                 mode = 2;
@@ -269,11 +269,11 @@ public class DemandEditActivity extends FormActivity {
         if (serviceId != 11) {
             // The service id is also the request code, so any non-zero code is read back as a
             // DemandServ.
-            executeRequest(serviceId, ApiRequests.addDemandServRequest(demand.getInt(Demand.DemandField.id), serviceId));
+            executeRequest(serviceId, ApiRequests.createServiceRequest(demand.getInt(Demand.DemandField.id), serviceId));
         } else {
             // Service 11 also sends the start time and duration from the service dialog; these are
             // 0 when the dialog returned no data.
-            executeRequest(serviceId, ApiRequests.addDemandServWithTimeRequest(demand.getInt(Demand.DemandField.id), serviceId, demandServ.getInt(DemandServ.DemandServField.start_time), demandServ.getInt(DemandServ.DemandServField.duration)));
+            executeRequest(serviceId, ApiRequests.createServiceWithTimeRequest(demand.getInt(Demand.DemandField.id), serviceId, demandServ.getInt(DemandServ.DemandServField.start_time), demandServ.getInt(DemandServ.DemandServField.duration)));
         }
     }
 

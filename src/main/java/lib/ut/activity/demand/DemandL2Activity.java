@@ -15,7 +15,7 @@ import lib.ut.model.config.GlConfig;
 import lib.adapter.BaseListAdapter;
 import lib.adapter.ItemGroup;
 import lib.ys.adapter.interfaces.WidgetAdapter;
-import lib.ys.model.JsonModel;
+import lib.ys.model.MapList;
 
 /**
  * Lists the second level services under one first level service, narrowed to the given ids when a
@@ -56,7 +56,7 @@ public class DemandL2Activity extends GenericActivity<CuL2> {
         super.setupViews();
         // Searches the configured demand tree for the entry whose id matches the first level id;
         // if none matches, no items are set.
-        JsonModel<?, Cu> lists = (JsonModel<?, Cu>) GlConfig.getInstance().getObject(GlConfig.GlConfigField.demand);
+        MapList<?, Cu> lists = (MapList<?, Cu>) GlConfig.getInstance().getObject(GlConfig.ConfigType.demand);
         for (Cu object : lists) {
             if (object.getString(Cu.ContactUsField.id).equals(serviceId)) {
                 List<CuL2> result = new ArrayList<>();

@@ -48,7 +48,7 @@ public class BankInfoDialogAct extends BaseDialogActivity {
         super.setupViews();
         // A cached entry is shown right away, and the network is used only when the cache is
         // empty.
-        Cba bankInfo = BankInfoStore.getInstance().getBankInfo();
+        Cba bankInfo = BankInfoStore.getInstance().getCba();
         if (!showBankInfo(bankInfo)) {
             loadBankInfo();
         }
@@ -73,7 +73,7 @@ public class BankInfoDialogAct extends BaseDialogActivity {
             Cba bankInfo = result2.getData();
             // The result is cached before it is displayed, so later openings of this dialog skip
             // the request.
-            BankInfoStore.getInstance().save(bankInfo);
+            BankInfoStore.getInstance().setCba(bankInfo);
             showBankInfo(bankInfo);
             finishLoading();
             setState(0);

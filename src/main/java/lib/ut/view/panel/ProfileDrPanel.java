@@ -47,7 +47,7 @@ public class ProfileDrPanel extends BaseDrPanel {
         setTranslationY(getHeight());
     }
 
-    @Override protected void collapse() {
+    @Override public void collapse() {
         // Slides back down; toggle only clears choices when it closes the drawer, not this close
         // button.
         animate().translationY(getHeight())
