@@ -71,17 +71,17 @@ public class VipOrderDetailActivity extends FormActivity {
 		super.setupViews();
 		goneView(detailsButton);
 		refresh(1);
-		executeRequest(0, ApiRequests.getOrderDetail(orderId));
+		executeRequest(0, ApiRequests.orderInfoRequest(orderId));
 	}
 	
 	public ListResponse<Order> parseOrder(int id, HttpResponse r) throws Exception {
-		return ResponseParser.parse(r.getText(), Order.class);
+		return ResponseParser.parseList(r.getContent(), Order.class);
 	}
 
 	@Override
 	public void onResponse(int id, Object r) {
 		ListResponse<Order> response = (ListResponse<Order>)r;
-		if(response.isSucceed()) {
+		if(response.isSuccess()) {
 			Order order = response.getData();
 			String currencySymbol = getString(R.string.coin_symbol_cny);
 			// A missing discount reads as 0, and 0 hides the discount row.
@@ -97,7 +97,7 @@ public class VipOrderDetailActivity extends FormActivity {
 			String[] countries = order.getString(OrderField.nation_code_en).split(",");
 			GlConfig gl = GlConfig.getInstance();
 			for (int i = 0; i < countries.length; i++) {
-				ViewBinder.addStringItem(gl.getCountryName(countries[i]), countriesLayout, null);
+				ViewBinder.addStringItem(gl.getChildName(countries[i]), countriesLayout, null);
 			}
 			showView(countriesLayout);
 			String tip = getString(R.string.bank_pay_total_cost, countries.length, originPrice, currencySymbol, getString(R.string.currency_cny));
@@ -121,7 +121,7 @@ public class VipOrderDetailActivity extends FormActivity {
 			refreshItems();
 			setViewState(0);
 		} else {
-			onError(id, new BaseError(response.getError()));
+			onError(id, new BaseError(response.getMessage()));
 			setViewState(2);
 		}
 	}

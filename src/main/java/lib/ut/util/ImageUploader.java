@@ -15,7 +15,7 @@ import lib.b.b.HttpResponse;
 import lib.b.b.RequestListener;
 import lib.ut.model.UploadResult;
 import lib.ut.api.ApiRequests;
-import lib.ut.net.ResponseParser;
+import lib.ut.api.ResponseParser;
 import lib.ut.net.response.ListResponse;
 import lib.ys.Logger;
 import lib.ys.util.StringUtils;
@@ -109,7 +109,7 @@ public class ImageUploader implements RequestListener {
             UploadResult uploadResult = (UploadResult) ((ListResponse) result).getData();
             // Results are keyed by the server's returned id. Duplicate ids collapse into one
             // entry, so the batch may never complete.
-            uploadedUrls.put(uploadResult.getString(UploadResult.Field.id), uploadResult.getString(UploadResult.Field.url));
+            uploadedUrls.put(uploadResult.getString(UploadResult.UploadField.id), uploadResult.getString(UploadResult.UploadField.url));
             checkAllUploaded();
         }
     }
