@@ -47,6 +47,8 @@ import lib.ys.util.ScreenUtils;
 public abstract class ActivityEx extends FragmentActivity implements OnClickListener, RequestListener,
         ErrorDecorEx.OnRetryClickListener {
 
+    protected final String TAG = getClass().getSimpleName();
+
     private DecorViewEx decorView;
     private RequestSender sender;
     private Dialog loadingDialog;

@@ -49,6 +49,8 @@ import lib.ys.util.ScreenUtils;
 public abstract class BaseFragment extends Fragment implements OnClickListener, RequestListener,
         ErrorDecorEx.OnRetryClickListener {
 
+    protected final String TAG = getClass().getSimpleName();
+
     private DecorViewEx decorView;
     private LayoutInflater inflater;
     private RequestSender sender;

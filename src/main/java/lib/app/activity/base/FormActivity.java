@@ -58,7 +58,7 @@ public abstract class  FormActivity extends BaseFormActivity<FormItem, FormItemV
      * The builder is first turned into an item type, and a factory is then made for that type.
      */
     protected FormItem getFormItem(FormItemBuilder builder) {
-        return createFormItem(FormItemUtils.getFormItem(builder));
+        return addItem(FormItemUtils.getFormItem(builder));
     }
 
     protected FormItemFactory createFormItem(int itemType) {

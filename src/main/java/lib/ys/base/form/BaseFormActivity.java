@@ -1,6 +1,8 @@
 package lib.ys.base.form;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ShapeDrawable;
 import android.support.annotation.i;
 import android.support.annotation.k;
 import android.view.View;
@@ -138,6 +140,22 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 				view.setOnClickListener(onItemClickListener);
 				viewPositions.put(view, position);
 			}
+		}
+	}
+
+	/**
+	 * 设置子项目之间分隔线的高度
+	 * @param height 小于等于0时没有分隔线
+	 */
+	protected void setDividerHeight(int height) {
+		if (height > 0) {
+			ShapeDrawable divider = new ShapeDrawable();
+			divider.setIntrinsicHeight(height);
+			divider.getPaint().setColor(Color.LTGRAY);
+			itemsLayout.setDividerDrawable(divider);
+			itemsLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+		} else {
+			itemsLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 		}
 	}
 
