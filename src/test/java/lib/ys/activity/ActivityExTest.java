@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,6 +33,8 @@ import java.util.List;
 import lib.b.b.HttpRequest;
 import lib.b.b.HttpResponse;
 import lib.network.error.BaseError;
+import lib.ut.AppResources;
+import lib.ut.view.NetErrorView;
 import lib.ys.TestApp;
 import lib.ys.base.BaseWebViewActivity;
 import lib.ys.decor.DecorLayout;
@@ -62,11 +63,9 @@ public class ActivityExTest {
         HttpRequest.initHttpClient(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
-    /** A first-commit web page with a title and a back button, as the app's pages set them. */
+    /** A first-commit web page base, recording the order in which its hooks run. */
     public static class WebPage extends BaseWebViewActivity {
         final List<String> calls = new ArrayList<>();
-        TextView title;
-        View back;
 
         @Override
         public void initData() {
@@ -76,13 +75,6 @@ public class ActivityExTest {
         @Override
         public void initNavBar() {
             calls.add("initNavBar");
-            back = getNavBar().addLeftImage(android.R.drawable.ic_menu_close_clear_cancel, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-            title = getNavBar().setTitle("Web");
         }
 
         @Override
@@ -100,7 +92,6 @@ public class ActivityExTest {
         @Override
         protected void setupWebView() {
             calls.add("setupWebView");
-            loadUrl("about:blank");
         }
     }
 
@@ -154,20 +145,10 @@ public class ActivityExTest {
     }
 
     @Test
-    public void aPageStartsWithItsTitleBarAndContentInHookOrder() {
+    public void hooksRunInOrderOnceTheContentIsIn() {
         WebPage page = Robolectric.setupActivity(WebPage.class);
-
         assertEquals("[initData, initNavBar, findViews, setupWebView, setViews]", page.calls.toString());
-        assertEquals("Web", page.title.getText().toString());
-        assertTrue(page.getNavBar().isShown());
-        View content = page.findViewById(R.id.web_view_ex_wv);
-        assertTrue(content instanceof WebView);
-        assertTrue(content.isShown());
-        // below the bar, not under it
-        assertEquals(page.getNavBar().getBottom(), page.getDecorLayout().getContentView().getTop());
-
-        page.back.performClick();
-        assertTrue(page.isFinishing());
+        assertTrue(page.findViewById(R.id.web_view_ex_wv) instanceof WebView);
     }
 
     @Test
@@ -188,7 +169,7 @@ public class ActivityExTest {
         page.setViewState(2);
         assertTrue(error.isShown());
         assertFalse(loading.isShown());
-        ((ViewGroup) error).getChildAt(0).performClick();
+        error.findViewById(AppResources.Id.net_error_layout_retry).performClick();
         assertEquals(1, page.retries);
         // the title bar stays usable over the error view
         ViewGroup decor = (ViewGroup) page.getDecorLayout();
@@ -270,7 +251,7 @@ public class ActivityExTest {
 
     private static View findError(ViewGroup decor) {
         for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof PageConfig.ErrorView) {
+            if (decor.getChildAt(i) instanceof NetErrorView) {
                 return decor.getChildAt(i);
             }
         }

@@ -26,6 +26,7 @@ import lib.adapter.SingleTypeAdapter;
 import lib.b.b.HttpRequest;
 import lib.b.b.HttpResponse;
 import lib.ys.AppResources;
+import lib.ut.view.NetErrorView;
 import lib.ys.TestApp;
 import lib.ys.activity.PageConfig;
 import lib.ys.adapter.interfaces.WidgetAdapter;
@@ -132,7 +133,7 @@ public class PagedListPageTest {
         assertTrue(error.isShown());
 
         Versions.path = "?s=/api/config/get_version";
-        ((ViewGroup) error).getChildAt(0).performClick();
+        error.findViewById(lib.ut.AppResources.Id.net_error_layout_retry).performClick();
         assertEquals(1, page.getViewState());
         await(page, 2);
         assertEquals(0, page.getViewState());
@@ -154,7 +155,7 @@ public class PagedListPageTest {
     private static View errorView(Versions page) {
         ViewGroup decor = page.getDecorLayout();
         for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof PageConfig.ErrorView) {
+            if (decor.getChildAt(i) instanceof NetErrorView) {
                 return decor.getChildAt(i);
             }
         }
