@@ -2,45 +2,23 @@ package lib.ys.inst;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import lib.ys.adapter.FragmentAdapter;
 
 /**
- * Pages the fragments added to it, in the order added.
+ * {@link FragmentAdapter} under the names the view pager pages use.
  */
-public class FragPagerAdapter extends FragmentPagerAdapter {
-
-    private final List<Fragment> fragments = new ArrayList<>();
+public class FragPagerAdapter extends FragmentAdapter {
 
     public FragPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     public void add(Fragment fragment) {
-        fragments.add(fragment);
+        addFragment(fragment);
     }
 
-    public List<Fragment> getFragments() {
-        return fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    /**
-     * Drops the fragments; the pager then shows none.
-     */
     public void release() {
-        fragments.clear();
-        notifyDataSetChanged();
+        clear();
     }
 }
