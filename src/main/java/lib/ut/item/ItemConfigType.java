@@ -22,7 +22,7 @@ public class ItemConfigType extends FormItem{
 		List data = getList(Attribute.data);
 		if (data != null){
 			// Column count defaults to 1 when the attribute is absent.
-			configView.setItems(data, getIntOrDefault(Attribute.column, 1));
+			configView.setItems(data, getInt(Attribute.column, 1));
 		}
 	}
 

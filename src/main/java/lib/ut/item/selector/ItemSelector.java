@@ -17,7 +17,7 @@ import lib.ys.form.FormItemEx;
 public class ItemSelector extends FormItem {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 30;
     }
 
@@ -27,7 +27,7 @@ public class ItemSelector extends FormItem {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_selector;
     }
 

@@ -12,7 +12,7 @@ import lib.ys.form.FormItemEx;
 public class ItemSelectorDialog extends ItemSelector {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 31;
     }
 

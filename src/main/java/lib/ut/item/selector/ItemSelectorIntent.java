@@ -13,19 +13,19 @@ import lib.ys.layout2.ViewUtils;
 public class ItemSelectorIntent extends ItemSelector {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 32;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_selector_intent;
     }
 
     @Override
     protected void onHolderBound(FormItemViewHolder holder) {
         super.onHolderBound(holder);
-        holder.getFormItemIcon().setImageResource(getResId(FormItemEx.Attribute.drawable));
+        holder.getFormItemIcon().setImageResource(getInt(FormItemEx.Attribute.drawable));
         // The text view is hidden so only the icon stands beside the title.
         ViewUtils.hide(holder.getFormItemText());
     }

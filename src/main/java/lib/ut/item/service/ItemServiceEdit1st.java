@@ -44,7 +44,7 @@ public class ItemServiceEdit1st extends FormItem {
 
     @z
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 60;
     }
 
@@ -54,7 +54,7 @@ public class ItemServiceEdit1st extends FormItem {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_service_edit_1st;
     }
 
@@ -116,7 +116,7 @@ public class ItemServiceEdit1st extends FormItem {
                     String contactUsId = contactUsItem.getString(ContactUsField.id);
                     if (contactUsId.equals(demandId)) {
                         itemList = (ArrayList<CuL2>) contactUsItem
-                                .getList(ContactUsField.lower_level);
+                                .<CuL2>getList(ContactUsField.lower_level);
                         break;
                     }
                 }

@@ -31,7 +31,7 @@ public class ItemServiceEdit2nd extends FormItem {
 
     @z
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 61;
     }
 
@@ -63,7 +63,7 @@ public class ItemServiceEdit2nd extends FormItem {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_service_edit_2nd;
     }
 

@@ -14,12 +14,12 @@ import lib.ys.form.FormItemEx;
 public class ItemText extends FormItem {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 21;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_text;
     }
 

@@ -10,12 +10,12 @@ import lib.ys.form.FormItemEx;
 public class ItemTextBtn extends ItemText {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 24;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_text_btn;
     }
 

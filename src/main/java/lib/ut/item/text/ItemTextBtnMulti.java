@@ -12,12 +12,12 @@ import lib.ys.layout2.ViewUtils;
 public class ItemTextBtnMulti extends ItemTextBtn {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 25;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_text_btn_multi;
     }
 

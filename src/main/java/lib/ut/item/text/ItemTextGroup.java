@@ -9,7 +9,7 @@ import lib.ut.item.base.FormItem;
 public class ItemTextGroup extends FormItem {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 23;
     }
 
@@ -19,7 +19,7 @@ public class ItemTextGroup extends FormItem {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_text_group;
     }
 }

@@ -8,12 +8,12 @@ import lib.ut.AppResources;
 public class ItemTextLines extends ItemText {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 28;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_text_lines;
     }
 

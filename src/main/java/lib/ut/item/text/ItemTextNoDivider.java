@@ -12,7 +12,7 @@ import lib.ys.layout2.ViewUtils;
 public class ItemTextNoDivider extends ItemText {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 122;
     }
 
@@ -25,7 +25,7 @@ public class ItemTextNoDivider extends ItemText {
         ViewUtils.hide(holder.getFormItemDivider());
 
         // A colour of 0 means no background attribute, so the layout keeps its default.
-        int color = getIntAttr(FormItemEx.Attribute.background, 0);
+        int color = getInt(FormItemEx.Attribute.background, 0);
         if (color != 0) {
             holder.getFormItemLayout().setBackgroundColor(color);
         }

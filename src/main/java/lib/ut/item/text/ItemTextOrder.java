@@ -10,19 +10,19 @@ import lib.ys.form.FormItemEx;
 public class ItemTextOrder extends ItemText {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 26;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_text_order;
     }
 
     @Override
     protected void onHolderBound(FormItemViewHolder holder) {
         // super is not called here, so the parent's holder setup does not run for this row.
-        holder.getFormItemType().setImageResource(getResId(FormItemEx.Attribute.drawable));
+        holder.getFormItemType().setImageResource(getInt(FormItemEx.Attribute.drawable));
     }
 
 }

@@ -10,12 +10,12 @@ import lib.ys.form.FormItemEx;
 public class ItemTextPrice extends ItemText {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 29;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_text_price;
     }
 

@@ -10,7 +10,7 @@ import lib.ys.form.FormItemEx;
 public class ItemTextTitle extends ItemText {
 
     @Override
-    public int getLayoutRes() {
+    public int getType() {
         return 22;
     }
 
@@ -20,7 +20,7 @@ public class ItemTextTitle extends ItemText {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getLayoutRes() {
         return AppResources.Layout.form_item_text_title;
     }
 

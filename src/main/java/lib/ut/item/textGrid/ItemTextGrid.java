@@ -24,13 +24,13 @@ public class ItemTextGrid extends FormItem {
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getLayoutRes() {
 		return AppResources.Layout.form_item_text_grid;
 	}
 
 	@Override
-	protected void onFill(FormItemViewHolder holder) {
-		super.onFill(holder);
+	protected void bindViewHolder(FormItemViewHolder holder) {
+		super.bindViewHolder(holder);
 		String[] contents = (String[]) getObject(FormItemEx.Attribute.data);
 		if (contents != null && contents.length != 0) {
 			// Column count defaults to 1 and is also the value the adapter uses for its last-row

@@ -20,14 +20,14 @@ public class ItemAvatar extends BaseItemUpload {
 	}
 
 	@Override
-	protected void onInit(FormItemViewHolder holder) {
+	protected void onHolderBound(FormItemViewHolder holder) {
 		// Caps the picker at one image.
 		setValueText(FormItemEx.Attribute.limit, 1);
 	}
 	
 	@Override
-	protected void onFill(FormItemViewHolder holder) {
-		super.onFill(holder);
+	protected void bindViewHolder(FormItemViewHolder holder) {
+		super.bindViewHolder(holder);
 		Object data = getObject(FormItemEx.Attribute.data);
 		if (data instanceof List) {
 			List<String> picList = (List<String>) data;
@@ -40,7 +40,7 @@ public class ItemAvatar extends BaseItemUpload {
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getLayoutRes() {
 		return AppResources.Layout.form_item_avatar;
 	}
 	

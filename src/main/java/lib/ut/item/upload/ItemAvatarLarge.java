@@ -12,7 +12,7 @@ public class ItemAvatarLarge extends ItemAvatar {
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getLayoutRes() {
 		return AppResources.Layout.form_item_avatar_large;
 	}
 }

@@ -4,6 +4,7 @@ import android.widget.AdapterView;
 
 import lib.ut.AppResources;
 import lib.ut.viewholder.FormItemViewHolder;
+import lib.ys.layout2.ViewUtils;
 
 /**
  * Picture grid that also shows a sample view beneath.
@@ -15,14 +16,14 @@ public class ItemLicenseSamplePics extends ItemPics implements AdapterView.OnIte
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getLayoutRes() {
 		return AppResources.Layout.layout_license_sample_pics;
 	}
 	
 	@Override
-	protected void onFill(FormItemViewHolder holder) {
-		super.onFill(holder);
+	protected void bindViewHolder(FormItemViewHolder holder) {
+		super.bindViewHolder(holder);
 		// Shown after the parent fill so the sample view stays visible on every refill.
-		showView(holder.getPicsSample());
+		ViewUtils.show(holder.getPicsSample());
 	}
 }

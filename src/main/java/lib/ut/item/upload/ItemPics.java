@@ -31,12 +31,12 @@ public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getLayoutRes() {
 		return AppResources.Layout.layout_pics;
 	}
 	
 	@Override
-	protected void onInit(FormItemViewHolder holder) {
+	protected void onHolderBound(FormItemViewHolder holder) {
 		adapter = new PicsAdapter();
 		holder.getPicsGrid().setAdapter(adapter);
 		holder.getPicsGrid().setOnItemClickListener(this);
@@ -65,7 +65,7 @@ public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickL
 	}
 	
 	@Override
-	protected void onFill(FormItemViewHolder holder) {
+	protected void bindViewHolder(FormItemViewHolder holder) {
 		List<String> picList = getPicList();
 		if (picList != null && !picList.isEmpty()) {
 			// Rebuilds from the stored list so the adapter matches the data field; the append cell
@@ -102,15 +102,15 @@ public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickL
 			// Mode 0 is read-only: no remove button.
 			if (mode == 0) {
 				iv.setImageUrl(url).setResizeDimensions(itemSize, itemSize).setPlaceholderResId(AppResources.DrawableRes.ic_pic_def).setPlaceholder(roundedCorner).load();
-				ViewUtils.goneView(holder.getRemoveView());
+				ViewUtils.hide(holder.getRemoveView());
 			} else {
 				if (url.equals("pic_append")) {
 					// The append cell loads an empty URL, so only the placeholder image shows.
 					iv.setImageUrl("").setResizeDimensions(itemSize, itemSize).setPlaceholderResId(AppResources.DrawableRes.ic_pic_def).setPlaceholder(roundedCorner).load();
-					ViewUtils.goneView(holder.getRemoveView());
+					ViewUtils.hide(holder.getRemoveView());
 				} else {
 					iv.setImageUrl(url).setResizeDimensions(itemSize, itemSize).setPlaceholderResId(AppResources.DrawableRes.ic_pic_def).setPlaceholder(roundedCorner).load();
-					ViewUtils.showView(holder.getRemoveView());
+					ViewUtils.show(holder.getRemoveView());
 				}
 			}
 			// Binds the remove view to this position so its click reaches onItemClick2.
