@@ -3,6 +3,7 @@ package lib.ys;
 import android.app.Application;
 import android.content.Context;
 
+import lib.b.b.HttpRequest;
 import lib.ys.util.DeviceInfo;
 import lib.ys.util.ToastUtils;
 import lib.ys.util.res.ResourceHelper;
@@ -20,6 +21,8 @@ public abstract class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Every request of the app runs on this client.
+        HttpRequest.initHttpClient(this);
         initApp();
     }
 
