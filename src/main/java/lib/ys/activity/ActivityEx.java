@@ -284,10 +284,6 @@ public abstract class ActivityEx extends FragmentActivity implements OnClickList
         startActivity(c);
     }
 
-    public void openActivity(Class<?> c) {
-        startActivity(c);
-    }
-
     public void launchActivity(Class<?> c) {
         startActivity(c);
     }

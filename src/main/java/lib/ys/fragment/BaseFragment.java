@@ -279,12 +279,6 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
         }
     }
 
-    public void hideView(View v) {
-        if (v != null) {
-            v.setVisibility(View.INVISIBLE);
-        }
-    }
-
     public void bindClick(View v) {
         v.setOnClickListener(this);
     }
@@ -455,10 +449,6 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
         }
         dismissLoadingDialog();
         refreshWay = 0;
-    }
-
-    public void hideLoading() {
-        stopRefresh();
     }
 
     public void showLoadingDialog() {
