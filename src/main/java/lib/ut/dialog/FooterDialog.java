@@ -40,7 +40,7 @@ public final class FooterDialog extends BaseDialog {
     @Override
     public void setupViews() {
         super.setupViews();
-        bindFooterClick(AppResources.Id.btn_footer_tv);
+        bindClick(AppResources.Id.btn_footer_tv);
     }
 
     @Override
