@@ -322,6 +322,15 @@ public abstract class ActivityEx extends FragmentActivity implements OnClickList
         exeNetworkReq(id, request);
     }
 
+    /**
+     * 取消页面发出的所有请求
+     */
+    public void cancelAllRequests() {
+        if (sender != null) {
+            sender.clear();
+        }
+    }
+
     @Override
     public Object parseResponse(int id, HttpResponse response) throws Exception {
         return onNetworkResponse(id, response);

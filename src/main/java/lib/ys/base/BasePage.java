@@ -5,13 +5,17 @@ import android.view.View;
 
 import org.json.JSONException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lib.b.b.HttpResponse;
 import lib.network.error.BaseError;
 import lib.network.request.ApiRequest;
+import lib.ys.adapter.interfaces.WidgetAdapter;
 import lib.ys.config.ListConfig;
+import lib.ys.decor.DecorViewEx;
 import lib.ys.network.resp.ListResponse;
+import lib.ys.widget.listing.base.ListWidgetContract;
 import lib.ys.widget.listing.scroll.ScrollListener;
 
 /**
@@ -20,7 +24,7 @@ import lib.ys.widget.listing.scroll.ScrollListener;
  * 首次加载的结果回调 onInitRefreshSuccess / onInitRefreshFailed 与对应的页面状态.
  * 分页加载 (NetworkListLoader) 的 loadFirstPage, loadNextPage 都交给 {@link #onReload()},
  * 页的解析交给 {@link #parseNetworkResponse(int, String)}.
- * 其余刷新的方法由下拉刷新的列表页实现.
+ * 其余刷新的方法由下拉刷新的列表页实现; NetworkListLoader 的其余方法取自页面的状态.
  */
 public abstract class BasePage extends BaseActivity {
 
@@ -31,13 +35,23 @@ public abstract class BasePage extends BaseActivity {
 
     private boolean initRefreshing;
 
+    private String url;
+    private int pageSize = 20;
+    private int requestType;
+    private int currentPage;
+    private boolean loadingMore;
+    private boolean loadingEnabled = true;
+    private int[] messageResIds;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (enableInitRefresh()) {
             initRefreshing = true;
             if (getInitLoadWay() == 1) {
-                onLoadingState();
+                if (loadingEnabled) {
+                    onLoadingState();
+                }
                 onRetry();
             } else {
                 swipeRefresh();
@@ -68,24 +82,38 @@ public abstract class BasePage extends BaseActivity {
 
     @Override
     public void onSuccess(int id, Object result) {
+        loadingMore = false;
         super.onSuccess(id, result);
-        endInitRefresh(!(result instanceof ListResponse) || ((ListResponse<?>) result).isSuccess());
+        ListResponse<?> page = result instanceof ListResponse ? (ListResponse<?>) result : null;
+        endInitRefresh(page == null || page.isSuccess(), page != null && (page.getItems() == null || page.getItems().isEmpty()));
     }
 
+    /**
+     * 加载失败时结束列表的加载, 有 {@link #setMessageResIds(int...)} 时提示这些文字
+     */
     @Override
     public void onError(int id, BaseError error) {
+        loadingMore = false;
         super.onError(id, error);
-        endInitRefresh(false);
+        onLoadFinished(false);
+        if (messageResIds != null) {
+            showToast(messageResIds);
+        }
+        endInitRefresh(false, false);
     }
 
-    private void endInitRefresh(boolean success) {
+    private void endInitRefresh(boolean success, boolean empty) {
         if (!initRefreshing) {
             return;
         }
         initRefreshing = false;
         if (success) {
             onInitRefreshSuccess();
-            onSuccessState();
+            if (empty) {
+                onEmptyState();
+            } else {
+                onSuccessState();
+            }
         } else {
             onInitRefreshFailed();
             onErrorState();
@@ -146,10 +174,12 @@ public abstract class BasePage extends BaseActivity {
     }
 
     public void loadFirstPage() {
+        loadingMore = false;
         onReload();
     }
 
     public void loadNextPage() {
+        loadingMore = true;
         onReload();
     }
 
@@ -174,7 +204,7 @@ public abstract class BasePage extends BaseActivity {
     }
 
     public int getPageSize() {
-        return 20;
+        return pageSize;
     }
 
     public void onDataLoaded() {
@@ -269,5 +299,232 @@ public abstract class BasePage extends BaseActivity {
     }
 
     public void onLoadMoreAction() {
+    }
+
+    // ------------------------------------------------------------------------
+    // NetworkListLoader: 分页的状态, 取自页面与它的列表
+    // ------------------------------------------------------------------------
+
+    /**
+     * 列表控件, 由列表页给出
+     */
+    protected abstract ListWidgetContract getHelper();
+
+    public abstract List<?> getData();
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getRequestUrl() {
+        return url;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
+    }
+
+    public int getRequestType() {
+        return requestType;
+    }
+
+    /**
+     * 下一次请求的页码, 由刷新控件设置
+     */
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    /**
+     * 首次加载时是否显示加载状态
+     */
+    public void setLoadingEnabled(boolean loadingEnabled) {
+        this.loadingEnabled = loadingEnabled;
+    }
+
+    /**
+     * 是否滚到底部时自动加载下一页
+     */
+    public void setAutoLoad(boolean autoLoad) {
+        setLoadMoreEnabled(autoLoad);
+    }
+
+    public void setMessageResIds(int... messageResIds) {
+        this.messageResIds = messageResIds;
+    }
+
+    public View getLoadingView() {
+        return ((DecorViewEx) getDecorLayout()).getLoadingView();
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    public boolean isFirstLoad() {
+        return initRefreshing;
+    }
+
+    /**
+     * 最后一页不足一页时没有更多
+     */
+    public boolean hasMore() {
+        List<?> page = getNetData();
+        return page == null || page.size() >= getPageSize();
+    }
+
+    public boolean isEmptyResult() {
+        List<?> page = getNetData();
+        return page == null || page.isEmpty();
+    }
+
+    public int getTotalPages() {
+        return getCurrentPage() - getStartPage();
+    }
+
+    /**
+     * 已加载的最后一页
+     */
+    public int getMaxPage() {
+        return getCurrentPage() - 1;
+    }
+
+    public List<?> getLoadedItems() {
+        return getData();
+    }
+
+    public List<?> getPendingItems() {
+        return getNetData();
+    }
+
+    public int getTotalCount() {
+        return getData().size();
+    }
+
+    public void startRefresh() {
+        swipeRefresh();
+    }
+
+    public void refresh() {
+        onRetry();
+    }
+
+    public void cancel() {
+        cancelAllRequests();
+        onLoadFinished(false);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void clearItems() {
+        getHelper().replaceItems(new ArrayList<>());
+        getHelper().notifyDataChanged();
+    }
+
+    public void clearCache() {
+        clearItems();
+        reset();
+    }
+
+    public void reset() {
+        resetOffset();
+    }
+
+    // ------------------------------------------------------------------------
+    // 列表控件的监听, 列表页共用
+    // ------------------------------------------------------------------------
+
+    public View createHeaderView() {
+        return null;
+    }
+
+    public View createFooterView() {
+        return null;
+    }
+
+    public View createEmptyView() {
+        return null;
+    }
+
+    public void onEmptyClick() {
+    }
+
+    public boolean isLongClickEnabled() {
+        return false;
+    }
+
+    /**
+     * false 时空视图由列表显示
+     */
+    public boolean isEmptyViewEnabled() {
+        return false;
+    }
+
+    public void onDataSetChanged() {
+    }
+
+    public void addScrollListener(ScrollListener listener) {
+        setOnScrollListener(listener);
+    }
+
+    public View getHeaderView() {
+        return null;
+    }
+
+    public View getFooterView() {
+        return null;
+    }
+
+    public View getEmptyView() {
+        return null;
+    }
+
+    public int getEmptyLayoutId() {
+        return 0;
+    }
+
+    public WidgetAdapter createPlaceholderAdapter() {
+        return null;
+    }
+
+    public boolean isLoading() {
+        return isRefreshing();
+    }
+
+    public int getPageIndex() {
+        return getOffset();
+    }
+
+    public int getSpanCount() {
+        return 1;
+    }
+
+    public int getSpanSize(int position) {
+        return 1;
+    }
+
+    public void onRefresh() {
+    }
+
+    public void onNetworkError() {
+    }
+
+    public void onLoadFailed() {
+    }
+
+    public void onScrolled(int position) {
+    }
+
+    public void onPageChanged(int columnCount) {
+    }
+
+    public void onSelected(int position) {
     }
 }

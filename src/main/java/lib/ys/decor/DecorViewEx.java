@@ -77,6 +77,10 @@ public class DecorViewEx extends DecorLayout {
         return state;
     }
 
+    public View getLoadingView() {
+        return loadingView;
+    }
+
     private static void setVisible(View v, boolean visible) {
         if (v != null) {
             v.setVisibility(visible ? VISIBLE : GONE);

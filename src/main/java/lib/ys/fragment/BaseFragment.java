@@ -338,6 +338,12 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
         exeNetworkReq(id, request);
     }
 
+    public void cancelAllRequests() {
+        if (sender != null) {
+            sender.clear();
+        }
+    }
+
     @Override
     public Object parseResponse(int id, HttpResponse response) throws Exception {
         return onNetworkResponse(id, response);

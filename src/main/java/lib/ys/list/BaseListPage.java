@@ -36,18 +36,6 @@ public abstract class BaseListPage<T> extends BasePage implements ListWidgetList
         helper.setupList();
     }
 
-    public View createHeaderView() {
-        return null;
-    }
-
-    public View createFooterView() {
-        return null;
-    }
-
-    public View createEmptyView() {
-        return null;
-    }
-
     protected ListWidget<T> getHelper() {
         return helper;
     }
@@ -78,32 +66,6 @@ public abstract class BaseListPage<T> extends BasePage implements ListWidgetList
 
     @Override
     public void onFooterClick(View v) {
-    }
-
-    @Override
-    public void onEmptyClick() {
-    }
-
-    @Override
-    public boolean isLongClickEnabled() {
-        return false;
-    }
-
-    /**
-     * false 时空视图由列表显示
-     */
-    @Override
-    public boolean isEmptyViewEnabled() {
-        return false;
-    }
-
-    @Override
-    public void onDataSetChanged() {
-    }
-
-    @Override
-    public void addScrollListener(ScrollListener listener) {
-        setOnScrollListener(listener);
     }
 
     @Override
@@ -173,77 +135,8 @@ public abstract class BaseListPage<T> extends BasePage implements ListWidgetList
     }
 
     @Override
-    public int getPageIndex() {
-        return getOffset();
-    }
-
-    @Override
     public void setSpacing(int spacing) {
         setDividerHeight(spacing);
-    }
-
-    @Override
-    public View getHeaderView() {
-        return null;
-    }
-
-    @Override
-    public View getFooterView() {
-        return null;
-    }
-
-    @Override
-    public View getEmptyView() {
-        return null;
-    }
-
-    @Override
-    public int getEmptyLayoutId() {
-        return 0;
-    }
-
-    @Override
-    public WidgetAdapter<T> createPlaceholderAdapter() {
-        return null;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return isRefreshing();
-    }
-
-    @Override
-    public int getSpanCount() {
-        return 1;
-    }
-
-    @Override
-    public int getSpanSize(int position) {
-        return 1;
-    }
-
-    @Override
-    public void onRefresh() {
-    }
-
-    @Override
-    public void onNetworkError() {
-    }
-
-    @Override
-    public void onLoadFailed() {
-    }
-
-    @Override
-    public void onScrolled(int position) {
-    }
-
-    @Override
-    public void onPageChanged(int columnCount) {
-    }
-
-    @Override
-    public void onSelected(int position) {
     }
 
     @Override

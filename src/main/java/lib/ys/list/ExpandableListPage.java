@@ -398,6 +398,61 @@ public abstract class ExpandableListPage<T> extends BasePage implements Expandab
 		return helper.getItemGroup(groupPos);
 	}
 
+	// The list members under the flat list's names, and the group moves of the widget
+	@Override
+	public void addItem(T item) {addData(item);}
+
+	@Override
+	public void addItems(List<T> items) {addAll(items);}
+
+	@Override
+	public void replaceItems(List<T> items) {setData(items);}
+
+	@Override
+	public void removeItem(T item) {remove(item);}
+
+	@Override
+	public void insertItems(int index, List<T> items) {addChildren(index, items);}
+
+	@Override
+	public void setItem(int index, T item) {
+		getData().set(index, item);
+		invalidate();
+	}
+
+	@Override
+	public View getChildView(int position) {return helper.getListView().getChildAt(position);}
+
+	@Override
+	public int getFooterCount() {return helper.getListView().getFooterViewsCount();}
+
+	@Override
+	public void setSpacing(int spacing) {helper.getListView().setDividerHeight(spacing);}
+
+	@Override
+	public void bindTitleBarScroll(int offset, TitleBarEx titleBar) {bindTitleBar(offset, titleBar);}
+
+	@Override
+	public int getExpandedGroupCount() {return helper.getExpandedGroupCount();}
+
+	@Override
+	public void setGroupsExpandable(boolean expandable) {helper.setGroupsExpandable(expandable);}
+
+	@Override
+	public int getFlatPosition(int groupPos) {return helper.getFlatPosition(groupPos);}
+
+	@Override
+	public void setChildSelection(int groupPos, int childPos) {helper.setChildSelection(groupPos, childPos);}
+
+	@Override
+	public void setSelectedGroup(int groupPos) {helper.setSelectedGroup(groupPos);}
+
+	@Override
+	public void toggleGroup(int groupPos) {helper.toggleGroup(groupPos);}
+
+	@Override
+	public void scrollToGroup(int groupPos) {helper.scrollToGroup(groupPos);}
+
 	protected FloatingGroupListView getFloatingListView(){
 		return helper.getFloatingListView();
 	}

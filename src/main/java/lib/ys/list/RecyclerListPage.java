@@ -49,17 +49,17 @@ public abstract class RecyclerListPage<T> extends BasePage implements RecyclerWi
 
 	@Override
 	public void findViews() {
-		helper.findViews(getDecorLayout(), getRecyclerViewId(), createHeaderView(), createFooterView(), createEmptyView());
+		helper.initViews(getDecorLayout(), getRecyclerViewId(), createHeaderView(), createFooterView(), createEmptyView());
 	}
 
 	@Override
 	public void setViews() {
 		// An adapter is created only when the helper has none. The layout manager, decoration and
 		// animator factories are then asked once each.
-		if(helper.needAdapter()) {
+		if(helper.isAdapterNull()) {
 			helper.setAdapter(createRecyclerAdapter());
 		}
-		helper.setViews(createLayoutManager(), createItemDecoration(), createItemAnimator());
+		helper.setupList(createLayoutManager(), createItemDecoration(), createItemAnimator());
 	}
 	
 	/**
@@ -150,52 +150,52 @@ public abstract class RecyclerListPage<T> extends BasePage implements RecyclerWi
 
 	@Override
     public void setData(List allData) {
-        helper.setData(allData);
+        helper.replaceItems(allData);
     }
 
 	@Override
     public void addData(T data) {
-        helper.addData(data);
+        helper.addItem(data);
     }
 
 	@Override
     public void addData(int position, T data) {
-        helper.addData(position, data);
+        helper.insertItem(position, data);
     }
 
 	@Override
     public void addAll(List<T> data) {
-        helper.addAll(data);
+        helper.addItems(data);
     }
 
 	@Override
     public void addAll(int position, List<T> data) {
-        helper.addAll(position, data);
+        helper.insertItems(position, data);
     }
 
 	@Override
 	public void invalidate() {
-		helper.invalidate();
+		helper.notifyDataChanged();
 	}
 
 	@Override
     public void remove(int position) {
-        helper.remove(position);
+        helper.removeItemAt(position);
     }
 
 	@Override
 	public void remove(T data) {
-		helper.remove(data);
+		helper.removeItem(data);
 	}
 
 	@Override
     public void removeAll() {
-        helper.removeAll();
+        helper.clear();
     }
 
 	@Override
     public List<T> getData() {
-        return helper.getData();
+        return helper.getItems();
     }
 
 	@Override
@@ -205,7 +205,7 @@ public abstract class RecyclerListPage<T> extends BasePage implements RecyclerWi
 
 	@Override
     public int getItemRealCount() {
-        return helper.getItemRealCount();
+        return helper.getItemCount();
     }
 
 	@Override
@@ -251,7 +251,7 @@ public abstract class RecyclerListPage<T> extends BasePage implements RecyclerWi
 
 	@Override
 	public void stopScroll() {
-		helper.stopScroll();
+		helper.getRecyclerView().stopScroll();
 	}
 
 	@Override
@@ -271,12 +271,12 @@ public abstract class RecyclerListPage<T> extends BasePage implements RecyclerWi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		helper.onDestroy();
+		helper.release();
 	}
 
 	@Override
 	public int getFirstVisiblePos() {
-		return helper.getFirstVisiblePos();
+		return helper.getFirstVisiblePosition();
 	}
 
 	protected WrapRecyclerView getRecyclerView() {

@@ -2,6 +2,7 @@ package lib.ys.widget.listing;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
@@ -12,6 +13,7 @@ import lib.ys.AppResources;
 import lib.ys.adapter.ExpandableAdapter;
 import lib.ys.adapter.listener.ExpandableChildListener;
 import lib.ys.adapter.listener.ExpandableGroupListener;
+import lib.ys.ex.TitleBarEx;
 import lib.ys.layout.ViewScaler;
 import lib.ys.layout2.LayoutParamsFactory;
 import lib.ys.layout2.ViewUtils;
@@ -33,6 +35,10 @@ public class ExpandableWidget<T> implements ListWidgetContract<T>, ExpandableLis
     private View footerView;
     private RelativeLayout emptyView;
     private ExpandableWidgetListener<T> listener;
+    private ScrollListener scrollListener;
+    private boolean loadable = true;
+    private boolean groupsExpandable = true;
+    private int remainCount;
 
     public ExpandableWidget(ExpandableWidgetListener<T> listener) {
         this.listener = listener;
@@ -80,16 +86,62 @@ public class ExpandableWidget<T> implements ListWidgetContract<T>, ExpandableLis
         return adapter;
     }
 
+    /**
+     * Scrolling to within the remain count of the last row asks the listener for more, while the
+     * list is loadable; scroll events then go on to the scroll listener.
+     */
     public void setViews() {
         listView.setAdapter(getAdapter());
         listView.setOnGroupClickListener(this);
         listView.setOnChildClickListener(this);
+        listView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+            @Override
+            public void onGroupExpand(int groupPosition) {
+                listener.onGroupExpanded(groupPosition);
+            }
+        });
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollListener != null) scrollListener.onScrollStateChanged(view, scrollState);
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (loadable && total > 0 && total - first - visible <= remainCount) listener.onLoadMore();
+                if (scrollListener != null) scrollListener.onScroll(view, first, visible, total);
+            }
+        });
         if (!listener.isEmptyViewEnabled()) updateEmptyView();
     }
 
+    /**
+     * The listener sees the click first; else a group stays as it is while groups are not
+     * expandable, or while the listener keeps groups expanded and this one is.
+     */
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        return listener.onGroupClick(parent, v, groupPosition, id);
+        if (listener.onGroupClick(parent, v, groupPosition, id)) return true;
+        return !groupsExpandable || listener.keepGroupExpanded() && listView.isGroupExpanded(groupPosition);
+    }
+
+    public void setGroupsExpandable(boolean expandable) {
+        groupsExpandable = expandable;
+    }
+
+    public void setListLoadable(boolean loadable) {
+        this.loadable = loadable;
+    }
+
+    /**
+     * How many rows may remain below the screen before more are asked for.
+     */
+    public void setLoadRemainCount(int remainCount) {
+        this.remainCount = remainCount;
+    }
+
+    public void setRemainCount(int remainCount) {
+        setLoadRemainCount(remainCount);
     }
 
     @Override
@@ -103,6 +155,21 @@ public class ExpandableWidget<T> implements ListWidgetContract<T>, ExpandableLis
 
     public int getChildrenCount(int groupPosition) {
         return getAdapter().getChildrenCount(groupPosition);
+    }
+
+    /**
+     * The children of the groups up to this one, this one included.
+     */
+    public int getChildTotalCount(int groupPosition) {
+        int total = 0;
+        for (int i = 0; i <= groupPosition && i < getGroupCount(); i++) total += getChildrenCount(i);
+        return total;
+    }
+
+    public int getExpandedGroupCount() {
+        int n = 0;
+        for (int i = 0; i < getGroupCount(); i++) if (listView.isGroupExpanded(i)) n++;
+        return n;
     }
 
     public T getGroup(int groupPosition) {
@@ -129,6 +196,24 @@ public class ExpandableWidget<T> implements ListWidgetContract<T>, ExpandableLis
         listView.collapseGroup(groupPosition);
     }
 
+    public void toggleGroup(int groupPosition) {
+        if (isGroupExpanded(groupPosition)) collapseGroup(groupPosition);
+        else expandGroup(groupPosition);
+    }
+
+    public void setSelectedGroup(int groupPosition) {
+        listView.setSelectedGroup(groupPosition);
+    }
+
+    public void setChildSelection(int groupPosition, int childPosition) {
+        listView.setSelectedChild(groupPosition, childPosition, true);
+        listener.onChildChanged(groupPosition, childPosition);
+    }
+
+    public void scrollToGroup(int groupPosition) {
+        listView.smoothScrollToPosition(getFlatPosition(groupPosition));
+    }
+
     public void expandAllGroup() {
         for (int i = 0; i < getGroupCount(); i++) listView.expandGroup(i);
     }
@@ -149,12 +234,37 @@ public class ExpandableWidget<T> implements ListWidgetContract<T>, ExpandableLis
         return isFloatingGroupEnabled() ? (FloatingGroupListView) listView : null;
     }
 
+    public ExpandableListView getListView() {
+        return listView;
+    }
+
+    /**
+     * The group's row in the list as shown, headers and expanded children counted.
+     */
+    public int getFlatPosition(int groupPosition) {
+        return listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition));
+    }
+
+    public int getFirstGroupPos() {
+        return getFlatPosition(0);
+    }
+
     /**
      * The first group with a row on screen, or -1 when none has.
      */
     public int getFirstVisibleGroupPos() {
         int flat = Math.max(listView.getFirstVisiblePosition(), listView.getHeaderViewsCount());
         return ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(flat));
+    }
+
+    /**
+     * The groups with a row on screen.
+     */
+    public int getVisibleGroupCount() {
+        int first = getFirstVisibleGroupPos();
+        if (first < 0) return 0;
+        int last = ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(listView.getLastVisiblePosition()));
+        return (last < 0 ? getGroupCount() - 1 : last) - first + 1;
     }
 
     /**
@@ -179,7 +289,14 @@ public class ExpandableWidget<T> implements ListWidgetContract<T>, ExpandableLis
     }
 
     public void setOnScrollListener(ScrollListener listener) {
-        listView.setOnScrollListener(listener);
+        scrollListener = listener;
+    }
+
+    /**
+     * Fades the title bar in with the scroll, as ListWidget does.
+     */
+    public void bindTitleBar(int startScrollY, TitleBarEx titleBar) {
+        new ListWidget<>(listener).bindTitleBarScroll(startScrollY, titleBar);
     }
 
     public void setData(List<T> data) {
@@ -192,6 +309,17 @@ public class ExpandableWidget<T> implements ListWidgetContract<T>, ExpandableLis
 
     public void addAll(List<T> data) {
         getAdapter().addAll(data);
+    }
+
+    /**
+     * Inserts groups at this group position.
+     */
+    public void addChild(int groupPosition, T data) {
+        getAdapter().add(groupPosition, data);
+    }
+
+    public void addChildren(int groupPosition, List<T> data) {
+        getAdapter().addAll(groupPosition, data);
     }
 
     public void removeGroup(int groupPosition) {
@@ -228,6 +356,26 @@ public class ExpandableWidget<T> implements ListWidgetContract<T>, ExpandableLis
 
     public void hideEmptyView() {
         if (emptyView != null) ViewUtils.hide(emptyView);
+    }
+
+    /**
+     * The footer is the loading view: it shows while a page loads.
+     */
+    public void showLoadingView() {
+        showFooter();
+    }
+
+    public void hideLoadingView() {
+        hideFooter();
+    }
+
+    public void toggleListView(int delay) {
+        listView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                listView.setVisibility(listView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        }, delay);
     }
 
     public void onDestroy() {

@@ -3,10 +3,14 @@ package lib.ys.widget.listing;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import java.util.List;
+
 import lib.adapter.ItemGroup;
 import lib.ys.adapter.interfaces.GroupedAdapter;
+import lib.ys.adapter.interfaces.WidgetAdapter;
 import lib.ys.adapter.listener.ExpandableChildListener;
 import lib.ys.adapter.listener.ExpandableGroupListener;
+import lib.ys.ex.TitleBarEx;
 
 /**
  * 可展开的列表接口
@@ -14,11 +18,11 @@ import lib.ys.adapter.listener.ExpandableGroupListener;
 public interface ExpandableWidgetListener<T> extends ListWidgetListener<T> {
     int getExpandedGroupCount();
 
-    void collapseAll();
+    void collapseAllGroup();
 
-    void expandAll();
+    void expandAllGroup();
 
-    void notifyExpandableChanged();
+    void notifyGroupChanged();
 
     void setGroupListener(ExpandableGroupListener expandableGroupListener);
 
@@ -44,7 +48,7 @@ public interface ExpandableWidgetListener<T> extends ListWidgetListener<T> {
 
     void setSelectedGroup(int groupPosition);
 
-    T getGroupItem(int groupPosition);
+    T getGroup(int groupPosition);
 
     boolean isGroupExpanded(int groupPosition);
 
@@ -55,4 +59,89 @@ public interface ExpandableWidgetListener<T> extends ListWidgetListener<T> {
     void scrollToGroup(int groupPosition);
 
     ItemGroup getItemGroup(int groupPosition);
+
+    // ------------------------------------------------------------------------
+    // The grouped list page's own members
+    // ------------------------------------------------------------------------
+
+    WidgetAdapter getWidgetAdapter();
+
+    int getGroupListViewId();
+
+    int getGroupCount();
+
+    int getChildrenCount(int groupPosition);
+
+    int getVisibleGroupCount();
+
+    @Deprecated
+    int getListDividerHeight();
+
+    int getChildTotalCount(int groupPosition);
+
+    boolean isFloatingGroupEnabled();
+
+    void toggleListView(int delay);
+
+    void hideLoadingView();
+
+    void showLoadingView();
+
+    void setData(List<T> groups);
+
+    void addData(T group);
+
+    void invalidate();
+
+    void invalidateGroup(int groupPosition);
+
+    void hideEmptyView();
+
+    void showEmptyView();
+
+    void resetExpandState();
+
+    void setListLoadable(boolean loadable);
+
+    void addChild(int groupPosition, T group);
+
+    void addChildren(int groupPosition, List<T> groups);
+
+    void addAll(List<T> groups);
+
+    void removeGroup(int groupPosition);
+
+    void remove(T group);
+
+    void removeAll();
+
+    int getFirstGroupPos();
+
+    int getFirstVisibleGroupPos();
+
+    View getGroupView(int groupPosition);
+
+    /**
+     * Called by the widget once a group has expanded.
+     */
+    void onGroupExpanded(int groupPosition);
+
+    /**
+     * Called by the widget after setChildSelection has selected this child.
+     */
+    void onChildChanged(int groupPosition, int childPosition);
+
+    /**
+     * Asked by the widget on each group click: true keeps every group expanded.
+     */
+    boolean keepGroupExpanded();
+
+    @Deprecated
+    void setRemainCount(int remainCount);
+
+    void setLoadRemainCount(int remainCount);
+
+    void bindTitleBar(int startScrollY, TitleBarEx titleBar);
+
+    void expandGroup(int groupPosition);
 }

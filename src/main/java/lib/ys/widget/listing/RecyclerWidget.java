@@ -3,6 +3,7 @@ package lib.ys.widget.listing;
 import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,6 +20,7 @@ import lib.ys.layout2.LayoutParamsFactory;
 import lib.ys.layout2.ViewUtils;
 import lib.ys.view.recycler.WrapRecyclerView;
 import lib.ys.widget.listing.base.ListWidgetContract;
+import lib.ys.widget.listing.scroll.ScrollListener;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -34,6 +36,8 @@ public class RecyclerWidget<T> implements AdapterCallback, ListWidgetContract<T>
     private RelativeLayout emptyView;
     private RecyclerView.AdapterDataObserver dataSetObserver;
     private RecyclerWidgetListener<T> listener;
+    private final SparseIntArray loads = new SparseIntArray();
+    private RecyclerView.OnScrollListener scrollBridge;
 
     /**
      * Fails at construction on null, since all clicks and adapter creation go through the
@@ -88,7 +92,7 @@ public class RecyclerWidget<T> implements AdapterCallback, ListWidgetContract<T>
         // The adapter calls back into this widget for clicks, so the callback is set right after
         // attaching it.
         rvAdapter.setAdapterCallback(this);
-        rvAdapter.setPagingEnabled(listener.isPagingEnabled());
+        rvAdapter.setPagingEnabled(listener.canLoadMore());
         if (itemAnimator != null) {
             recyclerView.setItemAnimator(itemAnimator);
         }
@@ -292,12 +296,78 @@ public class RecyclerWidget<T> implements AdapterCallback, ListWidgetContract<T>
      */
     public WidgetAdapter<T> getAdapter() {
         if (adapter == null) {
-            setAdapter(listener.createAdapter());
+            setAdapter(listener.createListAdapter());
         }
         return adapter;
     }
 
     public boolean isAdapterNull() {
         return this.adapter == null;
+    }
+
+    /**
+     * The footer is the loading view: it shows while a page loads.
+     */
+    public void showLoadingView() {
+        showFooter();
+    }
+
+    public void hideLoadingView() {
+        hideFooter();
+    }
+
+    public void showEmptyView() {
+        if (emptyView != null) ViewUtils.show(emptyView);
+    }
+
+    public void hideEmptyView() {
+        if (emptyView != null) ViewUtils.hide(emptyView);
+    }
+
+    /**
+     * Counts the loads of each event; the loading view shows while any runs.
+     */
+    public void beginLoad(int loadEvent) {
+        loads.put(loadEvent, loads.get(loadEvent) + 1);
+        showLoadingView();
+    }
+
+    public void endLoad(int loadEvent) {
+        loads.put(loadEvent, Math.max(0, loads.get(loadEvent) - 1));
+        for (int i = 0; i < loads.size(); i++) {
+            if (loads.valueAt(i) > 0) return;
+        }
+        hideLoadingView();
+    }
+
+    public int getCounter(int loadEvent) {
+        return loads.get(loadEvent);
+    }
+
+    public View getLoadingView(int loadEvent) {
+        return loads.get(loadEvent) > 0 ? footerView : null;
+    }
+
+    public int getLastVisiblePos() {
+        int n = recyclerView.getChildCount();
+        return n == 0 ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(recyclerView.getChildAt(n - 1));
+    }
+
+    /**
+     * Hands the recycler's scrolling to one list scroll listener, with no AbsListView.
+     */
+    public void setOnScrollListener(final ScrollListener l) {
+        if (scrollBridge != null) recyclerView.removeOnScrollListener(scrollBridge);
+        recyclerView.addOnScrollListener(scrollBridge = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int state) {
+                l.onScrollStateChanged(null, state);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                l.onScroll(null, getFirstVisiblePosition(), rv.getChildCount(), rv.getAdapter().getItemCount());
+            }
+        });
     }
 }

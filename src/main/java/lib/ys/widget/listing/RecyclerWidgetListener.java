@@ -18,9 +18,9 @@ public interface RecyclerWidgetListener<T> {
 
     void onItemClick(View view, int position);
 
-    void addItem(T item);
+    void addData(T item);
 
-    void addItems(List<T> items);
+    void addAll(List<T> items);
 
     void onRefresh();
 
@@ -69,7 +69,7 @@ public interface RecyclerWidgetListener<T> {
     /**
      * Read once in setupList and passed to the adapter; later changes do not reach it.
      */
-    boolean isPagingEnabled();
+    boolean canLoadMore();
 
     View getChildView(int position);
 
@@ -81,17 +81,63 @@ public interface RecyclerWidgetListener<T> {
 
     void onRetry();
 
-    void insertItems(int index, List<T> items);
+    void addAll(int index, List<T> items);
 
-    void insertItem(int index, T item);
+    void addData(int index, T item);
 
-    void removeItemAt(int position);
+    void remove(int position);
 
-    void replaceItems(List<T> items);
+    void setData(List<T> items);
 
-    void removeItem(T item);
+    void remove(T item);
 
-    WidgetAdapter<T> createAdapter();
+    WidgetAdapter<T> createListAdapter();
 
     WidgetAdapter<T> createPlaceholderAdapter();
+
+    // ------------------------------------------------------------------------
+    // The recycler list page's own members
+    // ------------------------------------------------------------------------
+
+    WidgetAdapter getWidgetAdapter();
+
+    int getRecyclerViewId();
+
+    void hideLoadingView();
+
+    void showLoadingView();
+
+    void hideEmptyView();
+
+    void showEmptyView();
+
+    void invalidate();
+
+    void removeAll();
+
+    int getCount();
+
+    int getItemRealCount();
+
+    boolean isEmpty();
+
+    /**
+     * Loads begun and not yet ended for this load event.
+     */
+    int getCounter(int loadEvent);
+
+    int getFirstVisiblePos();
+
+    int getLastVisiblePos();
+
+    /**
+     * The view shown while a load of this event runs, else null.
+     */
+    View getLoadingView(int loadEvent);
+
+    void stopScroll();
+
+    void beginLoad(int loadEvent);
+
+    void endLoad(int loadEvent);
 }

@@ -18,7 +18,7 @@ import lib.ys.widget.listing.scroll.ScrollListener;
 /**
  * Pull-to-refresh and paging for a list widget: a refresh asks the loader for the first page and
  * replaces the list's items with it; scrolling to the end asks for the next page and adds it. A
- * page shorter than the loader's page size is the last one.
+ * page shorter than the loader's page size is the last one. The loader keeps the page to ask for.
  */
 public class RefreshWidget<T> {
     private final NetworkListLoader loader;
@@ -29,14 +29,13 @@ public class RefreshWidget<T> {
     private boolean loading;
     private boolean loadingMore;
     private boolean hasMore = true;
-    private int offset;
     private String lastItemId;
     private List<T> netData;
 
     public RefreshWidget(NetworkListLoader loader, ListWidgetContract<T> list) {
         this.loader = loader;
         this.list = list;
-        offset = loader.getStartPage();
+        loader.setCurrentPage(loader.getStartPage());
     }
 
     public void findViews(View parent, int refreshLayoutId) {
@@ -152,11 +151,11 @@ public class RefreshWidget<T> {
      * The page the next request asks for.
      */
     public int getOffset() {
-        return offset;
+        return loader.getCurrentPage();
     }
 
     public void resetOffset() {
-        offset = loader.getStartPage();
+        loader.setCurrentPage(loader.getStartPage());
         lastItemId = null;
         hasMore = true;
     }
@@ -192,7 +191,7 @@ public class RefreshWidget<T> {
             netData = response.getItems();
             if (loadingMore) list.addItems(netData);
             else list.replaceItems(netData);
-            offset++;
+            loader.setCurrentPage(getOffset() + 1);
             lastItemId = response.getCursor();
             hasMore = netData != null && netData.size() >= loader.getPageSize();
             list.notifyDataChanged();
@@ -205,6 +204,31 @@ public class RefreshWidget<T> {
     public void onLoadFinished(boolean success) {
         loading = false;
         loadingMore = false;
+        hideProgress();
+    }
+
+    /**
+     * The page's state layer shows the first load and its end, so the pull spinner and the footer
+     * are put away; a failed load ends here, and an empty one shows the list's empty view.
+     */
+    public void onLoadingState() {
+        hideProgress();
+    }
+
+    public void onSuccessState() {
+        hideProgress();
+    }
+
+    public void onErrorState() {
+        onLoadFinished(false);
+    }
+
+    public void onEmptyState() {
+        hideProgress();
+        list.updateEmptyView();
+    }
+
+    private void hideProgress() {
         if (refreshLayout != null) refreshLayout.finishRefresh();
         list.hideFooter();
     }

@@ -43,6 +43,8 @@ final class Recorder implements InvocationHandler {
         List<Object[]> list = calls.get(m.getName());
         if (list == null) calls.put(m.getName(), list = new ArrayList<>());
         list.add(args == null ? new Object[0] : args);
+        // a setter's value answers its getter, as a loader keeps its page
+        if (m.getName().startsWith("set") && args != null && args.length == 1) answers.put("get" + m.getName().substring(3), args[0]);
         if (answers.containsKey(m.getName())) return answers.get(m.getName());
         Class<?> r = m.getReturnType();
         if (r == boolean.class) return false;

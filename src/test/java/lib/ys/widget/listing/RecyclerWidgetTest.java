@@ -58,7 +58,7 @@ public class RecyclerWidgetTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(AppResources.layout.recycler_layout);
-        listener = new Recorder().answer("createAdapter", new Adapter());
+        listener = new Recorder().answer("createListAdapter", new Adapter());
         widget = new RecyclerWidget<>(listener.<RecyclerWidgetListener<String>>as(RecyclerWidgetListener.class));
         header = new TextView(activity);
         header.setId(android.R.id.title);
