@@ -10,7 +10,7 @@ import com.tencent.TIMManager;
 import java.util.Observable;
 
 import lib.ut.BaseApp;
-import lib.ut.im.init.IMInitializer;
+import lib.ut.im.helper.IMInitializer;
 import lib.ut.im.service.AVService;
 import lib.ut.im.service.LoginService;
 import lib.ys.Logger;
@@ -59,7 +59,7 @@ public class IMManager implements DataObserver {
   public void init(Application application) {
     // Only the main process runs IMInitializer, so secondary processes do not initialise it twice.
     if (ProcessUtil.isMainProcess(application)) {
-      IMInitializer.init(application);
+      IMInitializer.register(application);
     }
   }
   

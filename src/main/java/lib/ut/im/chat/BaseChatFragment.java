@@ -51,7 +51,7 @@ import lib.ut.im.model.chat.item.TextItem;
 import lib.ut.im.model.chat.item.VoiceMessage;
 import lib.ut.im.model.dispatch.DispatchCallback;
 import lib.ut.im.model.dispatch.ItemDispatcher;
-import lib.ut.im.util.ChatMessageUtil;
+import lib.ut.im.helper.ChatMessageUtil;
 import lib.ut.im.util.VoiceRecorder;
 import lib.ut.im.view.VoiceSendingView;
 import lib.ut.model.DemandServ;
@@ -151,7 +151,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
         conversationTitle = getIntent().getStringExtra("title");
         conversationAvatar = getIntent().getStringExtra("avatar");
         // Built once from title and avatar and attached to every outgoing message in sendMessage.
-        senderInfo = ChatMessageUtil.buildSenderInfo(conversationTitle, conversationAvatar);
+        senderInfo = ChatMessageUtil.buildProfileBytes(conversationTitle, conversationAvatar);
     }
 
     @Override
@@ -486,7 +486,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
     }
 
     protected void sendMessage(final TIMMessage message) {
-        ChatMessageUtil.attachSenderInfo(message, senderInfo);
+        ChatMessageUtil.attachExt(message, senderInfo);
         // The local send time is stamped before sending so the message sorts correctly in the list
         // straight away.
         message.setTimestamp(System.currentTimeMillis());

@@ -29,7 +29,7 @@ import lib.ut.im.model.chat.item.ChatItem;
 import lib.ut.im.model.chat.item.ChatItemFactory;
 import lib.ut.im.model.dispatch.DispatchCallback;
 import lib.ut.im.model.dispatch.ItemDispatcher;
-import lib.ut.im.util.ChatMessageUtil;
+import lib.ut.im.helper.ChatMessageUtil;
 import lib.ut.util.UiUtils;
 import lib.ys.Logger;
 import lib.adapter.BaseListAdapter;
@@ -120,9 +120,9 @@ public class ConversationFragment extends BaseDataFragment<Conversation> impleme
                     Signal signal = info.getSignal();
                     if (signal != null && signal.getInt(Signal.SignalKey.live_type) == 0) {
                         if (signal.getInt(Signal.SignalKey.video_type) == 1)
-                            AVActivity.start(getContext(), ChatMessageUtil.toAVInfo(signal), 1);
+                            AVActivity.start(getContext(), ChatMessageUtil.buildAVInfo(signal), 1);
                         else
-                            AVActivity.start(getContext(), ChatMessageUtil.toAVInfo(signal), 3);
+                            AVActivity.start(getContext(), ChatMessageUtil.buildAVInfo(signal), 3);
                     }
                 }
             }

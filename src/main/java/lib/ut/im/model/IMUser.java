@@ -15,6 +15,14 @@ public class IMUser extends JsonModel<IMUser.UserField> implements DataObserver{
 		id,
 		user_sig,
 	}
+
+	/** The same keys under the names the log-in code reads. */
+	public interface Key {
+		UserField id = UserField.id, user_sig = UserField.user_sig;
+	}
+
+	public interface IMUserField extends Key {
+	}
 	
 	private IMUser(){
 		AppInstance.getInstance().addObserver(this);

@@ -13,4 +13,9 @@ public class ProfileElem extends JsonModel<ProfileElem.ProfileElemField> {
         @ComponentType(component = ProfileUnit.class) receiver_profile,
     }
 
+    public interface ElemField {
+        ProfileElemField sender_profile = ProfileElemField.sender_profile,
+                receiver_profile = ProfileElemField.receiver_profile;
+    }
+
 }

@@ -12,4 +12,8 @@ public class ProfileUnit extends JsonModel<ProfileUnit.ProfileUnitField> {
         header_url,
     }
 
+    public interface UnitField {
+        ProfileUnitField user_name = ProfileUnitField.user_name, header_url = ProfileUnitField.header_url;
+    }
+
 }

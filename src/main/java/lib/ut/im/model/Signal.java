@@ -29,6 +29,21 @@ public class Signal extends JsonModel<Signal.SignalField> {
     }
 
     /**
+     * The same keys under the names the call and chat code reads.
+     */
+    public interface Key {
+        SignalField group_id = SignalField.group_id, other_uid = SignalField.other_uid,
+                other_name = SignalField.other_name, other_url = SignalField.other_url,
+                live_type = SignalField.live_type, room_id = SignalField.room_id,
+                time_interval = SignalField.time_interval, user_id = SignalField.user_id,
+                user_name = SignalField.user_name, header_url = SignalField.header_url,
+                video_during = SignalField.video_during, video_type = SignalField.video_type;
+    }
+
+    public interface SignalKey extends Key {
+    }
+
+    /**
      * Source-only annotation used as a holder for int constants.
      */
     @Retention(RetentionPolicy.SOURCE)

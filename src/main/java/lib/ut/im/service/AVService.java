@@ -16,7 +16,7 @@ import lib.ut.im.activity.ChatSingleActivity;
 import lib.ut.im.model.Signal;
 import lib.ut.im.model.chat.item.AvItem;
 import lib.ut.im.model.dispatch.ItemDispatcher;
-import lib.ut.im.util.ChatMessageUtil;
+import lib.ut.im.helper.ChatMessageUtil;
 import lib.ut.model.Profile;
 import lib.ut.service.ServiceWithBus;
 import lib.ys.Logger;
@@ -87,7 +87,7 @@ public class AVService extends ServiceWithBus implements AVEvents.EventListener 
 				return ;
 		}
 
-		pushIcon = ChatMessageUtil.buildPushIcon(info.getString(AVInfo.Key.other_name), info.getString(AVInfo.Key.other_avatar));
+		pushIcon = ChatMessageUtil.buildProfileBytes(info.getString(AVInfo.Key.other_name), info.getString(AVInfo.Key.other_avatar));
 
 		sendSignalMessage(signal);
 	}
@@ -95,7 +95,7 @@ public class AVService extends ServiceWithBus implements AVEvents.EventListener 
 		AvItem item = new AvItem(signal);
 		TIMMessage msg = item.getMessage();
 		//给消息附加推送图标
-		ChatMessageUtil.attachPushIcon(msg, pushIcon);
+		ChatMessageUtil.attachExt(msg, pushIcon);
 		//给消息增加推送信息
 		TIMMessageOfflinePushSettings settings = new TIMMessageOfflinePushSettings();
 		settings.setEnabled(true);

@@ -165,7 +165,7 @@ public class LoginService extends ServiceWithBus implements DataObserver {
             });
 
 
-            IMUser.getInstance().logout();
+            IMUser.getInstance().reset();
             stopSelf();
         }
     }

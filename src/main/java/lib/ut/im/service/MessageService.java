@@ -31,8 +31,8 @@ import lib.ut.im.model.chat.item.AvItem;
 import lib.ut.im.model.chat.item.ChatItem;
 import lib.ut.im.model.chat.item.ChatItemFactory;
 import lib.ut.im.model.dispatch.ItemDispatcher;
-import lib.ut.im.util.ChatMessageUtil;
-import lib.ut.im.util.IMInitializer;
+import lib.ut.im.helper.ChatMessageUtil;
+import lib.ut.im.helper.IMInitializer;
 import lib.ut.model.Profile;
 import lib.ut.prefs.ConfigPrefs;
 import lib.ut.service.ServiceWithBus;
@@ -98,7 +98,7 @@ public class MessageService extends ServiceWithBus implements TIMMessageListener
                                     break;
                                 case 6:
                                     if (!item.getMessage().isRead()) {
-                                        if (!IMInitializer.getInstance().isReady()) {
+                                        if (!IMInitializer.getInstance().isForeground()) {
                                             ConfigPrefs.getInstance().put("invite_info", chatCustom);
                                         } else {
                                             postEvent(22, chatCustom);
@@ -121,7 +121,7 @@ public class MessageService extends ServiceWithBus implements TIMMessageListener
                 //*********************************************************************
                 //消息提示通知
                 //*********************************************************************
-                if (!IMInitializer.getInstance().isReady()) {
+                if (!IMInitializer.getInstance().isForeground()) {
                     Conversation conversation = new Conversation(msg);
                     //对System消息进行单独处理
                     String identifier = conversation.getPeer();
@@ -153,12 +153,12 @@ public class MessageService extends ServiceWithBus implements TIMMessageListener
                                     showNotification = false;
                                     content = ResourceHelper.getString(R.string.invite_you_video_acceptor);
                                     ticker = content;
-                                    intent = AVActivity.createIntent(context, ChatMessageUtil.toAVInfo(signal), 1);
+                                    intent = AVActivity.createIntent(context, ChatMessageUtil.buildAVInfo(signal), 1);
                                 } else {
                                     showNotification = false;
                                     content = ResourceHelper.getString(R.string.invite_you_audio_acceptor);
                                     ticker = content;
-                                    intent = AVActivity.createIntent(context, ChatMessageUtil.toAVInfo(signal), 3);
+                                    intent = AVActivity.createIntent(context, ChatMessageUtil.buildAVInfo(signal), 3);
                                 }
                             }
                         }
@@ -184,14 +184,14 @@ public class MessageService extends ServiceWithBus implements TIMMessageListener
 
     @Override
     public void onRefreshConversation(List<TIMConversation> list) {
-        ItemDispatcher.getInstance().dispatchConversations(1, list);
+        ItemDispatcher.getInstance().dispatch(1, list);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         TIMManager.getInstance().removeMessageListener(this);
-        TIMManager.getInstance().setRefreshLiistener(null);
+        TIMManager.getInstance().setRefreshListener(null);
     }
 
 
@@ -202,11 +202,11 @@ public class MessageService extends ServiceWithBus implements TIMMessageListener
         }
         int livetype = signal.getInt(Signal.Key.live_type);
         if (livetype == 0) {
-            if (IMInitializer.getInstance().isReady() && !AVActivity.isRunning()) {
+            if (IMInitializer.getInstance().isForeground() && !AVActivity.isRunning()) {
                 if (signal.getInt(Signal.Key.video_type) == 1) {
-                    AVActivity.start(this, ChatMessageUtil.toAVInfo(signal), 1);
+                    AVActivity.start(this, ChatMessageUtil.buildAVInfo(signal), 1);
                 } else {
-                    AVActivity.start(this, ChatMessageUtil.toAVInfo(signal), 3);
+                    AVActivity.start(this, ChatMessageUtil.buildAVInfo(signal), 3);
                 }
 
             }
