@@ -48,7 +48,7 @@ public class LoginActivity extends LoginBaseActivity {
 
         IMUser.getInstance().setValue(IMUser.IMUserField.id, (Object) profile.getString(Profile.ProfileField.uid));
         IMUser.getInstance().setValue(IMUser.IMUserField.user_sig, (Object) profile.getString(Profile.ProfileField.user_sig));
-        IMUser.getInstance().save();
+        IMUser.getInstance().saveToCache();
         IMManager.getInstance().startLoginService();
         ActivityNavigator.navigateAfterLogin(this);
         //设置当前用户使用的VIP

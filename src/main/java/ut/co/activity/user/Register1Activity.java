@@ -40,7 +40,7 @@ public class Register1Activity extends RegisterBaseActivity {
 
         IMUser.getInstance().setValue(IMUser.IMUserField.id, (Object) profile.getString(Profile.ProfileField.uid));
         IMUser.getInstance().setValue(IMUser.IMUserField.user_sig, (Object) profile.getString(Profile.ProfileField.user_sig));
-        IMUser.getInstance().save();
+        IMUser.getInstance().saveToCache();
         IMManager.getInstance().startLoginService();
         openPage(Register2Activity.class);
     }
