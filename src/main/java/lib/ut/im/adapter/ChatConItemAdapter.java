@@ -36,7 +36,7 @@ public class ChatConItemAdapter extends SingleTypeAdapter<Conversation, ChatConH
       showView(holder.getBadgeView());
     }
     // The last row drops its divider so the list ends without a trailing line.
-    if (position == getLastPosition()) {
+    if (position == getLastItemPosition()) {
       goneView(holder.getDividerView());
     } else {
       showView(holder.getDividerView());

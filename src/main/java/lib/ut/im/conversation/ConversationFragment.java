@@ -78,7 +78,7 @@ public class ConversationFragment extends BaseDataFragment<Conversation> impleme
         super.init();
         // State 1 when the network is up, state 2 when it is not; either way the local
         // conversations still load.
-        if (DeviceInfo.isNetworkAvailable())
+        if (DeviceInfo.isNetworkConnected())
             showState(1);
         else
             setState(2);

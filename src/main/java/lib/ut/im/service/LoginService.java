@@ -76,7 +76,7 @@ public class LoginService extends ServiceWithBus implements DataObserver {
         user.setIdentifier(id);
         String userSig = IMUser.getInstance().getString(IMUser.Key.user_sig);
 
-        if (!DeviceInfo.isNetworkAvailable()) {
+        if (!DeviceInfo.isNetworkConnected()) {
             TIMManager.getInstance().initStorage(SDK_APP_ID, user, userSig, new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {

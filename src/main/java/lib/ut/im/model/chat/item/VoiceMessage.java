@@ -102,7 +102,7 @@ public class VoiceMessage extends ChatItem {
 		iv_audio.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!DeviceInfo.isNetworkAvailable()) {
+				if (!DeviceInfo.isNetworkConnected()) {
 					BaseApp.showToast(R.string.toast_network_disconnect);
 					return;
 				}
