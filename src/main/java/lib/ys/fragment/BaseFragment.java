@@ -49,6 +49,8 @@ import lib.ys.util.ScreenUtils;
 public abstract class BaseFragment extends Fragment implements OnClickListener, RequestListener,
         ErrorDecorEx.OnRetryClickListener {
 
+    protected final String TAG = getClass().getSimpleName();
+
     private DecorViewEx decorView;
     private LayoutInflater inflater;
     private RequestSender sender;
@@ -277,12 +279,6 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
         }
     }
 
-    public void hideView(View v) {
-        if (v != null) {
-            v.setVisibility(View.INVISIBLE);
-        }
-    }
-
     public void bindClick(View v) {
         v.setOnClickListener(this);
     }
@@ -455,10 +451,6 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
         refreshWay = 0;
     }
 
-    public void hideLoading() {
-        stopRefresh();
-    }
-
     public void showLoadingDialog() {
         if (AppUiConfig.getLoadingMode() == 0) {
             return;
@@ -484,17 +476,13 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
     public void finishRefresh() {
     }
 
-    @Override
-    public boolean onRetryClick() {
-        return onLoadMore();
-    }
-
     /**
      * 点击错误视图的重试
      *
      * @return 是否已处理
      */
-    public boolean onLoadMore() {
+    @Override
+    public boolean onRetryClick() {
         return false;
     }
 
