@@ -20,9 +20,14 @@ import lib.ys.widget.listing.scroll.ScrollListener;
  *
  * @param <T> 列表项对应的对象类型
  */
-public abstract class DataFragment<T> extends BaseFragment implements ListWidgetListener<T> {
+public abstract class DataFragment<T> extends BaseFragment {
 
-    private ListWidget<T> helper = new ListWidget<>(this);
+    /**
+     * The name the chat pages log under.
+     */
+    protected final String logTag = TAG;
+
+    private ListWidget<T> helper = new ListWidget<>(new WidgetListener());
 
     @Override
     public int getContentViewId() {
@@ -44,6 +49,18 @@ public abstract class DataFragment<T> extends BaseFragment implements ListWidget
             helper.setAdapter(createAdapter());
         }
         helper.setupList();
+    }
+
+    public WidgetAdapter<T> createAdapter() {
+        return createPresenter();
+    }
+
+    public WidgetAdapter<T> createPresenter() {
+        return createModel();
+    }
+
+    public WidgetAdapter<T> createModel() {
+        return null;
     }
 
     protected ListWidget<T> getHelper() {
@@ -78,12 +95,69 @@ public abstract class DataFragment<T> extends BaseFragment implements ListWidget
         return helper.isEmpty();
     }
 
+    public boolean isEmpty() {
+        return isListEmpty();
+    }
+
+    public int getLastPosition() {
+        return getItemCount() - 1;
+    }
+
+    public int getHeaderCount() {
+        return helper.getHeaderCount();
+    }
+
+    /**
+     * The last row is in view (or the list has none).
+     */
+    public boolean isAtBottom() {
+        return getListView().getLastVisiblePosition() >= getListView().getCount() - 1;
+    }
+
     public void clearItems() {
         helper.clear();
     }
 
     public void notifyDataChanged() {
         helper.notifyDataChanged();
+    }
+
+    public void refresh() {
+        notifyDataChanged();
+    }
+
+    /**
+     * Empties the list for a fresh load.
+     */
+    public void reload() {
+        clearItems();
+    }
+
+    /**
+     * Runs r after the list's next layout pass.
+     */
+    public void post(Runnable r) {
+        getListView().post(r);
+    }
+
+    public void setScrollListener(ScrollListener listener) {
+        addScrollListener(listener);
+    }
+
+    public void setScrollMode(int mode) {
+        getListView().setOverScrollMode(mode);
+    }
+
+    public View inflate(int layoutId) {
+        return inflateView(layoutId);
+    }
+
+    public void showMessage(String text) {
+        showToast(text);
+    }
+
+    public void finishPage() {
+        getActivity().finish();
     }
 
     public void scrollToPosition(int position) {
@@ -94,27 +168,21 @@ public abstract class DataFragment<T> extends BaseFragment implements ListWidget
     // ListWidgetListener
     // ------------------------------------------------------------------------
 
-    @Override
     public void onItemClick(View v, int position) {
     }
 
-    @Override
     public void onItemLongClick(View v, int position) {
     }
 
-    @Override
     public void onHeaderClick(View v) {
     }
 
-    @Override
     public void onFooterClick(View v) {
     }
 
-    @Override
     public void onEmptyClick() {
     }
 
-    @Override
     public boolean isLongClickEnabled() {
         return false;
     }
@@ -122,165 +190,146 @@ public abstract class DataFragment<T> extends BaseFragment implements ListWidget
     /**
      * false 时空视图由列表显示
      */
-    @Override
     public boolean isEmptyViewEnabled() {
         return false;
     }
 
-    @Override
     public void onDataSetChanged() {
     }
 
-    @Override
     public void addScrollListener(ScrollListener listener) {
         helper.setOnScrollListener(listener);
     }
 
-    @Override
     public void bindTitleBarScroll(int offset, TitleBarEx titleBar) {
         helper.bindTitleBarScroll(offset, titleBar);
     }
 
-    @Override
     public void setAdapterListener(AdapterListener listener) {
         helper.setAdapterListener(listener);
     }
 
-    @Override
     public void addItem(T item) {
         helper.addItem(item);
     }
 
-    @Override
     public void addItems(List<T> items) {
         helper.addItems(items);
     }
 
-    @Override
     public void setItem(int index, T item) {
         helper.getItems().set(index, item);
         helper.notifyDataChanged();
     }
 
-    @Override
     public void insertItems(int index, List<T> items) {
         helper.insertItems(index, items);
     }
 
-    @Override
     public void replaceItems(List<T> items) {
         helper.replaceItems(items);
     }
 
-    @Override
     public void removeItem(T item) {
         helper.removeItem(item);
     }
 
-    @Override
     public T getItem(int position) {
         return helper.getItem(position);
     }
 
-    @Override
     public List<T> getData() {
         return helper.getItems();
     }
 
-    @Override
     public View getChildView(int position) {
         return helper.getChildAt(position);
     }
 
-    @Override
     public int getFooterCount() {
         return getListView().getFooterViewsCount();
     }
 
-    @Override
     public View getHeaderView() {
         return null;
     }
 
-    @Override
     public View getFooterView() {
+        return createLoadingView();
+    }
+
+    public View createLoadingView() {
         return null;
     }
 
-    @Override
     public View getEmptyView() {
+        return createEmptyView();
+    }
+
+    public View createEmptyView() {
         return null;
     }
 
-    @Override
     public int getEmptyLayoutId() {
         return 0;
     }
 
-    @Override
     public WidgetAdapter<T> createPlaceholderAdapter() {
         return null;
     }
 
-    @Override
+    public void onLoadMore() {
+    }
+
     public boolean isLoading() {
         return false;
     }
 
-    @Override
-    public int getPageSize() {
+    protected int getPageSize() {
         return 20;
     }
 
-    @Override
     public int getPageIndex() {
         return 0;
     }
 
-    @Override
     public int getSpanCount() {
         return 1;
     }
 
-    @Override
     public int getSpanSize(int position) {
         return 1;
     }
 
-    @Override
     public void setSpacing(int spacing) {
         setDividerHeight(spacing);
     }
 
-    @Override
-    public void onRefresh() {
+    /**
+     * @return false when nothing was refreshed
+     */
+    public boolean onRefresh() {
+        return false;
     }
 
-    @Override
     public void onNetworkError() {
     }
 
-    @Override
     public void onLoadFailed() {
     }
 
-    @Override
     public void onDataLoaded() {
     }
 
-    @Override
     public void onRetry() {
     }
 
-    @Override
     public void onScrolled(int position) {
     }
 
-    @Override
     public void onPageChanged(int columnCount) {
     }
 
-    @Override
     public void onSelected(int position) {
     }
 
@@ -288,5 +337,220 @@ public abstract class DataFragment<T> extends BaseFragment implements ListWidget
     public void onDestroy() {
         super.onDestroy();
         helper.release();
+    }
+
+    /**
+     * Hands the list's calls on to this fragment.
+     */
+    private class WidgetListener implements ListWidgetListener<T> {
+        @Override
+        public View getHeaderView() {
+            return DataFragment.this.getHeaderView();
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            DataFragment.this.onItemClick(view, position);
+        }
+
+        @Override
+        public void addItem(T item) {
+            DataFragment.this.addItem(item);
+        }
+
+        @Override
+        public void addItems(List<T> items) {
+            DataFragment.this.addItems(items);
+        }
+
+        @Override
+        public void onRefresh() {
+            DataFragment.this.onRefresh();
+        }
+
+        @Override
+        public int getEmptyLayoutId() {
+            return DataFragment.this.getEmptyLayoutId();
+        }
+
+        @Override
+        public boolean isLoading() {
+            return DataFragment.this.isLoading();
+        }
+
+        @Override
+        public void setAdapterListener(AdapterListener adapterListener) {
+            DataFragment.this.setAdapterListener(adapterListener);
+        }
+
+        @Override
+        public View getFooterView() {
+            return DataFragment.this.getFooterView();
+        }
+
+        @Override
+        public void onFooterClick(View view) {
+            DataFragment.this.onFooterClick(view);
+        }
+
+        @Override
+        public void onHeaderClick(View view) {
+            DataFragment.this.onHeaderClick(view);
+        }
+
+        @Override
+        public void addScrollListener(ScrollListener listener) {
+            DataFragment.this.addScrollListener(listener);
+        }
+
+        @Override
+        public int getFooterCount() {
+            return DataFragment.this.getFooterCount();
+        }
+
+        @Override
+        public boolean isLongClickEnabled() {
+            return DataFragment.this.isLongClickEnabled();
+        }
+
+        @Override
+        public void onDataSetChanged() {
+            DataFragment.this.onDataSetChanged();
+        }
+
+        @Override
+        public WidgetAdapter<T> createAdapter() {
+            return DataFragment.this.createAdapter();
+        }
+
+        @Override
+        public void onItemLongClick(View view, int position) {
+            DataFragment.this.onItemLongClick(view, position);
+        }
+
+        @Override
+        public void setItem(int index, T item) {
+            DataFragment.this.setItem(index, item);
+        }
+
+        @Override
+        public void removeItem(T item) {
+            DataFragment.this.removeItem(item);
+        }
+
+        @Override
+        public void replaceItems(List<T> items) {
+            DataFragment.this.replaceItems(items);
+        }
+
+        @Override
+        public void insertItems(int index, List<T> items) {
+            DataFragment.this.insertItems(index, items);
+        }
+
+        @Override
+        public WidgetAdapter<T> createPlaceholderAdapter() {
+            return DataFragment.this.createPlaceholderAdapter();
+        }
+
+        @Override
+        public boolean isEmptyViewEnabled() {
+            return DataFragment.this.isEmptyViewEnabled();
+        }
+
+        @Override
+        public View getEmptyView() {
+            return DataFragment.this.getEmptyView();
+        }
+
+        @Override
+        public void onEmptyClick() {
+            DataFragment.this.onEmptyClick();
+        }
+
+        @Override
+        public void onNetworkError() {
+            DataFragment.this.onNetworkError();
+        }
+
+        @Override
+        public void onLoadMore() {
+            DataFragment.this.onLoadMore();
+        }
+
+        @Override
+        public int getPageSize() {
+            return DataFragment.this.getPageSize();
+        }
+
+        @Override
+        public int getPageIndex() {
+            return DataFragment.this.getPageIndex();
+        }
+
+        @Override
+        public List<T> getData() {
+            return DataFragment.this.getData();
+        }
+
+        @Override
+        public int getSpanCount() {
+            return DataFragment.this.getSpanCount();
+        }
+
+        @Override
+        public int getSpanSize(int position) {
+            return DataFragment.this.getSpanSize(position);
+        }
+
+        @Override
+        public void onLoadFailed() {
+            DataFragment.this.onLoadFailed();
+        }
+
+        @Override
+        public void onDataLoaded() {
+            DataFragment.this.onDataLoaded();
+        }
+
+        @Override
+        public T getItem(int position) {
+            return DataFragment.this.getItem(position);
+        }
+
+        @Override
+        public View getChildView(int position) {
+            return DataFragment.this.getChildView(position);
+        }
+
+        @Override
+        public void onScrolled(int position) {
+            DataFragment.this.onScrolled(position);
+        }
+
+        @Override
+        public void onPageChanged(int columnCount) {
+            DataFragment.this.onPageChanged(columnCount);
+        }
+
+        @Override
+        public void onSelected(int position) {
+            DataFragment.this.onSelected(position);
+        }
+
+        @Override
+        public void onRetry() {
+            DataFragment.this.onRetry();
+        }
+
+        @Override
+        public void setSpacing(int spacing) {
+            DataFragment.this.setSpacing(spacing);
+        }
+
+        @Override
+        public void bindTitleBarScroll(int offset, TitleBarEx titleBar) {
+            DataFragment.this.bindTitleBarScroll(offset, titleBar);
+        }
     }
 }
