@@ -156,6 +156,14 @@ public class GlConfig extends JsonModel<GlConfig.ConfigType> {
     }
     
     /**
+     * The entries of a config list by id, as the chat's service shortcuts read them.
+     */
+    @SuppressWarnings("unchecked")
+    public MapList<String, Cu> getConfigList(ConfigType type) {
+        return getObject(type);
+    }
+
+    /**
      * Narrowed to MapList so callers need no cast, which throws if an entry is not a MapList.
      */
     @Override
