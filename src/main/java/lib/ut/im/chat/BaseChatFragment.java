@@ -304,7 +304,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
                                         int sid = Integer.valueOf(serviceId);
                                         ServDialogActivity.start(BaseChatFragment.this, sid, serviceData);
                                     } else {
-                                        ChatDemandL2Activity.start(BaseChatFragment.this, serviceId);
+                                        ChatDemandL2Activity.startForResult(BaseChatFragment.this, serviceId);
                                     }
                                 }
                             }
@@ -645,7 +645,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
     }
 
     @Override
-    public Object parseDemandServ(int requestCode, HttpResponse response) throws Exception {
+    public Object onNetworkResponse(int requestCode, HttpResponse response) throws Exception {
         return ResponseParser.parseList(response.getContent(), DemandServ.class);
     }
 
@@ -713,7 +713,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
     }
 
     @Override
-    public void onDataReceived(int channel, Object data) {
+    public void onEvent(int channel, Object data) {
         if (channel == 18) {
             serviceData = (String) data;
         }
