@@ -42,7 +42,7 @@ public class AVService extends ServiceWithBus implements AVEvents.EventListener 
 	}
 
 	@Override
-	public void onCommand(int what, Object obj) {
+	public void onEvent(int what, Object obj) {
 		switch (what) {
 			case 19: {
 				Profile profile = (Profile) obj;

@@ -95,7 +95,7 @@ public class LoginService extends ServiceWithBus implements DataObserver {
             @Override
             public void onSuccess() {
                 Logger.d("aaa", "im login success !!!!!!! ");
-                startService(MessageService.class);
+                startService(new Intent(LoginService.this, MessageService.class));
                 ItemDispatcher.getInstance();
                 ContactLoader.load();
 
@@ -149,7 +149,7 @@ public class LoginService extends ServiceWithBus implements DataObserver {
     }
 
     @Override
-    public void onCommand(int what, Object obj) {
+    public void onEvent(int what, Object obj) {
         if (what == 4) {
             TIMManager.getInstance().logout(new TIMCallBack() {
 

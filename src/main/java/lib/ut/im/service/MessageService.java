@@ -167,7 +167,7 @@ public class MessageService extends ServiceWithBus implements TIMMessageListener
                         }
                     }
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Notification notify = NotificationHelper.buildTextNotification(context, intent, R.mipmap.ic_logo, title, content, ticker);
+                    Notification notify = NotificationHelper.buildTextNotification(context, intent, R.mipmap.ic_logo, title, content, ticker).build();
                     NotificationUtils.show(notificationId, notify);
                 }
 
