@@ -115,16 +115,15 @@ public abstract class BaseChatActivity extends GenericActivity<ChatCustom> {
                 }
             }
         }
-        refresh();
+        notifyDataSetChanged();
     }
 
     /**
      * Pull to refresh reloads from the newest message.
      */
     @Override
-    public boolean onRefresh() {
+    public void onRefresh() {
         loadMessages(null);
-        return true;
     }
 
     @Override
@@ -134,7 +133,7 @@ public abstract class BaseChatActivity extends GenericActivity<ChatCustom> {
         // elsewhere.
         if (!msg.isRead()) {
             conversation.setReadMessage(msg);
-            refresh();
+            notifyDataSetChanged();
             EventCenter.getInstance().notifyListeners(EventCenter.Channel.chat);
         }
     }
