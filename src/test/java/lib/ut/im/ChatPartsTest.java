@@ -1,0 +1,98 @@
+package lib.ut.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tencent.TIMCallBack;
+import com.tencent.TIMGroupAssistant;
+import com.tencent.TIMManager;
+import com.tencent.TIMUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+
+import lib.ut.im.model.IMUser;
+import lib.ut.im.model.contact.ContactLoader;
+import lib.ut.im.model.group.GroupManager;
+import lib.ut.im.util.VoiceRecorder;
+import lib.ys.TestApp;
+import lib.ys.inst.AppInstance;
+
+/**
+ * What the chat jobs rest on: the IM user kept for the IM log-in, the groups that follow the user
+ * who logs in, and voice recording.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class ChatPartsTest {
+
+    private static void login(String id) {
+        TIMUser user = new TIMUser();
+        user.setIdentifier(id);
+        TIMManager.getInstance().login(0, user, "sig", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void imUserOutlivesItsInstance() {
+        IMUser.getInstance().setValue(IMUser.UserField.id, "101");
+        IMUser.getInstance().setValue(IMUser.UserField.user_sig, "sig-101");
+        IMUser.getInstance().saveToCache();
+        AppInstance.getInstance().reset();
+
+        assertEquals("101", IMUser.getInstance().getString(IMUser.Key.id));
+        assertEquals("sig-101", IMUser.getInstance().getString(IMUser.Key.user_sig));
+
+        IMUser.getInstance().reset();
+        AppInstance.getInstance().reset();
+        assertEquals("", IMUser.getInstance().getString(IMUser.Key.id));
+    }
+
+    @Test
+    public void groupsFollowTheUserWhoLogsIn() {
+        TIMGroupAssistant.getInstance().addMember("g1", "Trade 1", GroupManager.TYPE_PRIVATE, "201", "");
+        login("201");
+        ContactLoader.load();
+        assertEquals("Trade 1", GroupManager.getInstance().getGroupName("g1"));
+
+        TIMGroupAssistant.getInstance().addMember("g2", "Trade 2", GroupManager.TYPE_PUBLIC, "201", "");
+        assertEquals("", GroupManager.getInstance().getGroupName("g2"));
+        ContactLoader.load();
+        assertEquals("Trade 2", GroupManager.getInstance().getGroupName("g2"));
+
+        login("202");
+        ContactLoader.load();
+        assertEquals("", GroupManager.getInstance().getGroupName("g1"));
+    }
+
+    @Test
+    public void recordingLastsFromStartToStop() {
+        VoiceRecorder recorder = new VoiceRecorder();
+        recorder.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        recorder.stop();
+        assertEquals(2, recorder.getDuration());
+        assertTrue(new File(recorder.getFilePath()).exists());
+
+        // A quick tap records under a second, which the chat refuses to send.
+        recorder.start();
+        recorder.stop();
+        assertEquals(0, recorder.getDuration());
+    }
+}
