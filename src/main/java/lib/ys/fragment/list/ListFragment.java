@@ -94,11 +94,6 @@ public abstract class ListFragment<T> extends DataFragment<T> implements Network
         return getOffset();
     }
 
-    @Override
-    public int getPageSize() {
-        return super.getPageSize();
-    }
-
     public int getLimit() {
         return getPageSize();
     }
