@@ -12,9 +12,9 @@ public class ContactActivity extends FormActivity {
 
 	@Override
 	public void initNavBar() {
-		setBarTitle(AppResources.StringRes.contact_us);
+		findTextView(AppResources.StringRes.contact_us);
 		
-		setupNavBar();
+		injectViews();
 	}
 
 	@Override

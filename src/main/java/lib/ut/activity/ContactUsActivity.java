@@ -44,8 +44,8 @@ public class ContactUsActivity extends BaseActivity {
 		callView = (TextView) findView(AppResources.Id.contact_us_call);
 		emailView = (TextView) findView(AppResources.Id.contact_us_email);
 		
-		setClickListener(AppResources.Id.contact_us_call);
-		setClickListener(AppResources.Id.contact_us_email);
+		setOnClickListener(AppResources.Id.contact_us_call);
+		setOnClickListener(AppResources.Id.contact_us_email);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import lib.ut.util.ViewBinder;
 import lib.ut.view.FlowView;
 import lib.ut.view.panel.ProfileDrPanel;
 import lib.ys.config.DemandConfig;
-import lib.ys.decor.DecorViewEx.Position;
+import lib.ys.decor.DecorHelper.Position;
 import lib.ys.ex.TitleBarEx;
 import lib.ys.form.ItemObserver;
 import lib.ys.util.ActivityUtil;
@@ -86,7 +86,7 @@ public class ProfileActivity extends FormActivity {
 	
 	@Override
 	public void initNavBar() {
-		addBackIcon();
+		injectViews();
 		// The nav bar starts fully transparent. The layout listener in setupViews later ties its
 		// alpha to scrolling.
 		getNavBar().setAlpha(0);
@@ -98,12 +98,12 @@ public class ProfileActivity extends FormActivity {
 	}
 	
 	@Override
-	protected void initItems() {
+	protected void setupForm() {
 	}
 	
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void findViews() {
+		super.findViews();
 		titleBar = (TitleBarEx)findView(R.id.profile_display_title_bar_light);
 		headerExtraLayout = findView(R.id.profile_header_layout_extra);
 		drPanel = (ProfileDrPanel)findView(R.id.profile_display_layout_action_view);
@@ -136,7 +136,7 @@ public class ProfileActivity extends FormActivity {
 			public void onGlobalLayout() {
 				int shadowHeight = findView(R.id.profile_header_layout_with_bg).getHeight();
 				if (shadowHeight != 0) {
-					bindScrollAlpha(shadowHeight, getNavBar(), 1);
+					bindScrollFade(shadowHeight, getNavBar(), 1);
 					removeOnGlobalLayoutListener(this);
 				}
 			}
@@ -147,7 +147,7 @@ public class ProfileActivity extends FormActivity {
 	}
 	
 	@Override
-	public View getHeaderView() {
+	public View createHeader() {
 		return inflateView(R.layout.layout_profile_header);
 	}
 
@@ -168,7 +168,7 @@ public class ProfileActivity extends FormActivity {
 		if(response.isSuccess()) {
 			Profile profile = response.getData();
 			this.profile = profile;
-			ViewBinder.bindProfileHeader(getTitleView(), profile, true, null);
+			ViewBinder.bindProfileHeader(getHeaderView(), profile, true, null);
 			int userType = profile.getInt(ProfileField.user_type);
 			// Type 100 shows city and investment types. Every other type shows address, country,
 			// city, service range and introduction instead.
@@ -270,7 +270,7 @@ public class ProfileActivity extends FormActivity {
 		
 		if(id == R.id.profile_footer_layout_chat) {
 			if(!p.isLoggedIn()) sendEvent(20);
-			else sendEvent(19, profile);
+			else postEvent(19, profile);
 		}
 		else if(id == R.id.profile_footer_layout_trade) {
 			if(!p.isLoggedIn()) sendEvent(20);
@@ -279,7 +279,7 @@ public class ProfileActivity extends FormActivity {
 				// need countryId2, which only startProfileWithDemand supplies; without it the
 				// panel just collapses.
 				if(profile.getUserType() == 300) {
-					DemandEditActivity.start(this, profile.getString(ProfileField.country), 11);
+					DemandEditActivity.startWithCountry(this, profile.getString(ProfileField.country), 11);
 				} else {	
 					if (!StringUtils.isEmpty(countryId2)) {
 						Intent i = new Intent(this, DemandEditActivity.class);
@@ -296,10 +296,10 @@ public class ProfileActivity extends FormActivity {
 	}
 	
 	@Override
-	public boolean onReload() {
+	public boolean onRetryClick() {
 		// Returns true when the base class handled the reload. Otherwise the profile is fetched
 		// again and false is returned.
-		if(super.onReload()) return true;
+		if(super.onRetryClick()) return true;
 		loadProfile();
 		return false;
 	}

@@ -19,7 +19,7 @@ import lib.ut.activity.dialog.UpdateDialogActivity;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.ResponseParser;
 import lib.ut.net.response.ListResponse;
-import lib.ut.dialog.BaseDialog;
+import lib.ut.dialog.CustomDialog;
 import lib.ut.item.base.FormItem;
 import lib.ut.model.Apk;
 import lib.ut.model.Apk.ApkField;
@@ -47,15 +47,15 @@ public class SetupActivity extends FormActivity {
 	
 	@Override
 	public void initNavBar() {
-		addBackIcon();
+		injectViews();
 		getNavBar().addTitle(R.string.title_setting);
 	}
 
 	@Override
-	protected void initItems() {
+	protected void setupForm() {
 		addItem(createItem(21).name(R.string.setup_change_language).related(ID_CHANGE_LANGUAGE).clickable(true));
 		addItem(createItem(10));
-		addItem(createItem(10).height(DimensionScaler.getDimension(R.dimen.gap_vertical)).backgroundColor(Color.TRANSPARENT));
+		addItem(createItem(10).height(DimensionScaler.resToPx(R.dimen.gap_vertical)).backgroundColor(Color.TRANSPARENT));
 		addItem(createItem(21).name(R.string.about_us).related(ID_ABOUT_US).clickable(true));
 		addItem(createItem(10));
 		addItem(createItem(21).name(R.string.contact_us).related(ID_CONTACT_US).clickable(true));
@@ -65,8 +65,8 @@ public class SetupActivity extends FormActivity {
 	}
 	
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void findViews() {
+		super.findViews();
 		logoutText = (TextView)findView(R.id.btn_footer_tv);
 	}
 	
@@ -79,21 +79,21 @@ public class SetupActivity extends FormActivity {
 	
 	@Override
 	protected void onItemClicked(View view, int position) {
-		FormItem item = getItem(position);
-		if(item.equals(findItem(ID_ABOUT_US))) {
+		FormItem item = findById(position);
+		if(item.equals(find(ID_ABOUT_US))) {
 			launchActivity(AboutActivity.class);
-		} else if(item.equals(findItem(ID_CONTACT_US))) {
+		} else if(item.equals(find(ID_CONTACT_US))) {
 			launchActivity(ContactActivity.class);
-		} else if(item.equals(findItem(ID_VERSION))) {
+		} else if(item.equals(find(ID_VERSION))) {
 			showToast(R.string.new_version_checking);
 			// The toast shows on every tap. The flag blocks a second request until onResponse or
 			// onError clears it.
 			if(!checkingVersion) loadVersion();
-		} else if(item.equals(findItem(ID_CHANGE_LANGUAGE))) {
-			BaseDialog dialog = new BaseDialog(this);
-			dialog.setHint(R.string.setup_change_language_confirm);
-			dialog.setTitleText(R.string.setup_change_language);
-			dialog.addButton(R.string.confirm);
+		} else if(item.equals(find(ID_CHANGE_LANGUAGE))) {
+			CustomDialog dialog = new CustomDialog(this);
+			dialog.setContentText(R.string.setup_change_language_confirm);
+			dialog.setTitle(R.string.setup_change_language);
+			dialog.setConfirmText(R.string.confirm);
 			dialog.setOnDialogClickListener(new OnDialogClick() {
 				@Override
 				public void onDialogClick(Object... data) {
@@ -114,7 +114,7 @@ public class SetupActivity extends FormActivity {
 	}
 	
 	@Override
-	public View getFooterView() {
+	public View createFooter() {
 		return inflateView(R.layout.layout_btn_footer);
 	}
 	

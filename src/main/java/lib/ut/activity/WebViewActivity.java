@@ -41,16 +41,16 @@ public class WebViewActivity extends SimpleActivity {
 		if(StringUtils.isEmpty(title)) {
 			// A blank title keeps the view in place so onTitleReceived can fill in the page title
 			// later.
-			titleView = addTitleView(" ");
+			titleView = findTextViewByName(" ");
 		}
 		else {
-			titleView = addTitleView(title);
+			titleView = findTextViewByName(title);
 		}
-		addBackButton();
+		injectViews();
 	}
 	
 	@Override
-	protected void loadContent() {
+	protected void setupWebView() {
 		String url = getIntent().getStringExtra("data");
 		if(!TextUtils.isEmpty(url) && url.startsWith("https")) {
 		}

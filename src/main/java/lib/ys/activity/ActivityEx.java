@@ -264,6 +264,10 @@ public abstract class ActivityEx extends FragmentActivity implements OnClickList
         bindClick(id);
     }
 
+    public void setOnClickListener(View v) {
+        bindClick(v);
+    }
+
     @Override
     public void onClick(View v) {
     }
@@ -319,6 +323,13 @@ public abstract class ActivityEx extends FragmentActivity implements OnClickList
     }
 
     public void request(int id, HttpRequest request) {
+        exeNetworkReq(id, request);
+    }
+
+    /**
+     * Pages post a request as an event with its id; it is sent like {@link #exeNetworkReq}.
+     */
+    public void postEvent(int id, HttpRequest request) {
         exeNetworkReq(id, request);
     }
 

@@ -207,7 +207,7 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
     }
 
     private String[] getInvestTypes() {
-        return UiUtils.splitAndMapNames(Profile.getInstance().getString(Profile.ProfileField.investtype), GlConfig.getInstance().getConfig(GlConfig.ConfigType.invest));
+        return UiUtils.splitAndMapNames(Profile.getInstance().getString(Profile.ProfileField.investtype), GlConfig.getInstance().getObject(GlConfig.ConfigType.invest));
     }
 
     @Override

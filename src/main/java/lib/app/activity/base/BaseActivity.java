@@ -28,6 +28,13 @@ public abstract class BaseActivity extends TitleBarActivity implements
         UiUtils.setTitleAction(getNavBar(), id, listener);
     }
 
+    /**
+     * Pages declare whether a swipe may close them; this base offers no swipe gesture.
+     */
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
 
     // ------------------------------------------------------------------------
     // EventBus section

@@ -65,6 +65,21 @@ public abstract class  FormActivity extends BaseFormActivity<FormItem, FormItemV
         return new FormItemFactory(itemType);
     }
 
+    protected FormItemFactory createItem(int itemType) {
+        return createFormItem(itemType);
+    }
+
+    /**
+     * Builds the item and adds it, as getFormItem does.
+     */
+    protected FormItem addItem(FormItemBuilder builder) {
+        return getFormItem(builder);
+    }
+
+    protected FormItem addFormItem(FormItemBuilder builder) {
+        return getFormItem(builder);
+    }
+
     protected void bindItems(ArrayList<String> paths, ImageUploader.UploadCallback callback) {
         FormItemUtils.bindList(imageUploader, paths, callback);
     }

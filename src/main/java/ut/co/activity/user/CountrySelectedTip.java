@@ -71,7 +71,7 @@ public class CountrySelectedTip extends BaseActivity {
                 // go on to confirmation afterwards.
                 startActivity(new Intent(this, VipSelectableActivity.class)
                         .putExtra("data", GlConfig.getInstance().getContinents())
-                        .putExtra("selectable_extra", GlConfig.getInstance().getConfigValue(GlConfig.ConfigType.continent_free))
+                        .putExtra("selectable_extra", GlConfig.getInstance().getObject(GlConfig.ConfigType.continent_free))
                         .putExtra("mode", 1)
                         .putExtra("jump_register_confirm", true)
                         .putExtra("title_id", R.string.title_country_select)

@@ -81,8 +81,8 @@ public class Register2Activity extends BizLicenseBaseActivity {
      */
     private void submitCompany(String licenseCode, String picUrl) {
         postEvent(0, ApiRequests.RegisterStepBuilder.create()
-                .setLicenseCode(licenseCode)
-                .setLicenseUrl(picUrl)
+                .setRegistCode(licenseCode)
+                .setRegUrl(picUrl)
                 .setStep(2)
                 .build());
     }
@@ -114,7 +114,7 @@ public class Register2Activity extends BizLicenseBaseActivity {
         } else if (isValid()) {//next
             // Starts the loading state, uploads the photo, and submits only after the upload
             // returns its URL.
-            reload(0);
+            refresh(0);
             //bind
             final FormItem sigleItem = find(4);
             bindItems((ArrayList) sigleItem.getAttribute(FormItemEx.Attribute.data), new ImageUploader.UploadCallback() {
@@ -144,7 +144,7 @@ public class Register2Activity extends BizLicenseBaseActivity {
     public void onSuccess(int requestCode, Object result) {
         final ApiResult resp = (ApiResult) result;
         if (resp.isSuccess()) {
-            this.dismissLoading();
+            this.hideLoading();
             final Profile profile = (Profile) resp.getData();
             Profile.getInstance().mergeFrom(profile);
             if (UserPrefs.getInstance().isStep3Ignored()) {

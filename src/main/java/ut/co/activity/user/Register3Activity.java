@@ -73,7 +73,7 @@ public class Register3Activity extends FormActivity implements ImageUploader.Upl
                 .setRequired(true)
         );
         //城市
-        Intent intent = SelectableListActivity.createIntent(CityConfig.getInstance().getCities(), 0, R.string.title_city_select);
+        Intent intent = SelectableListActivity.createIntent(CityConfig.getInstance().getGroups(), 0, R.string.title_city_select);
         addItem(createFormItem(30)
                 .setTitleRes(R.string.city)
                 .setIntent(intent)
@@ -86,7 +86,7 @@ public class Register3Activity extends FormActivity implements ImageUploader.Upl
 
         //投资目标
         addItem(createFormItem(50)
-                .setOptions(GlConfig.getInstance().getConfigOptions(GlConfig.ConfigType.invest))
+                .setOptions(GlConfig.getInstance().getObject(GlConfig.ConfigType.invest))
                 .setSelectMode(1)
                 .setKey(ITEM_INVEST_TYPE)
                 .setHint(getString(R.string.hint_select) + getString(R.string.invest_type))
@@ -101,7 +101,7 @@ public class Register3Activity extends FormActivity implements ImageUploader.Upl
         bindClick(R.id.btn_footer_tv);
         bindClick(R.id.edit_footer_skip_tv);
         //config init
-        ItemConfigType investItem = find(Register3Activity.ITEM_INVEST_TYPE);
+        ItemConfigType investItem = (ItemConfigType) find(Register3Activity.ITEM_INVEST_TYPE);
         investItem.setConfigMode(1);
 
     }
@@ -122,14 +122,14 @@ public class Register3Activity extends FormActivity implements ImageUploader.Upl
                 //没有vip , 进入地区选择页面
                 startActivity(new Intent(this, CountrySelectedTip.class)
                         .putExtra("data", GlConfig.getInstance().getContinents())
-                        .putExtra("selectable_extra", GlConfig.getInstance().getConfigValue(GlConfig.ConfigType.continent_free))
+                        .putExtra("selectable_extra", GlConfig.getInstance().getObject(GlConfig.ConfigType.continent_free))
                         .putExtra("mode", 1)
                         .putExtra("title_id", R.string.title_country_select)
                 );
             }
             UserPrefs.getInstance().setStepIgnored(3);
         } else if (isValid()) {
-            reload(0);
+            refresh(0);
             final FormItem singleItem = find(Register3Activity.ITEM_AVATAR);
             final Object avatar = singleItem.getAttribute(FormItemEx.Attribute.data);
             // A freshly picked avatar comes as a list; otherwise the stored value string is
@@ -150,7 +150,7 @@ public class Register3Activity extends FormActivity implements ImageUploader.Upl
     @Override
     public void onSuccess(int requestCode, Object result) {
         // Loading is dismissed before the result is checked so it also closes on failure.
-        this.dismissLoading();
+        this.hideLoading();
         final ApiResult resp = (ApiResult) result;
         if (resp.isSuccess()) {
             final Profile profile = (Profile) resp.getData();
@@ -165,7 +165,7 @@ public class Register3Activity extends FormActivity implements ImageUploader.Upl
                 //没有vip , 进入地区选择页面
                 startActivity(new Intent(this, CountrySelectedTip.class)
                         .putExtra("data", GlConfig.getInstance().getContinents())
-                        .putExtra("selectable_extra", GlConfig.getInstance().getConfigValue(GlConfig.ConfigType.continent_free))
+                        .putExtra("selectable_extra", GlConfig.getInstance().getObject(GlConfig.ConfigType.continent_free))
                         .putExtra("mode", 1)
                         .putExtra("title_id", R.string.title_country_select)
                 );
@@ -178,10 +178,10 @@ public class Register3Activity extends FormActivity implements ImageUploader.Upl
     @Override
     public void onUploadSuccess(String[] remoteUrls, String bitmapKey) {
         postEvent(0, ApiRequests.RegisterStepBuilder.create()
-                .setAvatarUrl(remoteUrls[0])
-                .setCompanyName(getItemValue(ITEM_COMPANY))
+                .setHeaderUrl(remoteUrls[0])
+                .setRealName(getItemValue(ITEM_COMPANY))
                 .setCorporation(getItemValue(ITEM_CORPORATION))
-                .setAddress(getItemValue(ITEM_ADDRESS))
+                .setAddr(getItemValue(ITEM_ADDRESS))
                 .setCity(getItemValue(ITEM_CITY))
                 .setInvestType(getItemValue(ITEM_INVEST_TYPE))
                 .setStep(3)

@@ -50,7 +50,7 @@ public class RegisterConfirmActivity extends FormActivity {
     }
 
     @Override
-    protected View createHeaderView() {
+    protected View createHeader() {
         return inflateView(R.layout.activity_info_confirm);
     }
 
@@ -70,7 +70,7 @@ public class RegisterConfirmActivity extends FormActivity {
     @Override
     public void setViews() {
         super.setViews();
-        setBackgroundRes(R.color.app_bg);
+        setScrollBackground(getResources().getColor(R.color.app_bg));
         setOnClickListener((View) footerText);
 
         footerText.setText(R.string.dialog_confirm);
@@ -81,7 +81,7 @@ public class RegisterConfirmActivity extends FormActivity {
     }
 
     @Override
-    public View createFooterView() {
+    public View createFooter() {
         return inflateView(R.layout.layout_btn_footer);
     }
 
@@ -115,7 +115,7 @@ public class RegisterConfirmActivity extends FormActivity {
                 showLoading(0);
                 // The trial child has no id, so the fixed site id literal is sent instead of
                 // joining the children.
-                postEvent(1, ApiRequests.RegisterStepBuilder.create().siteIds("999999").step(4).build());
+                postEvent(1, ApiRequests.RegisterStepBuilder.create().setBuyCountry("999999").setStep(4).build());
             } else {
                 showLoading(0);
                 StringBuilder builder = new StringBuilder();
@@ -125,7 +125,7 @@ public class RegisterConfirmActivity extends FormActivity {
                     builder.append(children.get(i).getString(Child.ChildField.id));
                     if (i != length - 1) builder.append(",");
                 }
-                postEvent(1, ApiRequests.RegisterStepBuilder.create().siteIds(builder.toString()).step(4).build());
+                postEvent(1, ApiRequests.RegisterStepBuilder.create().setBuyCountry(builder.toString()).setStep(4).build());
             }
         }
     }
@@ -153,6 +153,6 @@ public class RegisterConfirmActivity extends FormActivity {
 
     private String[] getInvestNames() {
         return UiUtils.splitAndMapNames(Profile.getInstance().getString(Profile.ProfileField.investtype),
-                GlConfig.getInstance().getValue(GlConfig.ConfigType.invest));
+                GlConfig.getInstance().getObject(GlConfig.ConfigType.invest));
     }
 }

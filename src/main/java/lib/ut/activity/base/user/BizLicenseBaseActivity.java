@@ -41,7 +41,7 @@ public abstract class BizLicenseBaseActivity extends FormActivity {
     }
 
     @Override
-    public View createFooterView() {
-        return inflate(R.layout.layout_btn_footer);
+    public View createFooter() {
+        return inflateView(R.layout.layout_btn_footer);
     }
 }

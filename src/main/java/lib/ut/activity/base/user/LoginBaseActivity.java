@@ -199,7 +199,7 @@ public abstract class LoginBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onNotify(int event, Object data) {
+    public void onEvent(int event, Object data) {
         // Event 5 closes the login screen.
         if (event == 5) {
             finish();
@@ -208,11 +208,11 @@ public abstract class LoginBaseActivity extends BaseActivity {
 
     @Override
     protected void startInAnim() {
-        setTransition(R.anim.push_bottom_in, R.anim.hold);
+        setAnim(R.anim.push_bottom_in, R.anim.hold);
     }
 
     @Override
     protected void startOutAnim() {
-        setTransition(R.anim.hold, R.anim.push_bottom_out);
+        setAnim(R.anim.hold, R.anim.push_bottom_out);
     }
 }

@@ -129,7 +129,7 @@ public abstract class UserEditBaseActivity extends BaseActivity {
 
     @Override
     public Object onNetworkResponse(int what, HttpResponse response) throws Exception {
-        Logger.d(LOG_TAG, "onNetworkResponse() text = " + response.getContent());
+        Logger.d(TAG, "onNetworkResponse() text = " + response.getContent());
         switch (what) {
             case UserRequestCodes.REQUEST_CAPTCHA:
                 return ResponseParser.parseList(response.getContent(), Captcha.class);
