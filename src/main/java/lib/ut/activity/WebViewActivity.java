@@ -50,7 +50,7 @@ public class WebViewActivity extends SimpleActivity {
 	}
 	
 	@Override
-	protected void setupWebView() {
+	protected void loadContent() {
 		String url = getIntent().getStringExtra("data");
 		if(!TextUtils.isEmpty(url) && url.startsWith("https")) {
 		}

@@ -23,8 +23,6 @@ public abstract class BaseDialog extends lib.ys.dialog.BaseDialog {
 
     public BaseDialog(@NonNull Context context) {
         super(context);
-        // Callers set titles and texts before show(), so the views are made now.
-        create();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package lib.ut.mine;
 
+import android.Manifest;
 import android.view.View;
 
 import lib.ut.BaseApp;
@@ -73,8 +74,8 @@ public abstract class MineFragment extends BaseFormFragment {
     }
 
     @Override
-    public void initTitleBarLight() {
-        super.initTitleBarLight();
+    public void setViews() {
+        super.setViews();
         // Unlike the main bar's right button, the light bar's profile button opens the profile
         // directly without the canAccess check.
         titleBar.setBackgroundAlpha(0);
@@ -95,7 +96,7 @@ public abstract class MineFragment extends BaseFormFragment {
             }
         });
         // The fade distance is two 44dp title-bar heights, e.g. 264px at 3x density.
-        setScrollFade(dpToPx(44.0F) * 2, getTitleBar(), 1);
+        animateItemIn(dpToPx(44.0F) * 2, getTitleBar(), 1);
         ViewBinder.bindProfileHeader(getHeaderLayout(), Profile.getInstance(), false, this);
         bindClick(R.id.profile_header_layout_scan);
     }
@@ -107,12 +108,12 @@ public abstract class MineFragment extends BaseFormFragment {
 
     @Override
     public View getHeaderView() {
-        return inflateLayout(R.layout.layout_profile_header);
+        return inflateView(R.layout.layout_profile_header);
     }
 
     @Override
     protected void onItemClick(View view, int i) {
-        FormItem item = getItemAt(i);
+        FormItem item = findById(i);
         // Only type 26 items, the ones built by addUnitItem, react to clicks; every other type is
         // ignored.
         if (item.getType() == 26) {
@@ -125,14 +126,14 @@ public abstract class MineFragment extends BaseFormFragment {
         OsUnit unit = OsUnitCache.getUnit(unitId);
         // The unit id is the tag, which is what updateItemText and refreshItem look the item up
         // by.
-        addFormItem(createFormItem(26).setEditable(true)
+        toFormItem(createFormItem(26).setEditable(true)
                 .setValue(unit.getValue(OsUnit.OsUnitField.text)).setIcon(unit.getIntValue(OsUnit.OsUnitField.drawable_id))
                 .setTag(unitId));
     }
 
     protected void updateItemText(int tag, int strId) {
         ((FormItem)find(tag)).setValue(FormItemEx.Attribute.text, strId);
-        refreshItem(tag);
+        reloadRelatedItem(tag);
     }
 
     @Override
@@ -142,7 +143,6 @@ public abstract class MineFragment extends BaseFormFragment {
         }
     }
 
-    @Override
     protected boolean isCameraRequired() {
         return true;
     }
@@ -156,7 +156,7 @@ public abstract class MineFragment extends BaseFormFragment {
                 startActivity(ScanLifeActivity.class);
                 break;
             default:
-                requestPermissions(new int[] {R.string.toast_please_granted_camera_permission});
+                requestPermission(requestCode, Manifest.permission.CAMERA);
                 break;
         }
     }
@@ -172,7 +172,7 @@ public abstract class MineFragment extends BaseFormFragment {
             @Override
             public void onDialogClick(Object... params) {
                 // The footer button opens item 17 so the missing profile info can be filled in.
-                openItem(17);
+                openRelatedItem(17);
             }
         });
         dialog.show();

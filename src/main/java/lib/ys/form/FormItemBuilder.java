@@ -267,72 +267,72 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 
     // ---- 页面使用的其他名称 ----
 
-    public <T extends FormItemBuilder<Item>> T name(@StringRes int nameRes) { return setNameRes(nameRes); }
+    public FormItemBuilder<Item> name(@StringRes int nameRes) { return setNameRes(nameRes); }
 
-    public <T extends FormItemBuilder<Item>> T setTitleRes(@StringRes int nameRes) { return setNameRes(nameRes); }
+    public FormItemBuilder<Item> setTitleRes(@StringRes int nameRes) { return setNameRes(nameRes); }
 
-    public <T extends FormItemBuilder<Item>> T setTitle(String name) { return setName(name); }
+    public FormItemBuilder<Item> setTitle(String name) { return setName(name); }
 
-    public <T extends FormItemBuilder<Item>> T text(CharSequence text) { return setText(text); }
+    public FormItemBuilder<Item> text(CharSequence text) { return setText(text); }
 
-    public <T extends FormItemBuilder<Item>> T hint(@StringRes int hintRes) { return setHintRes(hintRes); }
+    public FormItemBuilder<Item> hint(@StringRes int hintRes) { return setHintRes(hintRes); }
 
-    public <T extends FormItemBuilder<Item>> T setTipRes(@StringRes int tipsRes) { return setTipsRes(tipsRes); }
+    public FormItemBuilder<Item> setTipRes(@StringRes int tipsRes) { return setTipsRes(tipsRes); }
 
-    public <T extends FormItemBuilder<Item>> T val(Object value) { return setValue(value); }
+    public FormItemBuilder<Item> val(Object value) { return setValue(value); }
 
-    public <T extends FormItemBuilder<Item>> T data(Object data) { return setData(data); }
+    public FormItemBuilder<Item> data(Object data) { return setData(data); }
 
     /** 选项列表, 选择类子项从data读取 */
-    public <T extends FormItemBuilder<Item>> T setOptions(Object options) { return setData(options); }
+    public FormItemBuilder<Item> setOptions(Object options) { return setData(options); }
 
-    public <T extends FormItemBuilder<Item>> T intent(Intent intent) { return setIntent(intent); }
+    public FormItemBuilder<Item> intent(Intent intent) { return setIntent(intent); }
 
     /** 关联对象, 即 find 与点击回调使用的键 */
-    public <T extends FormItemBuilder<Item>> T related(Object related) { return setRelated(related); }
+    public FormItemBuilder<Item> related(Object related) { return setRelated(related); }
 
-    public <T extends FormItemBuilder<Item>> T tag(Object tag) { return setRelated(tag); }
+    public FormItemBuilder<Item> tag(Object tag) { return setRelated(tag); }
 
-    public <T extends FormItemBuilder<Item>> T setTag(Object tag) { return setRelated(tag); }
+    public FormItemBuilder<Item> setTag(Object tag) { return setRelated(tag); }
 
-    public <T extends FormItemBuilder<Item>> T enable(boolean enable) { return setEnable(enable); }
+    public FormItemBuilder<Item> enable(boolean enable) { return setEnable(enable); }
 
-    public <T extends FormItemBuilder<Item>> T setEnabled(boolean enable) { return setEnable(enable); }
+    public FormItemBuilder<Item> setEnabled(boolean enable) { return setEnable(enable); }
 
-    public <T extends FormItemBuilder<Item>> T setEditable(boolean enable) { return setEnable(enable); }
+    public FormItemBuilder<Item> setEditable(boolean enable) { return setEnable(enable); }
 
     /** 可点击的子项显示为可用 */
-    public <T extends FormItemBuilder<Item>> T clickable(boolean clickable) { return setEnable(clickable); }
+    public FormItemBuilder<Item> clickable(boolean clickable) { return setEnable(clickable); }
 
-    public <T extends FormItemBuilder<Item>> T height(int height) { return setHeight(height); }
+    public FormItemBuilder<Item> height(int height) { return setHeight(height); }
 
     /** 分隔条上方的间距即分隔条的高度 */
-    public <T extends FormItemBuilder<Item>> T setMarginTop(int margin) { return setHeight(margin); }
+    public FormItemBuilder<Item> setMarginTop(int margin) { return setHeight(margin); }
 
-    public <T extends FormItemBuilder<Item>> T backgroundColor(@ColorInt int color) { return setBackground(color); }
+    public FormItemBuilder<Item> backgroundColor(@ColorInt int color) { return setBackground(color); }
 
-    public <T extends FormItemBuilder<Item>> T icon(@DrawableRes int drawable) { return setDrawable(drawable); }
+    public FormItemBuilder<Item> icon(@DrawableRes int drawable) { return setDrawable(drawable); }
 
-    public <T extends FormItemBuilder<Item>> T setIcon(@DrawableRes int drawable) { return setDrawable(drawable); }
+    public FormItemBuilder<Item> setIcon(@DrawableRes int drawable) { return setDrawable(drawable); }
 
-    public <T extends FormItemBuilder<Item>> T setImageRes(@DrawableRes int drawable) { return setDrawable(drawable); }
+    public FormItemBuilder<Item> setImageRes(@DrawableRes int drawable) { return setDrawable(drawable); }
 
-    public <T extends FormItemBuilder<Item>> T style(int mode) { return setMode(mode); }
+    public FormItemBuilder<Item> style(int mode) { return setMode(mode); }
 
-    public <T extends FormItemBuilder<Item>> T setType(int mode) { return setMode(mode); }
+    public FormItemBuilder<Item> setType(int mode) { return setMode(mode); }
 
-    public <T extends FormItemBuilder<Item>> T setSelectMode(int mode) { return setMode(mode); }
+    public FormItemBuilder<Item> setSelectMode(int mode) { return setMode(mode); }
 
-    public <T extends FormItemBuilder<Item>> T setMaxCount(int max) { return setLimit(max); }
+    public FormItemBuilder<Item> setMaxCount(int max) { return setLimit(max); }
 
     /** 上传子项的校验已要求至少一项, 即调用方要求的最小数量 */
-    public <T extends FormItemBuilder<Item>> T setMinCount(int min) { return (T) this; }
+    public FormItemBuilder<Item> setMinCount(int min) { return this; }
 
     /** 表单校验检查每个显示的子项, 必填即保持显示 */
-    public <T extends FormItemBuilder<Item>> T setRequired(boolean required) { return setVisible(required); }
+    public FormItemBuilder<Item> setRequired(boolean required) { return setVisible(required); }
 
     /** 子项事件交给宿主的 onItemEvent */
-    public <T extends FormItemBuilder<Item>> T setActionListener(Object host) { return setHost(host); }
+    public FormItemBuilder<Item> setActionListener(Object host) { return setHost(host); }
 
     /** enable属性的默认值
      * @return enable属性的默认值

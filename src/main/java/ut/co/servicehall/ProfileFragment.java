@@ -60,13 +60,13 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
     }
 
     @Override
-    protected void initItems() {
-        addItem(createItem(10));
+    protected void initForm() {
+        toFormItem(createFormItem(10));
 
         // A main_uid of 0 marks the main account; only it gets the invite item and can edit invest
         // type.
         if (Profile.getInstance().getInt(Profile.ProfileField.main_uid) == 0) {
-            addItem(createItem(32).name(R.string.me_my_invite).icon(R.mipmap.me_icon_invite)
+            toFormItem(createFormItem(32).name(R.string.me_my_invite).icon(R.mipmap.me_icon_invite)
                     .intent(new Intent(getContext(), MyInviteActivity.class)).enable(true));
         }
 
@@ -74,16 +74,16 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
         intent.putExtra("vp_item", firstType);
         intent.putExtra("order_types", orderTypes);
 
-        addItem(createItem(32).name(R.string.me_my_order).icon(R.mipmap.me_icon_order).intent(intent).enable(true));
+        toFormItem(createFormItem(32).name(R.string.me_my_order).icon(R.mipmap.me_icon_order).intent(intent).enable(true));
 
         // The badge view is kept so later unread updates can show or hide it.
-        messageBadge = ((ItemSelectorIntent) addItem(createItem(32).name(R.string.me_my_message).icon(R.mipmap.me_icon_msg)
-                .intent(new Intent(getContext(), MessageActivity.class)).enable(true))).getViewHolder().getBadgeView();
+        messageBadge = ((ItemSelectorIntent) toFormItem(createFormItem(32).name(R.string.me_my_message).icon(R.mipmap.me_icon_msg)
+                .intent(new Intent(getContext(), MessageActivity.class)).enable(true))).getHolder().getBadge();
 
-        addItem(createItem(10));
+        toFormItem(createFormItem(10));
         refreshInvestItem();
 
-        addItem(createItem(32).name(R.string.me_setting).icon(R.mipmap.me_icon_setting).intent(new Intent(getContext(), SetupActivity.class)).enable(true));
+        toFormItem(createFormItem(32).name(R.string.me_setting).icon(R.mipmap.me_icon_setting).intent(new Intent(getContext(), SetupActivity.class)).enable(true));
     }
 
     /**
@@ -92,16 +92,16 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
      */
     private void refreshInvestItem() {
         String investId = Profile.getInstance().getString(Profile.ProfileField.investtype);
-        FormItem item = getItemByTag(Integer.valueOf(10));
+        FormItem item = find(Integer.valueOf(10));
         if (item != null) {
             item.put(FormItemEx.Attribute.data, getInvestTypes());
-            item.invalidate();
+            item.refresh();
         } else {
             if (StringUtils.isNotEmpty(investId)) {
-                addItem(createItem(32).name(R.string.invest_type).icon(R.mipmap.me_icon_invest)
+                toFormItem(createFormItem(32).name(R.string.invest_type).icon(R.mipmap.me_icon_invest)
                         .intent(new Intent(getContext(), InvestModifyActivity.class)).enable(Profile.getInstance().getInt(Profile.ProfileField.main_uid) == 0));
                 // Tag 10 is the key later used by getItemByTag to find this row.
-                addItem(createItem(27).style(0).tag(Integer.valueOf(10)).data(getInvestTypes()));
+                toFormItem(createFormItem(27).style(0).tag(Integer.valueOf(10)).data(getInvestTypes()));
             }
         }
     }
@@ -109,7 +109,7 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
     @Override
     public void setViews() {
         super.setViews();
-        setClickListener(R.id.profile_header_layout_desc);
+        bindClick(R.id.profile_header_layout_desc);
 
         TIMManager imManager = TIMManager.getInstance();
         long conCount = imManager.getConversationCount();
@@ -174,13 +174,13 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
                 break;
 
             case R.id.profile_header_layout_scan:
-                launch(ServiceHallActivity.class);
+                startActivity(ServiceHallActivity.class);
                 break;
         }
     }
 
     @Override
-    public void onNotify(int code, Object data) {
+    public void onEvent(int code, Object data) {
         switch (code) {
             case 11:
             case 14:
@@ -197,9 +197,9 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
         try {
             // The invest row may not exist yet; the null case is caught and logged, which also
             // skips the super call.
-            FormItem item = (FormItem) getItemByTag(Integer.valueOf(10));
+            FormItem item = (FormItem) find(Integer.valueOf(10));
             item.put(FormItemEx.Attribute.data, getInvestTypes());
-            refreshItem(Integer.valueOf(10));
+            reloadRelatedItem(Integer.valueOf(10));
             super.handleActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
             Logger.d(TAG, "" + e.getMessage());
@@ -211,7 +211,7 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
     }
 
     @Override
-    public void onChannelUpdate(final EventCenter.Channel channel) {
+    public void onDispatch(final EventCenter.Channel channel) {
         runOnUIThread(new Runnable() {
             @Override
             public void run() {
