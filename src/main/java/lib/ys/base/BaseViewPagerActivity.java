@@ -48,7 +48,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
 	@Override
 	public void setViews() {
 		viewPager.setAdapter(getAdapter());
-		indicator = createIndicator();
+		indicator = enableIndicator() ? createIndicator() : null;
 		if (indicator != null) {
 			indicator.setViewPager(viewPager);
 		}
@@ -72,6 +72,13 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
 
 	protected PageIndicator createIndicator() {
 		return null;
+	}
+
+	/**
+	 * 是否使用 {@link #createIndicator()} 的指示器
+	 */
+	protected Boolean enableIndicator() {
+		return true;
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class TestActivity extends DebugActivity {
     }
 
     private void launchMainTab(String desc, int tabIndex) {
-        Intent it = new Intent(this, MainActivity.class);
+        Intent it = new Intent(this, MainCalcActivity.class);
         it.putExtra("vp_item", tabIndex);
         addIntentItem(desc, it);
     }

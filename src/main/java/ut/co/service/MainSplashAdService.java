@@ -27,15 +27,15 @@ public class MainSplashAdService extends ServiceWithBus {
 
 	@Override
 	protected void handleIntent(Intent intent) {
-		exeNetworkRequest(loadRequest, ApiRequests.flashRequest());
+		request(loadRequest, ApiRequests.flashRequest());
 	}
 
 	@Override
 	public Object parseResponse(int reqId, HttpResponse hr) throws JSONException {
-		Logger.debug(TAG, hr.getText());
+		Logger.debug(tag, hr.getContent());
 		switch (reqId) {
 		case loadRequest:
-			return ApiParser.parseMainSplashAd(hr.getText());
+			return ApiParser.parseMainSplashAd(hr.getContent());
 
 		case cacheRequest:
 			// Image downloads need no parsing, so they yield null data.
@@ -46,7 +46,7 @@ public class MainSplashAdService extends ServiceWithBus {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onNetworkSuccess(int reqId, Object data) {
+	public void onSuccess(int reqId, Object data) {
 		switch (reqId) {
 		case loadRequest:
 			ListResponse lr = (ListResponse) data;
@@ -64,11 +64,11 @@ public class MainSplashAdService extends ServiceWithBus {
 	}
 
 	@Override
-	public void onNetworkProgress(int reqId, float progress, long speed) {
-		super.onNetworkProgress(reqId, progress, speed);
+	public void onProgress(int reqId, float progress, long speed) {
+		super.onProgress(reqId, progress, speed);
 		// Only image downloads log progress; the config request stays silent.
 		if (reqId != loadRequest) {
-			Logger.debug(TAG, "progress ===== " + progress);
+			Logger.debug(tag, "progress ===== " + progress);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class MainSplashAdService extends ServiceWithBus {
 			if (!file.exists()) {
 				// Request ids are the list index plus one, so the first image gets id 1 and never
 				// reuses the load request's id 0.
-				exeNetworkRequest(i + 1, ApiRequests.newRequest(url, dir, file.getName()).build());
+				request(i + 1, ApiRequests.newRequest(url, dir, file.getName()).build());
 			}
 		}
 	}

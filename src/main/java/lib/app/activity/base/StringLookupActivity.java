@@ -68,11 +68,14 @@ public abstract class StringLookupActivity extends BaseViewPagerActivity impleme
         EventBus.getInstance().post(eventId);
     }
 
+    @Override
+    public void onEvent(int eventId, Object data) {
+        onNotify(eventId, data);
+    }
+
     /**
      * Default ignores every event.
      */
-    @Override
-    public void onEvent(int eventId, Object data) {
-
+    public void onNotify(int eventId, Object data) {
     }
 }

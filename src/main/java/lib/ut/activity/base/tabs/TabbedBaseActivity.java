@@ -99,7 +99,7 @@ public abstract class TabbedBaseActivity extends StringLookupActivity implements
                 selectedTab = tab;
             }
         }
-        setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        addPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -116,12 +116,12 @@ public abstract class TabbedBaseActivity extends StringLookupActivity implements
             }
         });
         // Keeps every page alive, so switching tabs never rebuilds a page.
-        setOffscreenPageLimit(getCount());
+        setOffscreenLimit(getFragmentCount());
         setScrollable(false);
         if (Logger.isDebug()) {
             // The intent's starting page is honoured only when logging is in debug mode; otherwise
             // the host always opens on page 0.
-            setCurrentItem(initialTab);
+            selectPage(initialTab);
         }
         updateBadge();
     }
@@ -148,12 +148,12 @@ public abstract class TabbedBaseActivity extends StringLookupActivity implements
                 // handles the prompt and the current page stays.
                 if (requiresLogin(i)) {
                     if (Profile.getInstance().isLoggedIn()) {
-                        setCurrentItem(i, false);
+                        selectPageAnimated(i, false);
                     } else {
                         onLoginRequired();
                     }
                 } else {
-                    setCurrentItem(i, false);
+                    selectPageAnimated(i, false);
                 }
             }
         }
@@ -233,7 +233,7 @@ public abstract class TabbedBaseActivity extends StringLookupActivity implements
 
     @Override
     protected void startInAnim() {
-        setTransition(R.anim.fade_in, R.anim.hold);
+        setAnim(R.anim.fade_in, R.anim.hold);
     }
 
     @Override
@@ -285,6 +285,18 @@ public abstract class TabbedBaseActivity extends StringLookupActivity implements
 
     private void checkUpdate() {
         exeNetworkReq(REQUEST_CHECK_UPDATE, ApiRequests.getVersionRequest());
+    }
+
+    private long lastBackPress;
+
+    /**
+     * A back press within two seconds of the one before confirms the exit.
+     */
+    private boolean isExitConfirmed() {
+        long now = System.currentTimeMillis();
+        boolean confirmed = now - lastBackPress < 2000;
+        lastBackPress = now;
+        return confirmed;
     }
 
     @Override

@@ -1,0 +1,82 @@
+package ut.co.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.Arrays;
+import java.util.List;
+
+import lib.ut.activity.base.tabs.TabbedBaseActivity;
+import lib.ut.model.Profile;
+import lib.ut.model.Vip;
+
+import ut.co.activity.user.LoginActivity;
+import ut.co.servicehall.HomeFragment;
+import ut.co.servicehall.MessageFragment;
+import ut.co.servicehall.ProfileFragment;
+
+import yt.co.app.R;
+
+/**
+ * 主页: 服务厅, 消息, 我的三个页面; 消息和我的需要登录
+ */
+public class MainCalcActivity extends TabbedBaseActivity {
+
+    /**
+     * @return 0 when the logged-in user holds a valid (state 1) VIP, else 1
+     */
+    public static int getMainMode() {
+        List<Vip> vips = Profile.getInstance().getVipMap();
+        if (vips != null) {
+            for (Vip vip : vips) {
+                if (vip.getInt(Vip.VipField.state) == 1) {
+                    return 0;
+                }
+            }
+        }
+        return 1;
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_main_calc;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        addFragment(new HomeFragment());
+        addFragment(new MessageFragment());
+        addFragment(new ProfileFragment());
+    }
+
+    @Override
+    public void setViews() {
+        super.setViews();
+        // the pages bring their own title bars
+        getNavBar().hide();
+    }
+
+    @Override
+    protected List<View> createTabViews() {
+        return Arrays.asList(findView(R.id.main_tab_home), findView(R.id.main_tab_msg), findView(R.id.main_tab_profile));
+    }
+
+    @Override
+    protected boolean requiresLogin(int tab) {
+        return tab != 0;
+    }
+
+    @Override
+    protected void onLoginRequired() {
+        startActivity(new Intent(this, LoginActivity.class));
+    }
+
+    /**
+     * Logged out (event 4): back to the service hall.
+     */
+    @Override
+    protected void resetTabs() {
+        selectPage(0);
+    }
+}
