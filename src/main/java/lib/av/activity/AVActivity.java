@@ -185,7 +185,7 @@ public class AVActivity extends BaseActivity implements AVEvents.EventListener {
      * 监听AVEvents事件
      */
     @Override
-    public void onEvent(int eventID, Object arg) {
+    public void handleEvent(int eventID, Object arg) {
         switch (eventID) {
             case 1:
             case 2:

@@ -123,7 +123,7 @@ public abstract class BaseStream implements StreamController {
                     } else {//当前房间暂无主播
                         // An empty room makes this side the first one in: the room ID is stored in
                         // the shared call info and event 0 is raised.
-                        AVCallManager.getInfo().put(AVInfo.Key.room_id, (Object) roomID);
+                        AVCallManager.getCurrentInfo().put(AVInfo.Key.room_id, (Object) roomID);
                         AVEvents.getInstance().send(0);
                     }
                 } else {

@@ -30,7 +30,7 @@ public abstract class AudioOnlyStream extends StreamBase {
 			startStream((String) param);
 		
 		else if (event == 4)
-			AVCallManager.getAudioEngine().stopStream((String) param);
+			AVCallManager.getAudioEngine().stopPlaying((String) param);
 		
 		else if (event == 5)
 			setSmall(false);
@@ -39,7 +39,7 @@ public abstract class AudioOnlyStream extends StreamBase {
 	@Override
 	public void startStream(String userId) {
 		// Audio needs no render target, so null is passed.
-		AVCallManager.getAudioEngine().startStream(userId, null);
+		AVCallManager.getAudioEngine().startPlaying(userId, null);
 	}
 	
 	private int full(int dp) { return dpToPx((float) dp); }

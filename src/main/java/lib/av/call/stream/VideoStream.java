@@ -55,7 +55,7 @@ public abstract class VideoStream extends StreamBase {
 			startStream((String) param);
 		
 		else if (event == 4)
-			AVCallManager.getVideoEngine().stopStream((String) param);
+			AVCallManager.getVideoEngine().stopPlaying((String) param);
 		
 		else if (event == 5)
 			if (param != null)
@@ -65,7 +65,7 @@ public abstract class VideoStream extends StreamBase {
 	
 	@Override
 	public void startStream(String userId) {
-		AVCallManager.getVideoEngine().startStream(userId, videoTexture);
+		AVCallManager.getVideoEngine().startPlaying(userId, videoTexture);
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public abstract class TimedCallBase extends CallScreen {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == id.iv_zoom_out)
-			AVEvents.getInstance().dispatch(6);
+			AVEvents.getInstance().send(6);
 	}
 	
 	@Override

@@ -32,14 +32,14 @@ public class AcceptorView extends TimedCallBase {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         avatarView = (NetworkImageView) findView(R.id.vs_acceptor_iv_avatar);
         backgroundView = (NetworkImageView) findView(R.id.avatar_iv_back);
         nameView = (TextView) findView(R.id.vs_acceptor_tv_name);
     }
 
     @Override
-    public void initData() {
+    public void bindData() {
         setOnClickListener(R.id.vs_acceptor_iv_switch_to_audio);
 
         setOnClickListener(R.id.action_footer_iv_answer);
@@ -62,14 +62,14 @@ public class AcceptorView extends TimedCallBase {
                 ((AVActivity) getContext()).minimize();
             }
             if ((getContext() instanceof AVActivity) && ((AVActivity) getContext()).checkPermissions()) {
-                AVEvents.getInstance().post(5, true);
+                AVEvents.getInstance().send(5, true);
             }
         } else if (id == R.id.action_footer_iv_answer) {
             if ((getContext() instanceof AVActivity) && ((AVActivity) getContext()).checkPermissions()) {
-                AVEvents.getInstance().post(5);
+                AVEvents.getInstance().send(5);
             }
         } else if (id == R.id.action_footer_iv_refuse) {
-            AVEvents.getInstance().post(1);
+            AVEvents.getInstance().send(1);
         }
     }
 }

@@ -46,7 +46,7 @@ public class ConnectedView extends TimedCallBase {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         durationView = (TextView) findView(R.id.vs_connected_tv_duration);
         cameraToggle = (ImageView) findView(R.id.vs_connected_iv_enable_camera);
         switchLayout = findView(R.id.vs_connected_layout_switch);
@@ -55,7 +55,7 @@ public class ConnectedView extends TimedCallBase {
     }
 
     @Override
-    public void initData() {
+    public void bindData() {
         setOnClickListener(R.id.vs_connected_iv_hang_up);
         setOnClickListener(R.id.vs_connected_iv_switch_camera);
         setOnClickListener(R.id.vs_connected_iv_enable_camera);
@@ -70,8 +70,8 @@ public class ConnectedView extends TimedCallBase {
 
     @Override
     protected void onTick() {
-        durationView.setText(DateFormatUtils.formatTime(AVCallManager.getInstance().getLong(AVInfo.Key.duration), "mm:ss"));
-        AVCallManager.setTickInterval(TIMER_PERIOD_MS);
+        durationView.setText(DateFormatUtils.formatTime(AVCallManager.getCurrentInfo().getLong(AVInfo.Key.duration), "mm:ss"));
+        AVCallManager.addDuration(TIMER_PERIOD_MS);
     }
 
     @Override
@@ -101,9 +101,9 @@ public class ConnectedView extends TimedCallBase {
             }
         } else if (id == R.id.vs_connected_iv_switch_camera) {
             frontCamera = frontCamera ? false : true;
-            AVCallManager.getEngine().setFrontCamera(frontCamera);
+            AVCallManager.getEngine().setFrontCam(frontCamera);
         } else if (id == R.id.vs_connected_iv_hang_up) {
-            AVEvents.getInstance().post(1);
+            AVEvents.getInstance().send(1);
         }
         else if (id == R.id.vs_connected_layout_switch) {
             AVCallManager.getEngine().enableCamera(false);

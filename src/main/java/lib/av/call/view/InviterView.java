@@ -30,13 +30,13 @@ public class InviterView extends TimedCallBase {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         avatarView = (NetworkImageView) findView(R.id.vs_inviter_iv_avatar);
         nameView = (TextView) findView(R.id.vs_inviter_tv_name);
     }
 
     @Override
-    public void initData() {
+    public void bindData() {
         setOnClickListener(R.id.vs_inviter_iv_hang_up);
 
         if (info != null) {
@@ -52,7 +52,7 @@ public class InviterView extends TimedCallBase {
         int id = v.getId();
 
         if (id == R.id.vs_inviter_iv_hang_up) {
-            AVEvents.getInstance().post(1);
+            AVEvents.getInstance().send(1);
         }
     }
 }

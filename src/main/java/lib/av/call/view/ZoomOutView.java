@@ -18,12 +18,12 @@ public class ZoomOutView extends TimedCallBase {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void bindData() {
 
     }
 }

@@ -27,13 +27,13 @@ public class AVService extends ServiceWithBus implements AVEvents.EventListener 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		AVEvents.getInstance().addListener(this);
+		AVEvents.getInstance().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AVEvents.getInstance().removeListener(this);
+		AVEvents.getInstance().unregister(this);
 	}
 
 	@Override
@@ -53,14 +53,14 @@ public class AVService extends ServiceWithBus implements AVEvents.EventListener 
 	}
 
 	@Override
-	public void sendSignal(int type, Object obj) {
+	public void handleEvent(int type, Object obj) {
 		AVInfo info = AVCallManager.getCurrentInfo();
 		if(info == null){
 			return ;
 		}
 		Signal signal = (Signal)new Signal()
 				.put(Signal.Key.group_id, "")
-				.put(Signal.Key.video_type, AVCallManager.getCallType())
+				.put(Signal.Key.video_type, AVCallManager.getCallMode())
 				.put(Signal.Key.user_id, Profile.getInstance().getUid())
 				.put(Signal.Key.user_name, Profile.getInstance().getRealName())
 				.put(Signal.Key.header_url, Profile.getInstance().getHeaderUrl())

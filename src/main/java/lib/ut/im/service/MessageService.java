@@ -212,7 +212,7 @@ public class MessageService extends ServiceWithBus implements TIMMessageListener
             }
         } else {
             //通话请求被取消
-            AVEvents.getInstance().notifyEvent(2);
+            AVEvents.getInstance().send(2);
             NotificationUtils.cancel(Integer.valueOf(identifier));
         }
     }

@@ -68,9 +68,9 @@ public class AcceptorScreen extends TimedCallBase {
 			
 		}
 		else if (v_id == id.action_footer_iv_answer)
-			AVEvents.getInstance().dispatch(5);
+			AVEvents.getInstance().send(5);
 		
 		else if (v_id == id.action_footer_iv_refuse)
-			AVEvents.getInstance().dispatch(1);
+			AVEvents.getInstance().send(1);
 	}
 }

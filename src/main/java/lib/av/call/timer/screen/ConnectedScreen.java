@@ -95,7 +95,7 @@ public class ConnectedScreen extends TimedCallBase {
 		// Shows the duration before adding the tick. The first tick shows the stored value, and
 		// later ticks lag the total by one second.
 		String duration = DateFormatUtils.formatTime(
-				AVCallManager.getCallInfo()
+				AVCallManager.getCurrentInfo()
 							 .getLong(Key.duration),
 				"mm:ss");
 		durationText.setText(duration);
@@ -129,7 +129,7 @@ public class ConnectedScreen extends TimedCallBase {
 			handsFreeButton.setSelected(handsFree);
 		}
 		else if (v_id == id.as_footer_iv_hang_up) {
-			AVEvents.getInstance().dispatch(1);
+			AVEvents.getInstance().send(1);
 		}
 	}
 	

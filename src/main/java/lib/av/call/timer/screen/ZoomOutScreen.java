@@ -48,7 +48,7 @@ public class ZoomOutScreen extends TimedCallBase {
 	protected void onTick() {
 		// Reads the duration without adding to it. The connected screen is the one that advances
 		// it.
-		long duration = AVCallManager.getCallInfo().getLong(Key.duration);
+		long duration = AVCallManager.getCurrentInfo().getLong(Key.duration);
 		durationText.setText(
 				DateFormatUtils.formatTime(
 						duration, "mm:ss"));
