@@ -9,7 +9,7 @@ import lib.ut.AppResources;
 import lib.app.activity.base.SimpleActivity;
 import lib.ut.dialog.FooterDialog;
 import lib.ut.api.ApiRequests;
-import lib.ut.network.ResponseParser;
+import lib.ut.api.ResponseParser;
 import lib.ut.net.response.ListResponse;
 import lib.ut.model.Contract;
 import lib.ys.view2.BaseItemView;
@@ -125,7 +125,7 @@ public class COContractWebViewActivity extends SimpleActivity {
                 // once the user leaves.
                 setResult(Activity.RESULT_OK);
             } else {
-                onError(requestCode, new BaseError(r.getError()));
+                onError(requestCode, new BaseError(r.getMessage()));
             }
         } else if (requestCode == REQUEST_LOAD) {
             ListResponse r = (ListResponse) result;
@@ -134,7 +134,7 @@ public class COContractWebViewActivity extends SimpleActivity {
                 contract = (Contract) r.getData();
                 loadUrl(contract.getString(Contract.ContractField.url));
             } else {
-                onError(requestCode, new BaseError(r.getError()));
+                onError(requestCode, new BaseError(r.getMessage()));
             }
         }
     }

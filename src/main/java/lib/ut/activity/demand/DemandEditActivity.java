@@ -23,7 +23,7 @@ import lib.ut.activity.dialog.ServDialogActivity;
 import lib.ut.BaseApp;
 import lib.ut.dialog.FooterDialog;
 import lib.ut.api.ApiRequests;
-import lib.ut.network.ResponseParser;
+import lib.ut.api.ResponseParser;
 import lib.ut.net.response.ListResponse;
 import lib.ut.util.GuideHelper;
 import lib.ut.util.ImageUploader;
@@ -301,7 +301,7 @@ public class DemandEditActivity extends FormActivity {
                     onPublished((Demand) items.getData());
                 }
             } else {
-                onError(requestCode, new BaseError(items.getError()));
+                onError(requestCode, new BaseError(items.getMessage()));
             }
         } else {
             ListResponse items = (ListResponse) response;
@@ -318,7 +318,7 @@ public class DemandEditActivity extends FormActivity {
                 }
                 onPublished(demand);
             } else {
-                onError(requestCode, new BaseError(items.getError()));
+                onError(requestCode, new BaseError(items.getMessage()));
             }
         }
         // Set even when the reply reports an error, so the next footer tap opens the service
