@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
@@ -46,6 +48,8 @@ import lib.ys.util.ScreenUtils;
  */
 public abstract class ActivityEx extends FragmentActivity implements OnClickListener, RequestListener,
         ErrorDecorEx.OnRetryClickListener {
+
+    protected final String TAG = getClass().getSimpleName();
 
     private DecorViewEx decorView;
     private RequestSender sender;
@@ -530,6 +534,17 @@ public abstract class ActivityEx extends FragmentActivity implements OnClickList
     // ------------------------------------------------------------------------
     // 进出动画与返回
     // ------------------------------------------------------------------------
+
+    protected boolean allowsFloating() {
+        return true;
+    }
+
+    /**
+     * 在主线程稍后执行
+     */
+    public void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
 
     protected void startInAnim() {
     }
