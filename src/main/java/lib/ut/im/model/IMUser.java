@@ -20,9 +20,6 @@ public class IMUser extends JsonModel<IMUser.UserField> implements DataObserver{
 	public interface Key {
 		UserField id = UserField.id, user_sig = UserField.user_sig;
 	}
-
-	public interface IMUserField extends Key {
-	}
 	
 	private IMUser(){
 		AppInstance.getInstance().addObserver(this);
