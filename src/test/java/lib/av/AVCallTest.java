@@ -1,0 +1,170 @@
+package lib.av;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
+import com.zego.zegoliveroom.callback.IZegoRoomCallback;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import lib.av.activity.AVActivity;
+import lib.av.call.CallView;
+import lib.av.call.view.AcceptorView;
+import lib.av.call.view.ConnectedView;
+import lib.av.call.view.InviterView;
+import lib.av.model.AVInfo;
+import lib.av.model.AVInfo.Key;
+import lib.av.util.StreamUtils;
+import lib.ys.TestApp;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class AVCallTest {
+
+    /** Streams that another device in the room saw come (+) and go (-). */
+    private final List<String> seen = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // Robolectric's own run of view animations takes a view's parent for a view; the call
+        // view's parent is its window.
+        ShadowView.setUseRealViewAnimations(true);
+    }
+
+    @Test
+    public void videoCallIsPlacedAnsweredConnectedAndHungUp() {
+        // A calls B by video from the chat.
+        AVCallManager.setCallMode(1);
+        ActivityController<AVActivity> caller = start(info("A", "Ann", "B", "Bob"), 0);
+        String room = AVCallManager.getCurrentInfo().getString(Key.room_id);
+        assertEquals(StreamUtils.getRoomId("A"), room);
+        assertTrue(shown(caller) instanceof InviterView);
+
+        // A's device stays in the room, publishing; this process goes on as B's.
+        caller.pause().stop().destroy();
+        idle();
+        otherDevice("A", "Ann", room);
+
+        AVInfo invite = info("B", "Bob", "A", "Ann");
+        invite.put(Key.room_id, room);
+        ActivityController<AVActivity> callee = start(invite, 1);
+        View accept = shown(callee);
+        assertTrue(accept instanceof AcceptorView);
+        assertEquals("Ann", ((TextView) accept.findViewById(R.id.vs_acceptor_tv_name)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        accept.findViewById(R.id.action_footer_iv_answer).performClick();
+        idle();
+        assertEquals("+" + StreamUtils.getPublishStreamId("B"), seen.get(0));
+        View connected = shown(callee);
+        assertTrue(connected instanceof ConnectedView);
+
+        // A second a tick; the time shown is the one before the tick's second.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(3000, AVCallManager.getCurrentInfo().getLong(Key.duration));
+        assertEquals("00:02", ((TextView) connected.findViewById(R.id.vs_connected_tv_duration)).getText().toString());
+
+        connected.findViewById(R.id.vs_connected_iv_hang_up).performClick();
+        assertTrue(callee.get().isFinishing());
+        callee.pause().stop().destroy();
+        idle();
+        assertEquals("-" + StreamUtils.getPublishStreamId("B"), seen.get(1));
+        assertNull(AVCallManager.getCurrentInfo());
+    }
+
+    private static AVInfo info(String userId, String userName, String otherId, String otherName) {
+        return (AVInfo) new AVInfo().put(Key.user_id, userId).put(Key.user_name, userName)
+                .put(Key.other_id, otherId).put(Key.other_name, otherName);
+    }
+
+    private static ActivityController<AVActivity> start(AVInfo info, int action) {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<AVActivity> c = Robolectric.buildActivity(AVActivity.class, AVActivity.createIntent(app, info, action)).setup();
+        idle();
+        return c;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CallView callView(ActivityController<AVActivity> c) {
+        ShadowWindowManagerImpl wm = Shadow.extract(c.get().getSystemService(Context.WINDOW_SERVICE));
+        for (View v : wm.getViews()) {
+            if (v instanceof CallView) {
+                return (CallView) v;
+            }
+        }
+        return null;
+    }
+
+    /** The call's screen on show. */
+    private static View shown(ActivityController<AVActivity> c) {
+        ViewGroup items = (ViewGroup) callView(c).findViewById(R.id.call_layout_items_av);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return items.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Another user's device in the call's room, publishing its stream. */
+    private ZegoLiveRoom otherDevice(String userId, String userName, String room) {
+        ZegoLiveRoom.setUser(userId, userName);
+        final ZegoLiveRoom device = new ZegoLiveRoom();
+        device.setZegoRoomCallback(new IZegoRoomCallback() {
+            @Override
+            public void onKickOut(int reason, String roomID) {
+            }
+
+            @Override
+            public void onDisconnect(int errorCode, String roomID) {
+            }
+
+            @Override
+            public void onStreamUpdated(int type, ZegoStreamInfo[] streams, String roomID) {
+                seen.add((type == 2001 ? "+" : "-") + streams[0].streamID);
+            }
+
+            @Override
+            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streams, String roomID) {
+            }
+        });
+        device.loginRoom(room, 1, new IZegoLoginCompletionCallback() {
+            @Override
+            public void onLoginCompletion(int errorCode, ZegoStreamInfo[] streams) {
+            }
+        });
+        device.startPublishing(StreamUtils.getPublishStreamId(userId), userName, 0);
+        idle();
+        return device;
+    }
+}
