@@ -1,13 +1,16 @@
 package lib.av;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,8 +18,13 @@ import android.widget.TextView;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoRoomCallback;
+import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
+import com.zego.zegoliveroom.entity.ZegoConversationMessage;
+import com.zego.zegoliveroom.entity.ZegoRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+import com.zego.zegoliveroom.entity.ZegoUserState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -36,6 +46,8 @@ import java.util.concurrent.TimeUnit;
 
 import lib.av.activity.AVActivity;
 import lib.av.call.CallView;
+import lib.av.call.timer.screen.ConnectedScreen;
+import lib.av.call.timer.screen.ZoomOutScreen;
 import lib.av.call.view.AcceptorView;
 import lib.av.call.view.ConnectedView;
 import lib.av.call.view.InviterView;
@@ -43,6 +55,7 @@ import lib.av.model.AVInfo;
 import lib.av.model.AVInfo.Key;
 import lib.av.util.StreamUtils;
 import lib.ys.TestApp;
+import lib.ys.util.ScreenUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -50,12 +63,28 @@ public class AVCallTest {
 
     /** Streams that another device in the room saw come (+) and go (-). */
     private final List<String> seen = new ArrayList<>();
+    private final List<ActivityController<AVActivity>> calls = new ArrayList<>();
+    private final List<ZegoLiveRoom> devices = new ArrayList<>();
 
     @Before
     public void setUp() {
         // Robolectric's own run of view animations takes a view's parent for a view; the call
         // view's parent is its window.
         ShadowView.setUseRealViewAnimations(true);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<AVActivity> c : calls) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        idle();
+        for (ZegoLiveRoom device : devices) {
+            device.logoutRoom();
+        }
+        idle();
     }
 
     @Test
@@ -99,15 +128,88 @@ public class AVCallTest {
         assertNull(AVCallManager.getCurrentInfo());
     }
 
+    @Test
+    public void voiceCallZoomsOutToAFloatingWindowAndBack() {
+        AVCallManager.setCallMode(0);
+        ActivityController<AVActivity> caller = start(info("A", "Ann", "B", "Bob"), 2);
+        View call = shown(caller);
+        assertTrue(call instanceof ConnectedScreen);
+        View hint = call.findViewById(R.id.as_connected_tv_hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+
+        otherDevice("B", "Bob", AVCallManager.getCurrentInfo().getString(Key.room_id));
+        assertEquals(View.GONE, hint.getVisibility());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(3000, AVCallManager.getCurrentInfo().getLong(Key.duration));
+
+        // Without leave to draw over other apps the call stays full screen.
+        ShadowSettings.setCanDrawOverlays(false);
+        call.findViewById(R.id.iv_zoom_out).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.permission_no_float_win), ShadowToast.getTextOfLatestToast());
+        assertSame(call, shown(caller));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        call.findViewById(R.id.iv_zoom_out).performClick();
+        View window = callView(caller);
+        assertEquals((int) (ScreenUtils.getScreenWidth() * 0.2f), window.getLayoutParams().width);
+        View zoomedOut = shown(caller);
+        assertTrue(zoomedOut instanceof ZoomOutScreen);
+        idle();
+        assertEquals("00:03", ((TextView) zoomedOut.findViewById(R.id.as_zoom_out_tv_duration)).getText().toString());
+
+        // A tap on the floating window brings the call back.
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertSame(call, shown(caller));
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, window.getLayoutParams().width);
+
+        call.findViewById(R.id.as_footer_iv_hang_up).performClick();
+        assertTrue(caller.get().isFinishing());
+    }
+
+    @Test
+    public void videoDroppedForVoiceIsToldToTheOtherSideAndCountedOnce() {
+        AVCallManager.setCallMode(1);
+        ActivityController<AVActivity> caller = start(info("A", "Ann", "B", "Bob"), 0);
+        ZegoLiveRoom other = otherDevice("B", "Bob", AVCallManager.getCurrentInfo().getString(Key.room_id));
+        final List<String> told = new ArrayList<>();
+        other.setZegoIMCallback(new IZegoIMCallback() {
+            @Override
+            public void onUserUpdate(ZegoUserState[] users, int updateType) {
+            }
+
+            @Override
+            public void onRecvRoomMessage(String roomID, ZegoRoomMessage[] messages) {
+                told.add(messages[0].content);
+            }
+
+            @Override
+            public void onRecvConversationMessage(String roomID, String conversationID, ZegoConversationMessage message) {
+            }
+        });
+        View video = shown(caller);
+        assertTrue(video instanceof ConnectedView);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        video.findViewById(R.id.vs_connected_layout_switch).performClick();
+        idle();
+        assertTrue(StreamUtils.isHangUpMessage(told.get(0)));
+        assertFalse(AVCallManager.getState().isActive());
+        assertTrue(shown(caller) instanceof ConnectedScreen);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(6000, AVCallManager.getCurrentInfo().getLong(Key.duration));
+    }
+
     private static AVInfo info(String userId, String userName, String otherId, String otherName) {
         return (AVInfo) new AVInfo().put(Key.user_id, userId).put(Key.user_name, userName)
                 .put(Key.other_id, otherId).put(Key.other_name, otherName);
     }
 
-    private static ActivityController<AVActivity> start(AVInfo info, int action) {
+    private ActivityController<AVActivity> start(AVInfo info, int action) {
         Context app = RuntimeEnvironment.getApplication();
         ActivityController<AVActivity> c = Robolectric.buildActivity(AVActivity.class, AVActivity.createIntent(app, info, action)).setup();
         idle();
+        calls.add(c);
         return c;
     }
 
@@ -165,6 +267,7 @@ public class AVCallTest {
         });
         device.startPublishing(StreamUtils.getPublishStreamId(userId), userName, 0);
         idle();
+        devices.add(device);
         return device;
     }
 }

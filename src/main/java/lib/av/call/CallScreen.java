@@ -8,17 +8,28 @@ import android.widget.FrameLayout;
 import lib.ys.util.ScreenUtils;
 
 /**
- * One screen of a call, made from its layout and the call's arguments; it handles the clicks of
- * the views it names.
+ * One screen of a call, made from its layout and the call's arguments; its views are looked up and
+ * filled when it first comes on a window, so that its owner may set it up before. It handles the
+ * clicks of the views it names.
  */
 public abstract class CallScreen extends FrameLayout implements View.OnClickListener {
+
+    private boolean bound;
 
     public CallScreen(Context context, Bundle... args) {
         super(context);
         readArguments(args);
         inflate(context, getContentViewId(), this);
-        initViews();
-        bindData();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!bound) {
+            bound = true;
+            initViews();
+            bindData();
+        }
     }
 
     protected void readArguments(Bundle... args) {
