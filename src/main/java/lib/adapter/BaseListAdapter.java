@@ -31,6 +31,7 @@ import lib.ys.interfaces.FitSupport;
 import lib.ys.util.ActivityUtil;
 import lib.ys.util.GenericUtil;
 import lib.ys.util.ReflectionUtil;
+import lib.ys.util.ScreenUtils;
 import lib.ys.layout2.ViewUtils;
 
 /**
@@ -385,6 +386,14 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
     public int fitDp(float dpSize)
     {
         return DimensionScaler.toPx(dpSize);
+    }
+
+    /**
+     * Screen density only, so it can run before the adapter has a context (in field initialisers).
+     */
+    public int dpToPx(float dp)
+    {
+        return ScreenUtils.dpToPx(dp, AppContext.getContext());
     }
 
     @Override

@@ -35,9 +35,9 @@ public class PhotoPickActivity extends BaseActivity {
 			// The album arrives through the intent, so the photos and their selected flags here
 			// are separate from the sender's objects.
 			PhotoAlbum photoAlbum = (PhotoAlbum)getIntent().getExtras().get("photoAlbum");
-			mPhotoAdapter.setItems(photoAlbum.<List<Photo>>getField(PhotoAlbum.PhotoAlbumField.photos));
+			mPhotoAdapter.setData(photoAlbum.<List<Photo>>getField(PhotoAlbum.PhotoAlbumField.photos));
 		} else {
-			mPhotoAdapter.setItems(loadSystemPhotos());
+			mPhotoAdapter.setData(loadSystemPhotos());
 		}
 	}
 
@@ -64,7 +64,7 @@ public class PhotoPickActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		mGvPhotos = (GridView)findById(AppResources.Id.gvPhoto);
+		mGvPhotos = (GridView)findView(AppResources.Id.gvPhoto);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class PhotoPickActivity extends BaseActivity {
 					// Checked only when adding, so deselecting still works once the limit is
 					// reached.
 					if (selectedPaths.size() == maxCount) {
-						showToastText(getString(AppResources.StringRes.toast_pick_photo_reached_max_limit, maxCount));
+						showToast(getString(AppResources.StringRes.toast_pick_photo_reached_max_limit, maxCount));
 						return;
 					}
 					photo.setField(Photo.PhotoField.selected, true);

@@ -74,6 +74,18 @@ public class PhotoSourcePickActivity extends PlainActivity {
         }
     }
 
+    /**
+     * The choices sit at the bottom of a full-screen page; a tap beside them closes it unpicked.
+     */
+    private void initSourceView() {
+        getDecorLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
     private void takePhoto() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent

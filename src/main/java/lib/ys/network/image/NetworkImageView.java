@@ -109,6 +109,30 @@ public class NetworkImageView extends SimpleDraweeView {
         return this;
     }
 
+    public NetworkImageView url(String url) {
+        return setImageUrl(url);
+    }
+
+    public NetworkImageView placeholder(@o int resId) {
+        return setPlaceholderResId(resId);
+    }
+
+    public NetworkImageView placeHolder(@o int resId) {
+        return setPlaceholderResId(resId);
+    }
+
+    public NetworkImageView resize(int width, int height) {
+        return setResizeDimensions(width, height);
+    }
+
+    /**
+     * The URL's own form (path, http, res or a media id) picks where the image loads from; see
+     * DraweeImageRequest.toUri.
+     */
+    public NetworkImageView loadType(int type) {
+        return this;
+    }
+
     /**
      * 展示.
      */
