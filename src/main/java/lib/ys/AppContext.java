@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import lib.b.b.HttpRequest;
+import lib.ys.network.image.NetworkImageView;
 import lib.ys.util.DeviceInfo;
 import lib.ys.util.ToastUtils;
 import lib.ys.util.res.ResourceHelper;
@@ -23,6 +24,7 @@ public abstract class AppContext extends Application {
         instance = this;
         // Every request of the app runs on this client.
         HttpRequest.initHttpClient(this);
+        NetworkImageView.initImagePipeline(this, getCacheDir().getAbsolutePath(), (int) (Runtime.getRuntime().maxMemory() / 8));
         initApp();
     }
 
