@@ -231,6 +231,13 @@ public abstract class FormItemEx<VH extends ItemGroup> extends JsonModel<FormIte
         setAttribute(Attribute.text, text);
     }
 
+    /**
+     * Callers that name an attribute first set that attribute, as setAttribute does.
+     */
+    public void setValueText(Attribute attribute, Object value){
+        setAttribute(attribute, value);
+    }
+
     /** 清空key、val、text属性 */
     public void clearValues(){
         // Clearing stores empty strings, not null, so these attributes still count as set
