@@ -59,7 +59,7 @@ public class AppServer implements HttpHandler {
     private final Map<String, byte[]> files = new HashMap<>();
     /**
      * What the index routes serve, by action: a list of items (filtered by the request's
-     * inv_type, country_id, column_id and pub_area, and paged), or for index/flash the lists of
+     * inv_type, country_id, column_id, pub_area and sort, and paged), or for index/flash the lists of
      * splash image urls under "en" and "cn". Empty until someone fills it.
      */
     public final Map<String, Object> content = new HashMap<>();
@@ -729,7 +729,7 @@ public class AppServer implements HttpHandler {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> user : users.values()) {
             if (isBuyer(user) || (type > 0 && !user.get("user_type").equals(type))) continue;
-            if (!country.isEmpty() && findVip(user, country) == null) continue;
+            if (!country.isEmpty() && !country.equals("-1") && findVip(user, country) == null) continue;
             int orders = 0;
             for (Map<String, Object> order : this.orders.values())
                 if (user.get("uid").equals(order.get("provider_uid"))) orders++;
@@ -791,7 +791,7 @@ public class AppServer implements HttpHandler {
             List<Object> list = new ArrayList<>();
             for (Object item : (List<Object>) data) {
                 boolean match = true;
-                for (String key : Arrays.asList("inv_type", "country_id", "column_id", "pub_area"))
+                for (String key : Arrays.asList("inv_type", "country_id", "column_id", "pub_area", "sort"))
                     if (!value(p, key).isEmpty() && ((Map<String, Object>) item).containsKey(key))
                         match &= p.get(key).equals(String.valueOf(((Map<String, Object>) item).get(key)));
                 if (match) list.add(item);
