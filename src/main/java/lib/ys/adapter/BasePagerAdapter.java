@@ -44,5 +44,5 @@ public abstract class BasePagerAdapter<T, VH extends ItemGroup> extends AdapterE
 
     public abstract int getPageLayoutRes();
 
-    protected abstract void bindView(int position, VH holder);
+    protected abstract void bindView(int position, ItemGroup holder);
 }

@@ -14,7 +14,7 @@ import yt.co.app.R;
 /**
  * Circular pager of banner images that open a detail screen when tapped.
  */
-public class BannerAdapter2 extends BasePagerAdapter {
+public class BannerAdapter2 extends BasePagerAdapter<Banner, BannerViewHolder> {
 
     public BannerAdapter2() {
     }
