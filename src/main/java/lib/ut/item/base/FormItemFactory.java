@@ -1,5 +1,7 @@
 package lib.ut.item.base;
 
+import android.content.Intent;
+
 import lib.ut.item.ItemConfigType;
 import lib.ut.item.ItemDivider;
 import lib.ut.item.ItemUnspecified;
@@ -42,6 +44,22 @@ public class FormItemFactory extends FormItemBuilder {
     public FormItemFactory(int scene) {
         super(scene);
     }
+
+    // the short names the pages build their items with
+    public FormItemFactory name(int nameRes) { setNameRes(nameRes); return this; }
+    public FormItemFactory name(String name) { setName(name); return this; }
+    public FormItemFactory text(int textRes) { setTextRes(textRes); return this; }
+    public FormItemFactory text(CharSequence text) { setText(text); return this; }
+    public FormItemFactory texts(int[] textRes) { setTextMultiRes(textRes); return this; }
+    public FormItemFactory enable(boolean enable) { setEnable(enable); return this; }
+    public FormItemFactory data(Object data) { setData(data); return this; }
+    public FormItemFactory related(Object related) { setRelated(related); return this; }
+    public FormItemFactory intent(Intent intent) { setIntent(intent); return this; }
+    public FormItemFactory host(Object host) { setHost(host); return this; }
+    public FormItemFactory limit(int limit) { setLimit(limit); return this; }
+    public FormItemFactory height(int height) { setHeight(height); return this; }
+    public FormItemFactory mode(int mode) { setMode(mode); return this; }
+    public FormItemFactory backgroundColor(int color) { setBackground(color); return this; }
 
     @Override
     protected boolean isReady() {
