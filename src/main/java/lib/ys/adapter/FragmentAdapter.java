@@ -7,12 +7,15 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import lib.ys.inst.PagerTitle;
+
 /**
  * Pages the fragments added to it, in the order added.
  */
 public class FragmentAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
+    private List<PagerTitle> titles;
 
     public FragmentAdapter(FragmentManager fm) {
         super(fm);
@@ -20,6 +23,18 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 
     public void addFragment(Fragment fragment) {
         fragments.add(fragment);
+    }
+
+    /**
+     * The pages' titles, in the pages' order.
+     */
+    public void setTitles(List<PagerTitle> titles) {
+        this.titles = titles;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles == null || position >= titles.size() ? null : titles.get(position).getString(PagerTitle.PagerTitleField.name);
     }
 
     public List<Fragment> getFragments() {

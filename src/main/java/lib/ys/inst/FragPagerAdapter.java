@@ -3,6 +3,8 @@ package lib.ys.inst;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import java.util.List;
+
 import lib.ys.adapter.FragmentAdapter;
 
 /**
@@ -16,6 +18,10 @@ public class FragPagerAdapter extends FragmentAdapter {
 
     public void add(Fragment fragment) {
         addFragment(fragment);
+    }
+
+    public void setData(List<PagerTitle> titles) {
+        setTitles(titles);
     }
 
     public void release() {

@@ -26,6 +26,7 @@ import lib.ys.view.scrollableLayout.ScrollableLayout;
 
 import ut.co.activity.HomeCountrySelectActivity;
 import ut.co.fragment.BizListFragment;
+import ut.co.model.Banner;
 import ut.co.parser.ApiParser;
 import ut.co.view.BannerView;
 
@@ -47,7 +48,7 @@ public class HomeFragment extends BaseEventFragment {
     private List<PagerTitle> titles;
 
     @Override
-    protected Fragment getPagerItem(int position) {
+    protected Fragment getFragment(int position) {
         return getPage(position);
     }
 
@@ -58,7 +59,7 @@ public class HomeFragment extends BaseEventFragment {
         // setupPager.
         titles.add((PagerTitle) new PagerTitle().put(PagerTitle.PagerTitleField.id, 0).put(PagerTitle.PagerTitleField.name, "服务商"));
         titles.add((PagerTitle) new PagerTitle().put(PagerTitle.PagerTitleField.id, 1).put(PagerTitle.PagerTitleField.name, "优秘"));
-        getPagerAdapter().setData(titles);
+        getAdapter().setData(titles);
     }
 
     @Override
@@ -116,12 +117,12 @@ public class HomeFragment extends BaseEventFragment {
         super.setViews();
 
         // Logged in users with VIP countries start on their first one; everyone else sees "all".
-        if (Profile.getInstance().isLogin()) {
+        if (Profile.getInstance().isLoggedIn()) {
             List<PagerTitle> countries = Profile.getInstance().getVipTitles();
             if (!countries.isEmpty()) {
                 PagerTitle country = countries.get(0);
                 areaText.setText(country.getString(PagerTitle.PagerTitleField.name));
-                Profile.getInstance().setCountryId(country.getString(PagerTitle.PagerTitleField.id));
+                Profile.getInstance().setCurrentVipId(country.getString(PagerTitle.PagerTitleField.id));
             } else {
                 areaText.setText("全部");
             }
@@ -135,12 +136,12 @@ public class HomeFragment extends BaseEventFragment {
     }
 
     private void loadInitialData() {
-        postEvent(0, ApiRequests.bannerRequest());
+        exeNetworkReq(0, ApiRequests.bannerRequest());
     }
 
     @Override
-    protected void notifyPagesChanged() {
-        super.notifyPagesChanged();
+    protected void notifyDataChanged() {
+        super.notifyDataChanged();
         tabIndicator.notifyDataSetChanged();
     }
 
@@ -152,10 +153,10 @@ public class HomeFragment extends BaseEventFragment {
 
             selectArea(selectItem.getString(Child.ChildField.id), selectItem.getString(Child.ChildField.name));
 
-            Profile.getInstance().setCountryId(selectItem.getString(Child.ChildField.id));
+            Profile.getInstance().setCurrentVipId(selectItem.getString(Child.ChildField.id));
 
             // Event 15 tells other listeners the country changed.
-            sendEvent(15);
+            postEvent(15);
         }
     }
 
@@ -163,11 +164,11 @@ public class HomeFragment extends BaseEventFragment {
      * Every pager page is a BizListFragment, so this cast holds.
      */
     protected BizListFragment getPage(int index) {
-        return (BizListFragment) super.getPagerItem(index);
+        return (BizListFragment) super.getFragment(index);
     }
 
     @Override
-    public void onNotify(int code, Object data) {
+    public void onEvent(int code, Object data) {
         switch (code) {
             case 4:
                 // Code 4 resets the pages to all countries with id "-1".
@@ -190,7 +191,7 @@ public class HomeFragment extends BaseEventFragment {
         }
         areaText.setText(name);
 
-        Profile.getInstance().setCountryId(id);
+        Profile.getInstance().setCurrentVipId(id);
     }
 
     @Override
@@ -217,11 +218,11 @@ public class HomeFragment extends BaseEventFragment {
 
     @Override
     public void onNetworkSuccess(int requestCode, Object data) {
-        // The parser returns an ObjectResponse of banner children, so this cast matches
+        // The parser returns an ObjectResponse of banners, so this cast matches
         // onNetworkResponse.
-        ObjectResponse<List<Child>> result = (ObjectResponse<List<Child>>) data;
+        ObjectResponse<Banner> result = (ObjectResponse<Banner>) data;
         if (result.isSuccess()) {
-            bannerView.setData(result.getData());
+            bannerView.setData(result.getItems());
             // Pages are added on every success, so a second success would add a second pair.
             setupPager();
             setLoadState(0);
@@ -250,8 +251,8 @@ public class HomeFragment extends BaseEventFragment {
 
     private void setupPager() {
         String countryId;
-        if (Profile.getInstance().isLogin()) {
-            List<Vip> vips = Profile.getInstance().getVips();
+        if (Profile.getInstance().isLoggedIn()) {
+            List<Vip> vips = Profile.getInstance().getVipMap();
             if (vips != null) {
                 // Uses the first VIP id; a non-null but empty list throws here.
                 countryId = vips.get(0).getString(Vip.VipField.id);
@@ -262,14 +263,14 @@ public class HomeFragment extends BaseEventFragment {
             countryId = "-1";
         }
 
-        // The indicator is bound before pages are added so notifyPagesChanged updates it.
+        // The indicator is bound before pages are added so notifyDataChanged updates it.
         tabIndicator.setViewPager(getViewPager());
 
-        addPage(createPageFragment(countryId, 200));
-        addPage(createPageFragment(countryId, 300));
-        notifyPagesChanged();
+        addFragment(createPageFragment(countryId, 200));
+        addFragment(createPageFragment(countryId, 300));
+        notifyDataChanged();
 
-        setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
