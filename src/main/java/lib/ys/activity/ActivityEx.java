@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
@@ -225,6 +226,13 @@ public abstract class ActivityEx extends FragmentActivity implements OnClickList
 
     public int dpToPx(float dp) {
         return ScreenUtils.dpToPx(dp, this);
+    }
+
+    /**
+     * 页面背景
+     */
+    public void setBackgroundRes(@DrawableRes int id) {
+        decorView.setBackgroundResource(id);
     }
 
     public void showView(View v) {

@@ -70,7 +70,11 @@ public abstract class BaseDialog extends DialogEx implements OnClickListener {
         }
     }
 
+    /**
+     * A bound view that the dialog doesn't handle closes it.
+     */
     @Override
     public void onClick(View v) {
+        dismiss();
     }
 }

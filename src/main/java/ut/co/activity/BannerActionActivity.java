@@ -60,7 +60,7 @@ public class BannerActionActivity extends StringLookupActivity {
             }
         }
 
-        getPagerAdapter().setTitles(pagerTitles);
+        getAdapter().setTitles(pagerTitles);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class BannerActionActivity extends StringLookupActivity {
 
     @Override
     public void initNavBar() {
-        setNavTitle(banner.getString(Banner.BannerField.title));
+        getNavBar().setTitle(banner.getString(Banner.BannerField.title));
         // Runs after the title is set because the nav bar reads the banner loaded in initData.
         injectViews();
     }

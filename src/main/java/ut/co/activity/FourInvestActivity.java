@@ -100,12 +100,12 @@ public class FourInvestActivity extends StringLookupActivity implements CountryL
         pagerTitles.add((PagerTitle) new PagerTitle()
                 .put(PagerTitle.PagerTitleField.id, 3)
                 .put(PagerTitle.PagerTitleField.name, getString(R.string.main_calc_invest_business)));
-        getPagerAdapter().setTitles(pagerTitles);
+        getAdapter().setTitles(pagerTitles);
     }
 
     @Override
-    protected void onPagerChanged() {
-        super.onPagerChanged();
+    protected void notifyAdapterChanged() {
+        super.notifyAdapterChanged();
         // Keeps the tab strip in step after the pages change.
         tabIndicator.notifyDataSetChanged();
     }
@@ -182,7 +182,7 @@ public class FourInvestActivity extends StringLookupActivity implements CountryL
         });
 
         // The +1 skips the summary page at index 0.
-        setCurrentPage(initialIndex + 1);
+        selectPage(initialIndex + 1);
         tabIndicator.setViewPager(getViewPager());
     }
 

@@ -69,7 +69,7 @@ public class InvestModifyActivity extends GenericActivity<InvestModify> {
                         sb.append(im.getString(Cu.ContactUsField.id));
                         // A comma is only skipped after the last list item, so a checked item
                         // followed by an unchecked last item leaves a trailing comma.
-                        if (i != getLastItemPosition()) {
+                        if (i != getCount() - 1) {
                             sb.append(",");
                         }
                     }

@@ -106,7 +106,7 @@ public class ServCompanyListActivity extends EmptyStateActivity<Biz> implements 
 
         // Publishing a demand is offered only outside Ut mode.
         if (!isUmMode) {
-            addTitleRightText(R.string.service_company_title_right, new View.OnClickListener() {
+            setClickListener(R.string.service_company_title_right, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 进入需求发布

@@ -62,9 +62,9 @@ public class ServiceWindowActivity extends EmptyStateActivity<ServiceWindow> imp
         selectedVip = new Vip();
         if (mainMode == 0) {
             vipList = Profile.getInstance().getValidVipMap();
-            // The first valid entry is preselected only when getCurrencyName accepts its id;
+            // The first valid entry is preselected only when isLargeAmount accepts its id;
             // otherwise the filter starts empty, labelled "all cities".
-            if (UiUtils.getCurrencyName(vipList.get(0).getRawValue(Vip.VipField.id))) {
+            if (UiUtils.isLargeAmount(vipList.get(0).getInt(Vip.VipField.id))) {
                 // A copy is taken so later onCountrySelected writes change selectedVip, not the
                 // profile's entry.
                 selectedVip = (Vip) vipList.get(0).copy();
@@ -121,7 +121,7 @@ public class ServiceWindowActivity extends EmptyStateActivity<ServiceWindow> imp
     public void initContent() {
         super.initContent();
         if (mainMode == 0) {
-            if (UiUtils.getCurrencyName(selectedVip.getRawValue(Vip.VipField.id))) {
+            if (UiUtils.isLargeAmount(selectedVip.getInt(Vip.VipField.id))) {
                 cityTextView.setText(GlConfig.getInstance().getChildName(selectedVip.getValue(Vip.VipField.id)));
             } else {
                 cityTextView.setText(R.string.title_all_city);

@@ -44,7 +44,7 @@ public class TradeIntroActivity extends StringLookupActivity {
 
     @Override
     public void initTitleBar() {
-        addBackIcon();
+        injectViews();
         getTitleBar().addTextMid(R.string.title_trade_intro);
     }
 

@@ -40,14 +40,14 @@ public class InviteTipDialog extends BaseDialog {
     @Override
     public void findViews() {
         super.findViews();
-        contentView = getView(R.id.dialog_invite_tip_content);
+        contentView = findView(R.id.dialog_invite_tip_content);
     }
 
     @Override
     public void setViews() {
         super.setViews();
-        setClickListener(R.id.dialog_invite_tip_agree);
-        setClickListener(R.id.dialog_invite_tip_cancel);
+        bindClick(R.id.dialog_invite_tip_agree);
+        bindClick(R.id.dialog_invite_tip_cancel);
     }
 
     /**
@@ -61,7 +61,7 @@ public class InviteTipDialog extends BaseDialog {
     public void onClick(View view) {
         // The dialog is closed before the listener runs, so a listener that opens another dialog
         // is not hidden behind this one.
-        close();
+        dismiss();
         switch (view.getId()) {
             case R.id.dialog_invite_tip_agree:
                 // The listener is optional; with none set, either button just closes the dialog.

@@ -20,7 +20,7 @@ public class LicenseSampleDialog extends BaseDialog {
     public void setViews() {
         super.setViews();
         // Confirm needs no handler of its own; the base class dismisses on click.
-        setDismissClick(R.id.dialog_license_sample_confirm);
+        bindClick(R.id.dialog_license_sample_confirm);
     }
 
     @Override

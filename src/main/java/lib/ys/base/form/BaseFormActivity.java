@@ -285,6 +285,15 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 	}
 
 	/**
+	 *  唤醒所有子项目
+	 */
+	protected void refreshItems() {
+		for (T item : items) {
+			item.refresh();
+		}
+	}
+
+	/**
 	 * 将指定子项目条目隐藏</br>
 	 */
 	protected void pauseItem(int position) {

@@ -73,7 +73,7 @@ public class CountryApplyActivity extends BaseActivity {
     @Override
     public void setViews() {
         setBackgroundRes(R.color.app_bg);
-        setOnClickListenerById(R.id.btn_footer_tv);
+        setOnClickListener(R.id.btn_footer_tv);
 
         Profile profile = Profile.getInstance();
         phoneText.setText(profile.getString(Profile.ProfileField.mobile));
@@ -130,12 +130,12 @@ public class CountryApplyActivity extends BaseActivity {
 
     private void submitFree(String siteIds) {
         showLoading(0);
-        postEvent(modeSubmitFree, ApiRequests.RegisterStepBuilder.create().siteIds(siteIds).step(4).build());
+        exeNetworkReq(modeSubmitFree, ApiRequests.RegisterStepBuilder.create().setBuyCountry(siteIds).setStep(4).build());
     }
 
     private void submitPaid(String siteIds) {
         showLoading(0);
-        postEvent(modeSubmitPaid, ApiRequests.buyVipRequest(siteIds));
+        exeNetworkReq(modeSubmitPaid, ApiRequests.buyVipRequest(siteIds));
     }
 
     @Override

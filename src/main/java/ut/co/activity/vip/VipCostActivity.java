@@ -15,7 +15,7 @@ public class VipCostActivity extends VipOrderBaseActivity {
     }
 
     @Override
-    public View createFooterView() {
+    public View createFooter() {
         return inflateView(R.layout.layout_vip_cost_footer);
     }
 }

@@ -27,7 +27,7 @@ public class VipFreeActivity extends VipOrderBaseActivity {
     }
 
     @Override
-    public View createFooterView() {
+    public View createFooter() {
         return inflateView(R.layout.layout_vip_free_footer);
     }
 }

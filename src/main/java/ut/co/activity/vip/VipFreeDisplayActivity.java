@@ -33,7 +33,7 @@ public class VipFreeDisplayActivity extends VipOrderBaseActivity {
     @Override
     public void setViews() {
         super.setViews();
-        setOnClickListener((View) footerText);
+        bindClick((View) footerText);
         footerText.setText("购买正式会员");
         hideVipViews();
     }
@@ -61,7 +61,7 @@ public class VipFreeDisplayActivity extends VipOrderBaseActivity {
     }
 
     @Override
-    public View createFooterView() {
+    public View createFooter() {
         return inflateView(R.layout.layout_btn_footer);
     }
 }

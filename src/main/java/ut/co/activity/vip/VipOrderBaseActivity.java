@@ -78,13 +78,13 @@ public abstract class VipOrderBaseActivity extends FormActivity {
     public void setViews() {
         super.setViews();
         setBackgroundRes(R.color.app_bg);
-        setOnClickListenerById(R.id.btn_footer_tv);
+        setOnClickListener(R.id.btn_footer_tv);
     }
 
     protected void showPriceTip() {
         if (children != null) {
             int num = children.size();
-            CountryPrice countryPrice = (CountryPrice) GlConfig.getInstance().getObject(GlConfig
+            CountryPrice countryPrice = (CountryPrice) GlConfig.getInstance().getField(GlConfig
                     .ConfigType.country_unit_price);
             // An empty list gets a placeholder child with the fixed free id. num was read before
             // this, so it stays 0.
@@ -135,11 +135,11 @@ public abstract class VipOrderBaseActivity extends FormActivity {
     }
 
     private void loadOrderInfo() {
-        postEvent(modeLoadOrder, ApiRequests.isCampaignRequest(joinChildIds()));
+        exeNetworkReq(modeLoadOrder, ApiRequests.isCampaignRequest(joinChildIds()));
     }
 
     @Override
-    public View createHeaderView() {
+    public View createHeader() {
         return inflateView(R.layout.layout_vip_display);
     }
 
@@ -165,17 +165,17 @@ public abstract class VipOrderBaseActivity extends FormActivity {
     }
 
     private void loadCba() {
-        postEvent(modeLoadCba, ApiRequests.companyBankAccountRequest());
+        exeNetworkReq(modeLoadCba, ApiRequests.companyBankAccountRequest());
     }
 
     private void submitFree(String siteIds) {
         showLoading(0);
-        postEvent(modeSubmitFree, ApiRequests.RegisterStepBuilder.create().siteIds(siteIds).step(4).build());
+        exeNetworkReq(modeSubmitFree, ApiRequests.RegisterStepBuilder.create().setBuyCountry(siteIds).setStep(4).build());
     }
 
     private void submitPaid(String siteIds) {
         showLoading(0);
-        postEvent(modeSubmitPaid, ApiRequests.buyVipRequest(siteIds));
+        exeNetworkReq(modeSubmitPaid, ApiRequests.buyVipRequest(siteIds));
     }
 
     @Override
@@ -299,16 +299,16 @@ public abstract class VipOrderBaseActivity extends FormActivity {
         if (cba == null) {
             return false;
         } else {
-            addItem(createFormItem(23).name(R.string.bank_pay));
-            addItem(createFormItem(21).name(R.string.bank_info_title_name).text((CharSequence) cba.getString
+            getFormItem(createFormItem(23).name(R.string.bank_pay));
+            getFormItem(createFormItem(21).name(R.string.bank_info_title_name).text((CharSequence) cba.getString
                     (Cba
                             .CbaField
                             .company_name)));
-            addItem(createFormItem(21).name(R.string.bank_info_title_bank).text((CharSequence) cba.getString
+            getFormItem(createFormItem(21).name(R.string.bank_info_title_bank).text((CharSequence) cba.getString
                     (Cba
                             .CbaField
                             .bank_name)));
-            addItem(createFormItem(21).name(R.string.bank_info_title_account).text((CharSequence) cba.getString
+            getFormItem(createFormItem(21).name(R.string.bank_info_title_account).text((CharSequence) cba.getString
                     (Cba
                             .CbaField
                             .bank_account)));

@@ -25,13 +25,13 @@ public class VipSelectableActivity extends SelectableListActivity {
 
     public static Intent createIntent(int mode, @StringRes int titleResId, boolean continentFree) {
         Intent intent = new Intent(BaseApp.getContext(), VipSelectableActivity.class)
-                .putExtra("data", GlConfig.getInstance().getCountries())
+                .putExtra("data", GlConfig.getInstance().getContinents())
                 .putExtra("mode", mode)
                 .putExtra("title_id", titleResId);
         // The extra is added only when asked for; SelectableListActivity reads it as
         // "selectable_extra".
         if (continentFree)
-            intent.putExtra("selectable_extra", GlConfig.getInstance().getValue(GlConfig.ConfigType.continent_free));
+            intent.putExtra("selectable_extra", GlConfig.getInstance().getObject(GlConfig.ConfigType.continent_free));
         return intent;
     }
 
@@ -44,7 +44,7 @@ public class VipSelectableActivity extends SelectableListActivity {
     @Override
     public void initNavBar() {
         super.initNavBar();
-        addNavButton(R.string.title_vip_next, new View.OnClickListener() {
+        setClickListener(R.string.title_vip_next, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class VipSelectableActivity extends SelectableListActivity {
     }
 
     @Override
-    public void onNotify(int what, Object obj) {
+    public void onEvent(int what, Object obj) {
         // Event 5 is sent after a successful submit; this picker closes so it does not stay behind
         // the main screen.
         if (what == 5) finish();
