@@ -11,12 +11,17 @@ import ut.co.model.FourInvestAndTrade;
 import ut.co.model.Headline;
 import ut.co.model.Invite;
 import ut.co.model.InviteResult;
+import ut.co.model.MainSplashAd;
 import ut.co.model.ServiceWindow;
 
 /**
  * The app's own replies: the lists come under "data", an invite's result at the top level.
  */
 public class ApiParser extends ResponseParser {
+
+    public static ListResponse<MainSplashAd> parseMainSplashAd(String text) throws JSONException {
+        return parseListByKey(text, MainSplashAd.class, DataKeys.KEY_DATA);
+    }
 
     public static ObjectResponse<Banner> parseBanners(String content) throws JSONException {
         return parseListOrError(content, Banner.class, DataKeys.KEY_DATA);
