@@ -11,6 +11,7 @@ import lib.ut.activity.demand.DemandL2Activity;
 import lib.ut.model.Profile;
 import lib.ys.util.ActivityUtil;
 
+import ut.co.activity.user.LoginActivity;
 import ut.co.model.Banner;
 
 import yt.co.app.R;
@@ -47,10 +48,10 @@ public class BannerWebActivity extends WebViewActivity {
     @Override
     public void onClick(View v) {
         if (!Profile.getInstance().isLoggedIn()) {
-            requestLogin(20);
+            startActivityForResult(new Intent(this, LoginActivity.class), 20);
         } else {
             if (Profile.getInstance().checkVip()) {
-                DemandL2Activity.launch(this,
+                DemandL2Activity.start(this,
                         getIntent().getStringExtra("demand_serv_id_1st"),
                         null,
                         Profile.getInstance().getCurrentVipId(),
