@@ -59,7 +59,7 @@ public class BidsActivity extends EmptyStateActivity<Bid> {
 	public void setViews() {
 		super.setViews();
 		
-		setOnAdapterClickListener(new AdapterListener() {
+		setAdapterListener(new AdapterListener() {
 
 			@Override
 			public void onAdapterClick(final int position, View viewClicked) {
@@ -108,15 +108,15 @@ public class BidsActivity extends EmptyStateActivity<Bid> {
 	}
 
 	@Override
-	public void getDataFromNet() {
+	public void loadData() {
 		loadBids();
 	}
 
 	private void loadBids() {
-		postEvent(BID_LOAD_REQUEST, ApiRequests.bidListRequest(demandId, serviceId));
+		exeNetworkReq(BID_LOAD_REQUEST, ApiRequests.bidListRequest(demandId, serviceId));
 	}
 	private void selectBid(int bidId){
-		postEvent(BID_SELECT_REQUEST, ApiRequests.selectBidRequest(demandId, serviceId, bidId));
+		exeNetworkReq(BID_SELECT_REQUEST, ApiRequests.selectBidRequest(demandId, serviceId, bidId));
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 		// Extra groups are inserted at index 0, ahead of the main data.
 		ArrayList<Group> extraGroups = (ArrayList<Group>)getIntent().getSerializableExtra("selectable_extra");
 		if(extraGroups != null) {
-			addData(0, extraGroups);
+			insertItems(0, extraGroups);
 		}
 		((GroupAdapter)getAdapter()).setChildMode(mode);
 		if(isSelectMode()) {
@@ -100,7 +100,7 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 	public void setupViews() {
 		super.setupViews();
 		if(expandSelectable) {
-			expandAllGroups();
+			expandAllGroup();
 		}
 	}
 	
@@ -114,14 +114,14 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 	}
 	
 	@Override
-	public boolean onGroupItemClick(ExpandableListView l, View v, int groupPosition, long id) {
+	public boolean onGroupClick(ExpandableListView l, View v, int groupPosition, long id) {
 		// Returning true consumes the group click. With expandSelectable set, the groups expanded
 		// in setupViews therefore cannot be collapsed.
 		return expandSelectable;
 	}
 	
 	@Override
-	public final boolean onChildItemClick(ExpandableListView l, View v, int groupPosition, int childPosition, long id) {
+	public final boolean onChildClick(ExpandableListView l, View v, int groupPosition, int childPosition, long id) {
 		Child child = (Child) getChild(groupPosition, childPosition);
 		if(mode == 1) {
 			// Children of type 1 are handed to onSpecialChildClicked instead of being toggled.
@@ -154,7 +154,7 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 				}
 			});
 			goneView(tipView);
-			notifyDataSetChanged();
+			invalidate();
 		}
 	}
 	
@@ -176,7 +176,7 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 		}
 		// Clears the flag so that removing a chip also unchecks the row in the list.
 		child.put(ChildField.selected, false);
-		notifyDataSetChanged();
+		invalidate();
 	}
 	
 	private void updateSelected(Child child, boolean selected) {

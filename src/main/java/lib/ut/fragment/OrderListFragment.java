@@ -90,7 +90,7 @@ public class OrderListFragment extends BaseListFragment<Order> {
     public void loadData() {
         // Event type 0 tags this page's order list request; the response comes back through
         // parseResponse.
-        postEvent(0, ApiRequests.orderListRequest(
+        exeNetworkReq(0, ApiRequests.orderListRequest(
                 getPageIndex(), getPageSize(), orderStatus, Profile.getInstance().getUid()));
     }
 

@@ -80,9 +80,23 @@ public abstract class BasePage extends BaseActivity {
         return null;
     }
 
+    /**
+     * 列表页的刷新从第一页重新加载, 2 为下拉刷新
+     */
+    @Override
+    public void refresh(int way) {
+        super.refresh(way);
+        if (way == 2) {
+            swipeRefresh();
+        } else {
+            onRetry();
+        }
+    }
+
     @Override
     public void onSuccess(int id, Object result) {
         loadingMore = false;
+        stopRefresh();
         super.onSuccess(id, result);
         ListResponse<?> page = result instanceof ListResponse ? (ListResponse<?>) result : null;
         endInitRefresh(page == null || page.isSuccess(), page != null && (page.getItems() == null || page.getItems().isEmpty()));

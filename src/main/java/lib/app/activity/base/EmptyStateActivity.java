@@ -6,9 +6,13 @@ import android.support.annotation.StringRes;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONException;
+
 import lib.ut.event.EventBus;
 import lib.ut.util.UiUtils;
+import lib.ys.adapter.interfaces.WidgetAdapter;
 import lib.ys.list.RefreshListPage;
+import lib.ys.network.resp.ListResponse;
 
 /**
  * 有空状态的列表页面
@@ -32,6 +36,49 @@ public abstract class EmptyStateActivity<T> extends RefreshListPage<T> implement
     @Override
     public final View createEmptyView() {
         return UiUtils.createEmptyFooter(getEmptyIconRes(), getEmptyTipRes());
+    }
+
+    // ------------------------------------------------------------------------
+    // The list page's hooks under the names the screens override
+    // ------------------------------------------------------------------------
+
+    /**
+     * Sends the request for the page {@link #getOffset()}, {@link #getLimit()} items long.
+     */
+    @Override
+    public void onReload() {
+        loadData();
+    }
+
+    public void loadData() {
+        requestData();
+    }
+
+    public void requestData() {
+    }
+
+    public int getLimit() {
+        return getPageSize();
+    }
+
+    @Override
+    public ListResponse<T> parseNetworkResponse(int id, String text) throws JSONException {
+        return parseListResponse(id, text);
+    }
+
+    /**
+     * Null, so the page's load fails, until a screen parses its list.
+     */
+    public ListResponse<T> parseListResponse(int id, String text) throws JSONException {
+        return null;
+    }
+
+    public WidgetAdapter<T> createListAdapter() {
+        return createAdapter();
+    }
+
+    public WidgetAdapter<T> getListAdapter() {
+        return getAdapter();
     }
 
     // ------------------------------------------------------------------------

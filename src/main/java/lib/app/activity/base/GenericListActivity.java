@@ -5,8 +5,10 @@ import android.support.annotation.StringRes;
 import android.view.View;
 import android.widget.TextView;
 
+import lib.adapter.ItemGroup;
 import lib.ut.event.EventBus;
 import lib.ut.util.UiUtils;
+import lib.ys.adapter.ExpandableAdapter;
 import lib.ys.list.ExpandableListPage;
 
 /**
@@ -16,6 +18,15 @@ import lib.ys.list.ExpandableListPage;
  */
 public abstract class GenericListActivity<T> extends ExpandableListPage<T> implements
         EventBus.EventListener {
+
+    /**
+     * The screens name their adapter factory createAdapter.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public ExpandableAdapter<T, ? extends ItemGroup> createExpandableAdapter() {
+        return (ExpandableAdapter<T, ? extends ItemGroup>) createAdapter();
+    }
 
     // ------------------------------------------------------------------------
     // Inject Views section

@@ -83,7 +83,7 @@ public abstract class DemandListFragment  extends BaseListFragment<Demand> {
 		}
 
 	@Override
-	public ListResponse<Demand> parsePage(int type, String data) throws JSONException {
+	public ListResponse<Demand> parseList(int type, String data) throws JSONException {
 		return ResponseParser.parseDemands(data);
 		}
 	}

@@ -72,7 +72,7 @@ public class ChatMemberActivity extends EmptyStateActivity<Member> {
   }
 
   @Override
-  public ListResponse<Member> parseMembers(int requestId, String json) throws JSONException {
+  public ListResponse<Member> parseNetworkResponse(int requestId, String json) throws JSONException {
     ObjectResponse<Member> response = new ObjectResponse<>();
     // Members are taken from the uids_info array. If it is absent, optJSONArray yields null and
     // parseList gets null.

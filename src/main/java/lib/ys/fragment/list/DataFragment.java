@@ -58,6 +58,10 @@ public abstract class DataFragment<T> extends BaseFragment implements ListWidget
         return helper.getAdapter();
     }
 
+    public WidgetAdapter<T> getWidgetAdapter() {
+        return getAdapter();
+    }
+
     public void setDividerHeight(int height) {
         helper.setDividerHeight(height);
     }
@@ -270,6 +274,10 @@ public abstract class DataFragment<T> extends BaseFragment implements ListWidget
 
     @Override
     public void onRetry() {
+    }
+
+    @Override
+    public void onLoadMore() {
     }
 
     @Override

@@ -121,6 +121,11 @@ public abstract class ListFragment<T> extends DataFragment<T> implements Network
     }
 
     @Override
+    public void onLoadMore() {
+        refresher.loadMore();
+    }
+
+    @Override
     public ListResponse<T> parseResponse(int id, String text) throws JSONException {
         return parseList(id, text);
     }

@@ -83,7 +83,7 @@ public class MyInviteActivity extends EmptyStateActivity<Invite> {
     public void loadData() {
         // The list is loaded under request code 1, so it falls through to the base list parsing
         // below.
-        postEvent(1, ApiRequests.myInviteRequest());
+        exeNetworkReq(1, ApiRequests.myInviteRequest());
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MyInviteActivity extends EmptyStateActivity<Invite> {
                 // negative one reports msg as an error.
                 if (data.getInt(InviteResult.InviteResultField.errono) >= 0) {
                     showToast(R.string.toast_delete_invite_success);
-                    reload(0);
+                    refresh(0);
                 } else {
                     onRequestError(requestCode, new BaseError(data.getString(InviteResult.InviteResultField.msg)));
                 }

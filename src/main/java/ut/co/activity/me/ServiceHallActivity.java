@@ -174,7 +174,7 @@ public class ServiceHallActivity extends EmptyStateActivity<Demand> implements C
     @Override
     public void loadData() {
         // The filter id string goes into every page request; -1 is passed as a fixed argument.
-        postEvent(0, ApiRequests.demandListRequest(getPage(), getPageSize(), -1, vipFilter.getString(Vip.VipField.id)));
+        exeNetworkReq(0, ApiRequests.demandListRequest(getOffset(), getPageSize(), -1, vipFilter.getString(Vip.VipField.id)));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ServiceHallActivity extends EmptyStateActivity<Demand> implements C
         // A new country replaces the filter id, updates the title and reloads from page 0.
         vipFilter.setValue(Vip.VipField.id, (Object) country_code);
         countryNameView.setText(GlConfig.getInstance().getChildName(country_code));
-        reload(0);
+        refresh(0);
     }
 
 }

@@ -24,7 +24,7 @@ public class VipDisplayActivity extends GenericListActivity<GroupVip> {
     private TextView footerText;
 
     @Override
-    public WidgetAdapter getAdapter() {
+    public WidgetAdapter getWidgetAdapter() {
         return createAdapter();
     }
 
@@ -61,7 +61,7 @@ public class VipDisplayActivity extends GenericListActivity<GroupVip> {
             goneView(footerText);
         }
         footerText.setText("购买会员");
-        expandAllGroups();
+        expandAllGroup();
     }
 
     @Override
