@@ -208,8 +208,8 @@ public class RefreshWidget<T> {
     }
 
     /**
-     * The page's state layer shows the first load and its end, so the pull spinner and the footer
-     * are put away; a failed load ends here, and an empty one shows the list's empty view.
+     * The page's state layer shows the first load and how it ended, so the pull spinner and the
+     * footer are put away; an empty first page shows the list's empty view.
      */
     public void onLoadingState() {
         hideProgress();
@@ -220,7 +220,7 @@ public class RefreshWidget<T> {
     }
 
     public void onErrorState() {
-        onLoadFinished(false);
+        hideProgress();
     }
 
     public void onEmptyState() {
