@@ -88,7 +88,7 @@ public class OrderListFragment extends BaseListFragment<Order> {
 
     @Override
     public void loadData() {
-        // Event type 0 tags this page's order list request; the response comes back through
+        // Request code 0 tags this page's order list request; the response comes back through
         // parseResponse.
         exeNetworkReq(0, ApiRequests.orderListRequest(
                 getPageIndex(), getPageSize(), orderStatus, Profile.getInstance().getUid()));
