@@ -75,6 +75,10 @@ public abstract class DataFragment<T> extends BaseFragment {
         return helper.getAdapter();
     }
 
+    public WidgetAdapter<T> getWidgetAdapter() {
+        return getAdapter();
+    }
+
     public void setDividerHeight(int height) {
         helper.setDividerHeight(height);
     }
