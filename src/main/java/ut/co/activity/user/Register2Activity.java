@@ -119,14 +119,14 @@ public class Register2Activity extends BizLicenseBaseActivity {
             final FormItem sigleItem = find(4);
             bindItems((ArrayList) sigleItem.getAttribute(FormItemEx.Attribute.data), new ImageUploader.UploadCallback() {
                 @Override
-                public void onUploadSuccess(String[] remoteUrls, String bitmapKey) {
+                public void onSuccess(String[] remoteUrls, String bitmapKey) {
                     //提交更新企业信息
                     //upload data
                     submitCompany(getItemValue(0), remoteUrls[0]);
                 }
 
                 @Override
-                public void onUploadFailure(String message) {
+                public void onFailure(String message) {
                     onRequestError(0, new BaseError(message));
                 }
             });

@@ -176,7 +176,7 @@ public class Register3Activity extends FormActivity implements ImageUploader.Upl
     }
 
     @Override
-    public void onUploadSuccess(String[] remoteUrls, String bitmapKey) {
+    public void onSuccess(String[] remoteUrls, String bitmapKey) {
         postEvent(0, ApiRequests.RegisterStepBuilder.create()
                 .setHeaderUrl(remoteUrls[0])
                 .setRealName(getItemValue(ITEM_COMPANY))
@@ -189,7 +189,7 @@ public class Register3Activity extends FormActivity implements ImageUploader.Upl
     }
 
     @Override
-    public void onUploadFailure(String message) {
+    public void onFailure(String message) {
         onRequestError(0, new BaseError(message));
     }
 
