@@ -39,8 +39,8 @@ public abstract class BaseApp extends AppContext {
     private static final int ICON_SIZE = 22;
 
     /**
-     * Filled from getClientTag() in initApp; it stays null until then, and getUserType() covers
-     * that case.
+     * Filled in initApp from getServerUrl(), where the app class gives its user type; it stays
+     * null until then, and getUserType() covers that case.
      */
     private static String userType;
     private static boolean debugMode;
@@ -75,9 +75,9 @@ public abstract class BaseApp extends AppContext {
 
         ListConfig.setRefreshMode(1);
 
-        // A subclass's getClientTag() runs during initApp, so it must not depend on state the
+        // A subclass's getServerUrl() runs during initApp, so it must not depend on state the
         // subclass sets later.
-        userType = getClientTag();
+        userType = getServerUrl();
         // The crash toast listener is installed only when logging is off, so debug runs keep the
         // default crash behaviour.
         if (!Logger.isEnabled()) {

@@ -54,9 +54,10 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 
     /** 设置FormItem键 */
     public <T extends FormItemBuilder<Item>> T setKey(Object key){
-        // setKey fills the key attribute, while setRelated fills related; the two fields are easy
-        // to confuse.
+        // The key is also the related value that find() and the click callbacks use, unless
+        // setRelated gives another.
         this.related = key;
+        if (related2 == null) related2 = key;
         return (T) this;
     }
 
@@ -279,7 +280,8 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 
     public FormItemBuilder<Item> setTipRes(@StringRes int tipsRes) { return setTipsRes(tipsRes); }
 
-    public FormItemBuilder<Item> val(Object value) { return setValue(value); }
+    /** 关联值, find 按它查找子项 */
+    public FormItemBuilder<Item> val(Object related) { return setRelated(related); }
 
     public FormItemBuilder<Item> data(Object data) { return setData(data); }
 
