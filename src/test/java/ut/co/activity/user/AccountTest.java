@@ -1,0 +1,216 @@
+package ut.co.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import lib.ut.api.ApiConfig;
+import lib.ut.im.model.IMUser;
+import lib.ut.im.service.LoginService;
+import lib.ut.item.base.FormItem;
+import lib.ut.model.Profile;
+import lib.ys.form.FormItemEx;
+import stubs.server.AppServer;
+import ut.co.App;
+import ut.co.activity.MainCalcActivity;
+import yt.co.app.R;
+
+/**
+ * The account jobs through their screens against the in-process server: typing into the views,
+ * clicking, and idling the main looper while a worker thread waits for each reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AccountTest {
+
+    private static AppServer server;
+    private static int nextMobile = 1;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(0);
+        System.setProperty(ApiConfig.URL_PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(ApiConfig.URL_PROPERTY);
+    }
+
+    @Test
+    public void logsInAndStartsTheIMLogIn() throws Exception {
+        String mobile = newMobile();
+        String uid = registerOnServer(mobile, "secret1");
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.login_et_mobile, mobile);
+        type(login, R.id.login_et_pwd, "secret1");
+        login.findViewById(R.id.login_tv_login).performClick();
+        await(isFinishing(login));
+
+        assertEquals(uid, Profile.getInstance().getUid());
+        assertTrue(Profile.getInstance().isLoggedIn());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_login_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(uid, IMUser.getInstance().getString(IMUser.UserField.id));
+        assertEquals("sig-" + uid, IMUser.getInstance().getString(IMUser.UserField.user_sig));
+        assertEquals(LoginService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals(MainCalcActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyMobileAndAWrongPasswordShowTheirMessages() throws Exception {
+        String mobile = newMobile();
+        registerOnServer(mobile, "secret1");
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.login_et_mobile, "");
+        login.findViewById(R.id.login_tv_login).performClick();
+        assertEquals(login.getString(R.string.toast_phone_not_null), ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.login_et_mobile, mobile);
+        type(login, R.id.login_et_pwd, "wrong-1");
+        login.findViewById(R.id.login_tv_login).performClick();
+        await(toastIs("Wrong mobile or password"));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registersThroughTheScreens() throws Exception {
+        String mobile = newMobile();
+        Register1Activity step1 = Robolectric.setupActivity(Register1Activity.class);
+        type(step1, R.id.user_edit_et_mobile, mobile);
+        step1.findViewById(R.id.user_edit_tv_send_captcha).performClick();
+        String code = awaitSmsCode(mobile);
+        type(step1, R.id.user_edit_et_captcha, "x" + code);
+        type(step1, R.id.user_edit_et_pwd, "secret1");
+        type(step1, R.id.user_edit_et_user_name, "Ann");
+        ((CheckBox) step1.findViewById(R.id.user_edit_cb_agree)).setChecked(true);
+        step1.findViewById(R.id.user_edit_tv_btn).performClick();
+        await(toastIs("Wrong verification code"));
+
+        type(step1, R.id.user_edit_et_captcha, code);
+        step1.findViewById(R.id.user_edit_tv_btn).performClick();
+        Intent next = await(nextActivity(step1));
+        assertEquals(Register2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(mobile, Profile.getInstance().getMobile());
+        assertEquals(100, Profile.getInstance().getUserType());
+
+        // step 2: the licence number, and a photo as the picker hands it to the form
+        Register2Activity step2 = Robolectric.buildActivity(Register2Activity.class, next).setup().get();
+        FormItem number = step2.find(0);
+        number.getHolder().getFormItemEditText().setText("91000000MA12345678");
+        File photo = File.createTempFile("licence", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo.getPath());
+        ((FormItem) step2.find(4)).setAttribute(FormItemEx.Attribute.data, photos);
+        step2.findViewById(R.id.btn_footer_tv).performClick();
+        next = await(nextActivity(step2));
+        assertEquals(MainCalcActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("91000000MA12345678", Profile.getInstance().getString(Profile.ProfileField.registcode));
+        assertTrue(get("user/getuser&access_token=" + Profile.getInstance().getAccessToken()).contains("\"reg_url\":\"" + server.getUrl() + "files/"));
+    }
+
+    private static String newMobile() {
+        return "1390000" + String.format("%04d", nextMobile++);
+    }
+
+    private static String registerOnServer(String mobile, String pwd) throws Exception {
+        get("user/send_sms&mobile=" + mobile + "&is_reg_type=1");
+        String reply = get("user/register&mobile=" + mobile + "&pwd=" + pwd + "&check_code=" + awaitSmsCode(mobile));
+        return reply.split("\"uid\":\"")[1].split("\"")[0];
+    }
+
+    private static String get(String route) throws Exception {
+        try (InputStream in = new URL(server.getUrl() + "?s=/api/" + route).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    private static String awaitSmsCode(final String mobile) throws Exception {
+        final String prefix = "SMS to " + mobile + ": ";
+        return await(new Callable<String>() {
+            @Override
+            public String call() {
+                String code = null;
+                synchronized (server.log()) {
+                    for (String line : server.log()) {
+                        if (line.startsWith(prefix)) code = line.substring(prefix.length());
+                    }
+                }
+                return code;
+            }
+        });
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static Callable<Boolean> isFinishing(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing() ? true : null;
+            }
+        };
+    }
+
+    private static Callable<Boolean> toastIs(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast()) ? true : null;
+            }
+        };
+    }
+
+    private static Callable<Intent> nextActivity(final Activity activity) {
+        return new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        };
+    }
+
+    /**
+     * Idles the main looper until the condition gives a value, for at most ten seconds.
+     */
+    private static <T> T await(Callable<T> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+            ShadowLooper.idleMainLooper();
+            T value = condition.call();
+            if (value != null) return value;
+        }
+        fail("timed out");
+        return null;
+    }
+}
