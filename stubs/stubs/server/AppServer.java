@@ -126,6 +126,14 @@ public class AppServer implements HttpHandler {
         log("order " + orderId + " paid");
     }
 
+    /**
+     * Serves the bytes at files/NAME, as the operator's upload of a splash image does; gives the url.
+     */
+    public synchronized String putFile(String name, byte[] data) {
+        files.put(name, data);
+        return urlOf("files/" + name);
+    }
+
     // ---------------- HTTP ----------------
 
     @Override

@@ -42,6 +42,13 @@ public abstract class DebugActivity extends GenericActivity<MenuItem> {
         getTitleBar().setTitle("测试" + BaseApp.getVersionName());
     }
 
+    /**
+     * Whether the menu itself runs in debug mode; subclasses say.
+     */
+    protected Boolean isDebugEnabled() {
+        return BaseApp.isDebugMode();
+    }
+
     protected void addClassItem(String title, Class targetClass) {
         MenuItem item = new MenuItem();
         item.title = title;

@@ -24,6 +24,7 @@ public class SplashRouteActivity extends ConfigInitActivity {
             if (needTips) {
                 // Tips get MainSplashActivity as "clz" so they can continue to it once they close.
                 startActivity(new Intent(this, NewTipActivity.class).putExtra("clz", MainSplashActivity.class));
+                finish();
             } else {
                 jumpTo(MainSplashActivity.class);
             }
