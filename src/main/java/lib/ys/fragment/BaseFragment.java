@@ -52,6 +52,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
     protected final String TAG = getClass().getSimpleName();
 
     private DecorViewEx decorView;
+    private boolean navBarVisible = true;
     private LayoutInflater inflater;
     private RequestSender sender;
     private Dialog loadingDialog;
@@ -98,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
 
         initNavBar();
         setupTitleBar();
-        if (getTitleBar().isEmpty()) {
+        if (!navBarVisible || getTitleBar().isEmpty()) {
             goneView(getTitleBar());
         }
 
@@ -217,6 +218,16 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
 
     public TitleBarEx getTitleBar() {
         return decorView.getTitleBar();
+    }
+
+    /**
+     * 隐藏时标题栏不占位置; 可在视图建立前调用
+     */
+    public void setNavBarVisible(boolean visible) {
+        navBarVisible = visible;
+        if (decorView != null) {
+            getTitleBar().setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setTitle(@StringRes int id) {
