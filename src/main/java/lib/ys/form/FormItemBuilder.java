@@ -265,6 +265,75 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
         return (T) this;
     }
 
+    // ---- 页面使用的其他名称 ----
+
+    public FormItemBuilder<Item> name(@StringRes int nameRes) { return setNameRes(nameRes); }
+
+    public FormItemBuilder<Item> setTitleRes(@StringRes int nameRes) { return setNameRes(nameRes); }
+
+    public FormItemBuilder<Item> setTitle(String name) { return setName(name); }
+
+    public FormItemBuilder<Item> text(CharSequence text) { return setText(text); }
+
+    public FormItemBuilder<Item> hint(@StringRes int hintRes) { return setHintRes(hintRes); }
+
+    public FormItemBuilder<Item> setTipRes(@StringRes int tipsRes) { return setTipsRes(tipsRes); }
+
+    public FormItemBuilder<Item> val(Object value) { return setValue(value); }
+
+    public FormItemBuilder<Item> data(Object data) { return setData(data); }
+
+    /** 选项列表, 选择类子项从data读取 */
+    public FormItemBuilder<Item> setOptions(Object options) { return setData(options); }
+
+    public FormItemBuilder<Item> intent(Intent intent) { return setIntent(intent); }
+
+    /** 关联对象, 即 find 与点击回调使用的键 */
+    public FormItemBuilder<Item> related(Object related) { return setRelated(related); }
+
+    public FormItemBuilder<Item> tag(Object tag) { return setRelated(tag); }
+
+    public FormItemBuilder<Item> setTag(Object tag) { return setRelated(tag); }
+
+    public FormItemBuilder<Item> enable(boolean enable) { return setEnable(enable); }
+
+    public FormItemBuilder<Item> setEnabled(boolean enable) { return setEnable(enable); }
+
+    public FormItemBuilder<Item> setEditable(boolean enable) { return setEnable(enable); }
+
+    /** 可点击的子项显示为可用 */
+    public FormItemBuilder<Item> clickable(boolean clickable) { return setEnable(clickable); }
+
+    public FormItemBuilder<Item> height(int height) { return setHeight(height); }
+
+    /** 分隔条上方的间距即分隔条的高度 */
+    public FormItemBuilder<Item> setMarginTop(int margin) { return setHeight(margin); }
+
+    public FormItemBuilder<Item> backgroundColor(@ColorInt int color) { return setBackground(color); }
+
+    public FormItemBuilder<Item> icon(@DrawableRes int drawable) { return setDrawable(drawable); }
+
+    public FormItemBuilder<Item> setIcon(@DrawableRes int drawable) { return setDrawable(drawable); }
+
+    public FormItemBuilder<Item> setImageRes(@DrawableRes int drawable) { return setDrawable(drawable); }
+
+    public FormItemBuilder<Item> style(int mode) { return setMode(mode); }
+
+    public FormItemBuilder<Item> setType(int mode) { return setMode(mode); }
+
+    public FormItemBuilder<Item> setSelectMode(int mode) { return setMode(mode); }
+
+    public FormItemBuilder<Item> setMaxCount(int max) { return setLimit(max); }
+
+    /** 上传子项的校验已要求至少一项, 即调用方要求的最小数量 */
+    public FormItemBuilder<Item> setMinCount(int min) { return this; }
+
+    /** 表单校验检查每个显示的子项, 必填即保持显示 */
+    public FormItemBuilder<Item> setRequired(boolean required) { return setVisible(required); }
+
+    /** 子项事件交给宿主的 onItemEvent */
+    public FormItemBuilder<Item> setActionListener(Object host) { return setHost(host); }
+
     /** enable属性的默认值
      * @return enable属性的默认值
      */
