@@ -37,7 +37,7 @@ public class CostOrderDetailActivity extends FormActivity {
 	@Override
 	public void initNavBar() {
 		getNavBar().setTitle(AppResources.StringRes.title_order_detail);
-		setupNavBar();
+		injectViews();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class CostOrderDetailActivity extends FormActivity {
 	}
 
 	@Override
-	public View createHeaderView() {
+	public View createHeader() {
 		return inflateView(AppResources.Layout.layout_demand_header_all);
 	}
 
@@ -59,8 +59,8 @@ public class CostOrderDetailActivity extends FormActivity {
 	public void setViews() {
 		super.setViews();
 		// The loading state is shown before the request so the form is not seen empty.
-		setLoadingView(1);
-		postEvent(0, ApiRequests.orderInfoRequest(orderId));
+		setLoadingState(1);
+		exeNetworkReq(0, ApiRequests.orderInfoRequest(orderId));
 	}
 
 	public Result<Order> parseOrderResponse(int requestId,
@@ -79,7 +79,7 @@ public class CostOrderDetailActivity extends FormActivity {
 			if (order.getInt(Order.OrderField.order_type) == 1) {
 				showDemand(order);
 			} else {
-				hideHeaderView();
+				hideHeader();
 			}
 
 			// Rows are added first and refreshItems then displays them in one pass.
@@ -148,7 +148,7 @@ public class CostOrderDetailActivity extends FormActivity {
 		if (order.getInt(Order.OrderField.order_type) == 2) {
 			return;
 		}
-		List<Pic> pics = (List<Pic>) order.getAddon().getList(Demand.DemandField.pics);
+		List<Pic> pics = order.getAddon().getList(Demand.DemandField.pics);
 		if (pics != null && !pics.isEmpty()) {
 			List<String> urls = new ArrayList<String>();
 			for (Pic pic : pics) {

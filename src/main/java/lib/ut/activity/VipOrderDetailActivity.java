@@ -38,14 +38,14 @@ public class VipOrderDetailActivity extends FormActivity {
 	@Override
 	public void initNavBar() {
 		getNavBar().addTitle(R.string.title_order_detail);
-		addBackIcon();
+		injectViews();
 	}
 
 	@Override
-	protected void initItems() {	}
+	protected void setupForm() {	}
 
 	@Override
-	public View getHeaderView() {
+	public View createHeader() {
 		return inflateView(R.layout.layout_vip_display);
 	}
 
@@ -127,18 +127,18 @@ public class VipOrderDetailActivity extends FormActivity {
 	}
 	
 	private void showOrderInfo(Order order) {
-		addItem(createItem(10));
+		addItem(createFormItem(10));
 		int status = order.getInt(OrderField.pay_status);
-		addItem(createItem(21).name(R.string.order_detail_status).text(getStatusText(status)));
-		addItem(createItem(21).name(R.string.order_detail_num).text(order.getString(OrderField.order_id)));
-		addItem(createItem(21).name(R.string.order_detail_create_time).text(DateFormatUtils.formatSeconds(order.getLong(OrderField.c_time), "yyyy/MM/dd HH:mm:ss")));
+		addItem(createFormItem(21).name(R.string.order_detail_status).text(getStatusText(status)));
+		addItem(createFormItem(21).name(R.string.order_detail_num).text(order.getString(OrderField.order_id)));
+		addItem(createFormItem(21).name(R.string.order_detail_create_time).text(DateFormatUtils.formatSeconds(order.getLong(OrderField.c_time), "yyyy/MM/dd HH:mm:ss")));
 		// Pay time is shown only for a non-zero pay status, and check time only for a non-zero
 		// confirm status.
 		if(status != 0) {
-			addItem(createItem(21).name(R.string.order_detail_pay_time).text(DateFormatUtils.formatSeconds(order.getLong(OrderField.pay_time), "yyyy/MM/dd HH:mm:ss")));
+			addItem(createFormItem(21).name(R.string.order_detail_pay_time).text(DateFormatUtils.formatSeconds(order.getLong(OrderField.pay_time), "yyyy/MM/dd HH:mm:ss")));
 		}
 		if(order.getInt(OrderField.confirm_status) != 0) {
-			addItem(createItem(21).name(R.string.order_detail_check_time).text(DateFormatUtils.formatSeconds(order.getLong(OrderField.confirm_time), "yyyy/MM/dd HH:mm:ss")));
+			addItem(createFormItem(21).name(R.string.order_detail_check_time).text(DateFormatUtils.formatSeconds(order.getLong(OrderField.confirm_time), "yyyy/MM/dd HH:mm:ss")));
 		}
 	}
 	

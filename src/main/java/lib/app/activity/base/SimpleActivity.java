@@ -26,6 +26,25 @@ public abstract class SimpleActivity extends BaseWebViewActivity implements
         return UiUtils.getTitleViewByText(getNavBar(), text);
     }
 
+    @Override
+    protected void setupWebView() {
+        initHeader();
+        loadContent();
+    }
+
+    protected void initHeader() {
+    }
+
+    /**
+     * Loads the page once the web view is set up; pages that fetch their URL first load it later.
+     */
+    protected void loadContent() {
+    }
+
+    protected int getTitleBarMode() {
+        return 0;
+    }
+
 
     // ------------------------------------------------------------------------
     // EventBus section

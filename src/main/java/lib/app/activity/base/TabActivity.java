@@ -36,8 +36,12 @@ public abstract class TabActivity extends StringLookupActivity {
 
     @Override
     public void initNavBar() {
-        getNavBar().addTitleView(inflateView(AppResources.Layout.layout_tab),
+        getNavBar().addTitleView(createTabBar(),
                 LayoutParamsFactory.createLinearParams(-1, -1), null);
+    }
+
+    public View createTabBar() {
+        return inflateView(AppResources.Layout.layout_tab);
     }
 
     @Override

@@ -43,14 +43,14 @@ public class COContractWebViewActivity extends SimpleActivity {
     @Override
     public void initViews() {
         injectViews();
-        setTitleText(getString(AppResources.StringRes.title_contract_content));
+        getNavBar().setTitleText(getString(AppResources.StringRes.title_contract_content));
     }
 
     @Override
     public void setupViews() {
         super.setupViews();
-        registerClick(AppResources.Id.co_contract_web_view_layout_bottom_refuse);
-        registerClick(AppResources.Id.co_contract_web_view_layout_bottom_agree);
+        bindClick(AppResources.Id.co_contract_web_view_layout_bottom_refuse);
+        bindClick(AppResources.Id.co_contract_web_view_layout_bottom_agree);
 
         // The contract is fetched as soon as the views are set up, so the buttons are registered
         // before the contract exists.
@@ -79,7 +79,7 @@ public class COContractWebViewActivity extends SimpleActivity {
                 // Agreeing first asks for confirmation, but refusing below is sent at once.
                 dialog.setOnDialogClickListener(new BaseItemView.OnDialogClick() {
                     @Override
-                    public void onClick(Object... objects) {
+                    public void onDialogClick(Object... objects) {
                         setLoadingState(0);
                         // Set before the request goes out so that onSuccess knows which state to
                         // record.

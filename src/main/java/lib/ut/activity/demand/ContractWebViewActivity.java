@@ -41,14 +41,14 @@ public class ContractWebViewActivity extends SimpleActivity {
     @Override
     public void initViews() {
         injectViews();
-        setTitleText(getString(AppResources.StringRes.title_contract_content));
+        getNavBar().setTitleText(getString(AppResources.StringRes.title_contract_content));
     }
 
     @Override
     public void setupViews() {
         super.setupViews();
-        registerClick(AppResources.Id.contract_web_view_layout_bottom_edit);
-        registerClick(AppResources.Id.contract_web_view_layout_bottom_submit);
+        bindClick(AppResources.Id.contract_web_view_layout_bottom_edit);
+        bindClick(AppResources.Id.contract_web_view_layout_bottom_submit);
 
         // The contract is fetched as soon as the views are set up, so the buttons are registered
         // before the contract exists.

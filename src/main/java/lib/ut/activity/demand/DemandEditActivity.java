@@ -138,21 +138,21 @@ public class DemandEditActivity extends FormActivity {
 
     @Override
     public void initViews() {
-        setTitleText(AppResources.StringRes.title_demand_edit);
+        getNavBar().setTitle(AppResources.StringRes.title_demand_edit);
         injectViews();
     }
 
     @Override
     protected void setupForm() {
-        FormItem mediaItem = getFormItem(createFormItem(51).style(1).related(4).host(this).limit(9));
+        FormItem mediaItem = getFormItem(createFormItem(51).mode(1).related(4).host(this).limit(9));
 
         if (demand != null) {
-            List<String> pics = demand.getObject(Demand.DemandField.pics);
+            List pics = demand.getObject(Demand.DemandField.pics);
             // Existing pictures are added only when there are some; a demand with no pictures gets
             // no media item from this block.
             if (pics != null && !pics.isEmpty()) {
                 mediaItem.put(FormItemEx.Attribute.data, UiUtils.extractPicUrls(pics));
-                addItems(mediaItem);
+                mediaItem.refresh();
             }
         }
         getFormItem(createFormItem(10).backgroundColor(-1).height(DimensionScaler.resToPx(AppResources.Dimen.gap_vertical)));
@@ -178,7 +178,7 @@ public class DemandEditActivity extends FormActivity {
             translateEdit.setText(demand.getString(Demand.DemandField.desc_translate));
         }
         GuideHelper.showGuide("demand_edit", this);
-        registerClick(AppResources.Id.dialog_edit_demand_layout_start_time);
+        bindClick(AppResources.Id.dialog_edit_demand_layout_start_time);
         startTimeView.setText(formatDate(calendar.getTimeInMillis()));
     }
 
@@ -193,7 +193,7 @@ public class DemandEditActivity extends FormActivity {
 
     @Override
     public View createHeader() {
-        return getView(AppResources.Layout.layout_demand_edit_header);
+        return inflateView(AppResources.Layout.layout_demand_edit_header);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class DemandEditActivity extends FormActivity {
                 FooterDialog dialog = new FooterDialog(this);
                 dialog.setOnDialogClickListener(new BaseItemView.OnDialogClick() {
                     @Override
-                    public void onClick(Object... objects) {
+                    public void onDialogClick(Object... objects) {
                         sendEvent(17);
                     }
                 });
@@ -214,7 +214,7 @@ public class DemandEditActivity extends FormActivity {
             } else if (lastRequestCode == -1) {
                 if (isValid()) {
                     setLoadingState(0);
-                    ArrayList images = (ArrayList) ((FormItem) getRelatedItem(4)).getValue(FormItemEx.Attribute.data);
+                    ArrayList images = (ArrayList) ((FormItem) find(4)).getObject(FormItemEx.Attribute.data);
                     // With no images the submit goes out with a null form; otherwise the images
                     // are uploaded first and the submit uses the form the upload returns.
                     if (images == null || images.isEmpty()) {
@@ -239,7 +239,7 @@ public class DemandEditActivity extends FormActivity {
         } else if (vid == AppResources.Id.dialog_edit_demand_layout_start_time) {
             final DateTimePickerDialog picker = new DateTimePickerDialog(this, calendar);
             picker.setCalendar(calendar);
-            picker.setDismissListener(new DialogInterface.OnDismissListener() {
+            picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface arg0) {
                     // The chosen date is read back only when the picker is dismissed.
@@ -314,7 +314,7 @@ public class DemandEditActivity extends FormActivity {
                     services.add((DemandServ) items.getData());
                     demand.put(Demand.DemandField.services, services);
                 } else {
-                    demand.getObject(Demand.DemandField.services).add((DemandServ) items.getData());
+                    demand.getList(Demand.DemandField.services).add((DemandServ) items.getData());
                 }
                 onPublished(demand);
             } else {
@@ -365,14 +365,14 @@ public class DemandEditActivity extends FormActivity {
             dialog.setTitle(AppResources.StringRes.demand_publish);
             dialog.setOnDialogClickListener(new BaseItemView.OnDialogClick() {
                 @Override
-                public void onClick(Object... objects) {
+                public void onDialogClick(Object... objects) {
                     onDemandSaved(demand);
                     finish();
                 }
             });
             // Closing the dialog by any route saves and finishes, so onDemandSaved may run twice
             // if both listeners fire.
-            dialog.setDismissListener(new DialogInterface.OnDismissListener() {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     onDemandSaved(demand);

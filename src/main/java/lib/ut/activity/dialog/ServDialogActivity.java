@@ -155,7 +155,7 @@ public class ServDialogActivity extends BaseDialogActivity {
                     try {
                         tmp = Integer.valueOf(s.toString());
                     } catch (Exception e) {
-                        Logger.error(tag, "afterTextChanged", e);
+                        Logger.error(TAG, "afterTextChanged", e);
                     }
                     // Price = hours × the per-country rate. For example, 3 hours at a rate of 50.0
                     // shows "150.0" followed by the currency symbol.
@@ -185,12 +185,12 @@ public class ServDialogActivity extends BaseDialogActivity {
                 if (StringUtils.isEmpty((CharSequence) timeStr)) {
                     // On this screen timeDescView is pre-filled, so in practice this empty check
                     // only guards against later clearing.
-                    showHints(new int[]{R.string.hint_select, R.string.start_time});
+                    showToast(new int[]{R.string.hint_select, R.string.start_time});
                     return;
                 } else {
                     String durationStr = durationEdit.getText().toString();
                     if (StringUtils.isEmpty((CharSequence) durationStr)) {
-                        showHints(new int[]{R.string.hint_input, R.string.hour_count});
+                        showToast(new int[]{R.string.hint_input, R.string.hour_count});
                         return;
                     }
 
@@ -201,7 +201,7 @@ public class ServDialogActivity extends BaseDialogActivity {
                     long duration = ParseUtil.parseDuration(durationStr) / 1000;
                     // A duration that parses to zero is rejected, and the dialog stays open.
                     if (duration == 0) {
-                        showHints(new int[]{R.string.hour_count, R.string.no_zero});
+                        showToast(new int[]{R.string.hour_count, R.string.no_zero});
                         return;
                     }
                     intent.putExtra("ym_time", time);

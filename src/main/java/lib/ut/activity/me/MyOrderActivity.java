@@ -31,7 +31,6 @@ public class MyOrderActivity extends TabActivity {
     @Override
     public void initTitle() {
         findTextView(AppResources.StringRes.title_my_order);
-        setupTabs();
     }
 
     @Override
@@ -47,7 +46,7 @@ public class MyOrderActivity extends TabActivity {
         super.initListeners();
         // Runs after initData has added the tabs, so "vp_item" (default 0) indexes an existing
         // tab.
-        selectTab(getIntent().getIntExtra("vp_item", 0), false);
+        selectPageAnimated(getIntent().getIntExtra("vp_item", 0), false);
     }
 
     private void addOrderFragment(int orderStatus) {

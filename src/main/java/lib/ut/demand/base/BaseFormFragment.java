@@ -52,6 +52,15 @@ public abstract class BaseFormFragment extends ScrollFormPage<FormItem, FormItem
         return addFormItem(FormItemUtils.getFormItem(builder));
     }
 
+    /**
+     * Redraws every row from its attributes.
+     */
+    protected void refreshItems() {
+        for (FormItem item : getItems()) {
+            item.refresh();
+        }
+    }
+
     protected FormItemFactory createFormItem(int type) {
         return new FormItemFactory(type);
     }

@@ -118,7 +118,7 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 	@Override
 	public void setViews() {
 		super.setViews();
-		adapter = new DemandViewHolder(getHeader());
+		adapter = new DemandViewHolder(getHeaderLayout());
 
 		srLayout.setSRListener(new SRListener() {
 
@@ -174,7 +174,7 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 		}
 
 	@Override
-	public void onDataLoaded(int requestType, Object data) {
+	public void onNetworkSuccess(int requestType, Object data) {
 		switch (requestType) {
 			case RequestType.TYPE_LOAD:
 				ApiResult response = (ApiResult) data;
@@ -188,16 +188,16 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 					this.postEvent(18, ((Demand) response.getData()).getString(Demand.DemandField.country_id));
 
 					}else {
-					this.onLoadError(requestType, new CodedError(response.getMessage()));
+					this.onNetworkError(requestType, new CodedError(response.getMessage()));
 					}
 
 				break;
 			case RequestType.TYPE_PUBLISH:
 				ApiResult publishResponse = (ApiResult) data;
 				if (publishResponse.isSuccess()) {
-					((FormItem) getRelatedItem(Integer.valueOf(15))).setValueText(FormItemEx.Attribute.text, (Object) this.getString(AppResources.StringRes.published));
-					((FormItem) getRelatedItem(Integer.valueOf(15))).setValueText(FormItemEx.Attribute.enable, false);
-					this.refreshRelatedItem(Integer.valueOf(15));
+					((FormItem) find(Integer.valueOf(15))).setValueText(FormItemEx.Attribute.text, (Object) this.getString(AppResources.StringRes.published));
+					((FormItem) find(Integer.valueOf(15))).setValueText(FormItemEx.Attribute.enable, false);
+					this.reloadRelatedItem(Integer.valueOf(15));
 
 					this.postEvent(2, Integer.valueOf(this.demandId));
 
@@ -217,14 +217,14 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 						dialog.setFooterText("OK");
 						dialog.setOnDialogClick(new OnDialogClick() {
 							@Override
-							public void onClick(Object... objects) {
+							public void onDialogClick(Object... objects) {
 								}
 							});
 						dialog.showDialog();
 						}
 
 					}else {
-					this.onLoadError(requestType, new CodedError(publishResponse.getMessage()));
+					this.onNetworkError(requestType, new CodedError(publishResponse.getMessage()));
 					}
 
 				break;
@@ -234,14 +234,14 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 				if (itemResponse.isSuccess()) {
 					// clickedPosition was set in onItemEvent before the request. Rebinding the
 					// list while the request runs could move the row it points to.
-					FormItem valueItem = getItem(clickedPosition);
+					FormItem valueItem = findById(clickedPosition);
 					valueItem.setValueText(FormItemEx.Attribute.text, (Object) this.getString(getServiceTextId((DemandServ) itemResponse.getData())));
 					valueItem.setValueText(FormItemEx.Attribute.enable, false);
 					refreshItem(clickedPosition);
 					refreshItems();
 
 					}else {
-					this.onLoadError(requestType, new CodedError(itemResponse.getMessage()));
+					this.onNetworkError(requestType, new CodedError(itemResponse.getMessage()));
 					}
 
 				break;
@@ -250,8 +250,8 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 
 	// 启动加载的错误处理
 	@Override
-	public void onLoadError(int type, BaseError error) {
-		super.onLoadError(type, error);
+	public void onNetworkError(int type, BaseError error) {
+		super.onNetworkError(type, error);
 
 		if (type == RequestType.TYPE_LOAD) {
 			// Only the initial load switches the whole view to the error state. Publish and
@@ -272,15 +272,15 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 
 		// All rows are cleared before onDemandLoaded rebuilds them, so each bind shows only one
 		// set.
-		this.removeAllItems();
+		this.clearItems();
 
 		// 各个 DemandType 的额外绑定
 		this.onDemandLoaded(demand);
 
 		if (isMine) {
-			finishBind();
+			refreshItems();
 			} else {
-			finishRebind();
+			refreshItems();
 			}
 		}
 
@@ -290,11 +290,11 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 		// Without pictures, neither the gallery row nor the gap row after it is added.
 		if (pics == null || pics.isEmpty()) return;
 		this.toFormItem(this.createFormItem(51)
-				.flag(0)
+				.mode(0)
 				.data(UiUtils.extractPicUrls(pics)));
 		this.toFormItem(createFormItem(10)
 				.height(DimensionScaler.resToPx(AppResources.Dimen.gap_vertical))
-				.bgColor(-1));
+				.backgroundColor(-1));
 		}
 
 	// 根据demand 绑定一级列表：操作
@@ -470,21 +470,21 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 
 	@Override
 	protected void onItemEvent(View view, int position, Object tag) {
-		FormItem formItem = this.getItem(position);
+		FormItem formItem = this.findById(position);
 		// The tag is the row's related value, so it must be an Integer. Untagged rows would fail
 		// this cast.
 		switch ((Integer) tag) {
 			case 15:
 				if (view.equals(formItem.getHolder().getFormItemText())) {
 					// 编辑
-					DemandEditActivity.start(this, demand, position);
+					DemandEditActivity.startForResult(this, demand, position);
 					}else {
 					// 发布
 					this.reloadDemand();
 					}
 				break;
 			case 20:
-				Intent intent = (Intent) formItem.getValue(FormItemEx.Attribute.intent);
+				Intent intent = (Intent) formItem.getObject(FormItemEx.Attribute.intent);
 				// The row position is the request code, which handleActivityResult maps back to
 				// the row.
 				this.startActivityForResult(intent,position);
@@ -496,7 +496,7 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 				// Saved so the TYPE_ITEM reply updates this row.
 				clickedPosition = position;
 				FormItemViewHolder holder = formItem.getHolder();
-				final DemandServ serv = (DemandServ) formItem.getValue(FormItemEx.Attribute.data);
+				final DemandServ serv = (DemandServ) formItem.getObject(FormItemEx.Attribute.data);
 				if (view.equals(holder.getFormItemText())) {
 					// 验收通过
 					this.requestServiceAction(serv.getInt(DemandServ.DemandServField.id), "verify", 1);
@@ -509,7 +509,7 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 					dialog.setOnDialogClick(new OnDialogClick() {
 						// 审核不通过
 						@Override
-						public void onClick(Object... objects) {
+						public void onDialogClick(Object... objects) {
 							// Rejecting sends status 2 only after the dialog is confirmed. Passing
 							// sends 1 at once.
 							DemandDetailFragment.this.requestServiceAction(serv.getInt(DemandServ.DemandServField.id), "verify", 2);
@@ -524,12 +524,12 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 			case 23:
 				clickedPosition = position;
 				// 交付
-				DemandServ serv = (DemandServ) formItem.getValue(FormItemEx.Attribute.data);
+				DemandServ serv = (DemandServ) formItem.getObject(FormItemEx.Attribute.data);
 				this.requestServiceAction(serv.getInt(DemandServ.DemandServField.id), "submit", 0);
 
 				break;
 			case 24:
-				DemandServ service = (DemandServ) formItem.getValue(FormItemEx.Attribute.data);
+				DemandServ service = (DemandServ) formItem.getObject(FormItemEx.Attribute.data);
 				Intent intent2 = new Intent(getActivity(), ContractWebViewActivity.class);
 				intent2.putExtra("demand_id", service.getString(DemandServ.DemandServField.demand_id));
 				intent2.putExtra("service_id", service.getString(DemandServ.DemandServField.id));
@@ -545,7 +545,7 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 
 				break;
 			case 25:
-				DemandServ service2 = (DemandServ) formItem.getValue(FormItemEx.Attribute.data);
+				DemandServ service2 = (DemandServ) formItem.getObject(FormItemEx.Attribute.data);
 				Intent intent3 = new Intent(getActivity(), COContractWebViewActivity.class);
 				intent3.putExtra("demand_id", service2.getString(DemandServ.DemandServField.demand_id));
 				intent3.putExtra("service_id", service2.getString(DemandServ.DemandServField.id));
@@ -565,12 +565,12 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 		if (resultCode == Activity.RESULT_OK) {
 			// requestCode is the row position that onItemEvent passed in. This only holds while
 			// the list is unchanged since the launch.
-			FormItem formItem = getItem(requestCode);
+			FormItem formItem = findById(requestCode);
 
 			// Rows with no related tag are skipped, and super is not called for them.
-			if (formItem.getValue(FormItemEx.Attribute.related) == null) return;
+			if (formItem.getObject(FormItemEx.Attribute.related) == null) return;
 
-			int actionType = (Integer) formItem.getValue(FormItemEx.Attribute.related);
+			int actionType = (Integer) formItem.getObject(FormItemEx.Attribute.related);
 			switch (actionType) {
 				case 15:
 					this.bindDemand((Demand) data.getSerializableExtra("demand"), true);
@@ -616,10 +616,9 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 		return resId;
 		}
 
-	@Override
 	public boolean checkDataReady() {
 		// When base data is missing, a reload starts and false is returned, so the caller waits.
-		if (super.checkDataReady()) {
+		if (demand != null) {
 			return true;
 			}
 
@@ -631,14 +630,12 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 
 	protected abstract void onDemandLoaded(Demand demand);
 
-	@Override
 	public final void onRefresh() {
 		// final, so subclasses cannot skip the indicator that onRefreshComplete clears.
 		srLayout.setRefreshing(true);
 		this.loadDemand();
 		}
 
-	@Override
 	public final void onRefreshComplete() {
 		srLayout.setRefreshing(false);
 		}

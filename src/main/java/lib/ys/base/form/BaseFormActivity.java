@@ -74,7 +74,7 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 
 	@Override
 	@i
-	public void findViews() {
+	public void initView() {
 		headerLayout = (LinearLayout) findView(AppResources.id.base_form_layout_header);
 		itemsLayout = (LinearLayout) findView(AppResources.id.base_form_layout_items);
 		footerLayout = (LinearLayout) findView(AppResources.id.base_form_layout_footer);

@@ -301,6 +301,7 @@ public abstract class ScrollFormPage<T extends FormItemEx<VH>, VH extends ItemGr
 
     @Override
     protected void onResult(int requestCode, int resultCode, Intent data) {
+        super.onResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // The request code doubles as the item index; codes at or above the item count are
             // ignored.
