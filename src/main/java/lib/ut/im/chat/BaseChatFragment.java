@@ -51,7 +51,7 @@ import lib.ut.im.model.chat.item.TextItem;
 import lib.ut.im.model.chat.item.VoiceMessage;
 import lib.ut.im.model.dispatch.DispatchCallback;
 import lib.ut.im.model.dispatch.ItemDispatcher;
-import lib.ut.im.util.ChatMessageUtil;
+import lib.ut.im.helper.ChatMessageUtil;
 import lib.ut.im.util.VoiceRecorder;
 import lib.ut.im.view.VoiceSendingView;
 import lib.ut.model.DemandServ;
@@ -151,7 +151,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
         conversationTitle = getIntent().getStringExtra("title");
         conversationAvatar = getIntent().getStringExtra("avatar");
         // Built once from title and avatar and attached to every outgoing message in sendMessage.
-        senderInfo = ChatMessageUtil.buildSenderInfo(conversationTitle, conversationAvatar);
+        senderInfo = ChatMessageUtil.buildProfileBytes(conversationTitle, conversationAvatar);
     }
 
     @Override
@@ -304,7 +304,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
                                         int sid = Integer.valueOf(serviceId);
                                         ServDialogActivity.start(BaseChatFragment.this, sid, serviceData);
                                     } else {
-                                        ChatDemandL2Activity.start(BaseChatFragment.this, serviceId);
+                                        ChatDemandL2Activity.startForResult(BaseChatFragment.this, serviceId);
                                     }
                                 }
                             }
@@ -486,7 +486,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
     }
 
     protected void sendMessage(final TIMMessage message) {
-        ChatMessageUtil.attachSenderInfo(message, senderInfo);
+        ChatMessageUtil.attachExt(message, senderInfo);
         // The local send time is stamped before sending so the message sorts correctly in the list
         // straight away.
         message.setTimestamp(System.currentTimeMillis());
@@ -645,7 +645,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
     }
 
     @Override
-    public Object parseDemandServ(int requestCode, HttpResponse response) throws Exception {
+    public Object onNetworkResponse(int requestCode, HttpResponse response) throws Exception {
         return ResponseParser.parseList(response.getContent(), DemandServ.class);
     }
 
@@ -713,7 +713,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
     }
 
     @Override
-    public void onDataReceived(int channel, Object data) {
+    public void onEvent(int channel, Object data) {
         if (channel == 18) {
             serviceData = (String) data;
         }

@@ -16,7 +16,7 @@ import lib.ut.im.activity.ChatSingleActivity;
 import lib.ut.im.model.Signal;
 import lib.ut.im.model.chat.item.AvItem;
 import lib.ut.im.model.dispatch.ItemDispatcher;
-import lib.ut.im.util.ChatMessageUtil;
+import lib.ut.im.helper.ChatMessageUtil;
 import lib.ut.model.Profile;
 import lib.ut.service.ServiceWithBus;
 import lib.ys.Logger;
@@ -27,13 +27,13 @@ public class AVService extends ServiceWithBus implements AVEvents.EventListener 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		AVEvents.getInstance().addListener(this);
+		AVEvents.getInstance().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AVEvents.getInstance().removeListener(this);
+		AVEvents.getInstance().unregister(this);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class AVService extends ServiceWithBus implements AVEvents.EventListener 
 	}
 
 	@Override
-	public void onCommand(int what, Object obj) {
+	public void onEvent(int what, Object obj) {
 		switch (what) {
 			case 19: {
 				Profile profile = (Profile) obj;
@@ -53,14 +53,14 @@ public class AVService extends ServiceWithBus implements AVEvents.EventListener 
 	}
 
 	@Override
-	public void sendSignal(int type, Object obj) {
+	public void handleEvent(int type, Object obj) {
 		AVInfo info = AVCallManager.getCurrentInfo();
 		if(info == null){
 			return ;
 		}
 		Signal signal = (Signal)new Signal()
 				.put(Signal.Key.group_id, "")
-				.put(Signal.Key.video_type, AVCallManager.getCallType())
+				.put(Signal.Key.video_type, AVCallManager.getCallMode())
 				.put(Signal.Key.user_id, Profile.getInstance().getUid())
 				.put(Signal.Key.user_name, Profile.getInstance().getRealName())
 				.put(Signal.Key.header_url, Profile.getInstance().getHeaderUrl())
@@ -87,7 +87,7 @@ public class AVService extends ServiceWithBus implements AVEvents.EventListener 
 				return ;
 		}
 
-		pushIcon = ChatMessageUtil.buildPushIcon(info.getString(AVInfo.Key.other_name), info.getString(AVInfo.Key.other_avatar));
+		pushIcon = ChatMessageUtil.buildProfileBytes(info.getString(AVInfo.Key.other_name), info.getString(AVInfo.Key.other_avatar));
 
 		sendSignalMessage(signal);
 	}
@@ -95,7 +95,7 @@ public class AVService extends ServiceWithBus implements AVEvents.EventListener 
 		AvItem item = new AvItem(signal);
 		TIMMessage msg = item.getMessage();
 		//给消息附加推送图标
-		ChatMessageUtil.attachPushIcon(msg, pushIcon);
+		ChatMessageUtil.attachExt(msg, pushIcon);
 		//给消息增加推送信息
 		TIMMessageOfflinePushSettings settings = new TIMMessageOfflinePushSettings();
 		settings.setEnabled(true);
