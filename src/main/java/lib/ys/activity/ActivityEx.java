@@ -274,6 +274,10 @@ public abstract class ActivityEx extends FragmentActivity implements OnClickList
         bindClick(id);
     }
 
+    public void setOnClickListener(View v) {
+        bindClick(v);
+    }
+
     @Override
     public void onClick(View v) {
     }
@@ -329,6 +333,13 @@ public abstract class ActivityEx extends FragmentActivity implements OnClickList
     }
 
     public void request(int id, HttpRequest request) {
+        exeNetworkReq(id, request);
+    }
+
+    /**
+     * Pages post a request as an event with its id; it is sent like {@link #exeNetworkReq}.
+     */
+    public void postEvent(int id, HttpRequest request) {
         exeNetworkReq(id, request);
     }
 
