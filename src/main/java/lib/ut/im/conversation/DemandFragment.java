@@ -33,7 +33,7 @@ public class DemandFragment extends DemandDetailFragment {
             }
         }
         if (hasProgress) {
-            addFormItem(createFormItem(23).setTitle(AppResources.StringRes.progress));
+            toFormItem(createFormItem(23).setTitleRes(AppResources.StringRes.progress));
         }
         //--显示状态
         if (Profile.getInstance().getUserType() == 100) {
