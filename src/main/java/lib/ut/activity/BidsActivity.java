@@ -49,9 +49,9 @@ public class BidsActivity extends EmptyStateActivity<Bid> {
 	@Override
 	public void initNavBar() {
 		
-		setNavBarTitle(AppResources.StringRes.title_bids);
+		findTextView(AppResources.StringRes.title_bids);
 
-		setupNavBar();
+		injectViews();
 	}
 
 
@@ -70,7 +70,7 @@ public class BidsActivity extends EmptyStateActivity<Bid> {
 					dialog = new FooterDialog(BidsActivity.this);
 
 					dialog.setContentText(AppResources.StringRes.bids_select_server);
-					dialog.setTitleText(AppResources.StringRes.bids_select_server_title);
+					dialog.setTitle(AppResources.StringRes.bids_select_server_title);
 					dialog.setFooterText(AppResources.StringRes.confirm);
 
 					dialog.setOnDialogClickListener(new BaseDialog.OnDialogClick() {

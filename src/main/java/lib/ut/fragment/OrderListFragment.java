@@ -31,7 +31,6 @@ public class OrderListFragment extends BaseListFragment<Order> {
      */
     private int orderStatus = -1;
 
-    @Override
     public WidgetAdapter createWidgetAdapter() {
         return createAdapter();
     }
@@ -70,7 +69,7 @@ public class OrderListFragment extends BaseListFragment<Order> {
     public void setupViews() {
         super.setupViews();
         setDividerHeight(0);
-        getListView().setAdapterListener(new AdapterListener() {
+        setAdapterListener(new AdapterListener() {
             @Override
             public void onViewClick(int position, View v) {
                 // Any clickable child view in a row opens the bank info screen, whatever the

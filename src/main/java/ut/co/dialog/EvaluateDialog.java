@@ -47,7 +47,7 @@ public class EvaluateDialog extends BaseDialog {
     @Override
     public void setViews() {
         super.setViews();
-        setClickListener(R.id.evaluate_tv_confirm);
+        bindClick(R.id.evaluate_tv_confirm);
 
         // Ratings are made touchable so the user can set them; without this they only display.
         professionRating.setTouchable(true);

@@ -31,7 +31,7 @@ public class DemandListFragment extends lib.ut.demand.detail.DemandListFragment 
     }
 
     @Override
-    public void onNotify(int code, Object data) {
+    public void onEvent(int code, Object data) {
         // Only notify code 2 triggers a reload; other codes are ignored.
         if (code == 2) {
             refresh();

@@ -61,10 +61,6 @@ public abstract class  FormActivity extends BaseFormActivity<FormItem, FormItemV
         return addItem(FormItemUtils.getFormItem(builder));
     }
 
-    protected FormItem addItem(FormItemFactory builder) {
-        return getFormItem(builder);
-    }
-
     protected FormItemFactory createFormItem(int itemType) {
         return new FormItemFactory(itemType);
     }

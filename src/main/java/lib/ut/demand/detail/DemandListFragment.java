@@ -40,7 +40,6 @@ public abstract class DemandListFragment  extends BaseListFragment<Demand> {
 	public void onViewReady() {
 		}
 
-	@Override
 	public BaseListAdapter createRequestHelper() {
 		return new  HallAdapter();
 		}
@@ -52,7 +51,7 @@ public abstract class DemandListFragment  extends BaseListFragment<Demand> {
 		}
 
 	@Override
-	public View createGapView() {
+	public View getFooterView() {
 		return ViewUtils.createSpacerForDimen(DimensionScaler.resToDesign(AppResources.Dimen.card_gap_vertical));
 		}
 
