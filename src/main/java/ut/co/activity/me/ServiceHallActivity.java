@@ -123,7 +123,7 @@ public class ServiceHallActivity extends EmptyStateActivity<Demand> implements C
     public void initListeners() {
         super.initListeners();
         // Paging starts at 0 for this list.
-        setPageIndex(0);
+        setCurrentPage(0);
         // The label mirrors the filter chosen in initData: an empty id shows the all-city string,
         // any other id is looked up by name.
         if (mode == 0) {
@@ -151,7 +151,7 @@ public class ServiceHallActivity extends EmptyStateActivity<Demand> implements C
     }
 
     @Override
-    public View createFooter() {
+    public View createFooterView() {
         return ViewUtils.createSpacerForDimen(
                 DimensionScaler.resToDesign(R.dimen.card_gap_vertical));
     }
@@ -195,7 +195,7 @@ public class ServiceHallActivity extends EmptyStateActivity<Demand> implements C
         switch (code) {
             // Event 2 refreshes the list.
             case 2:
-                this.refreshData();
+                this.refresh();
                 break;
 
         }

@@ -68,7 +68,7 @@ public class VipDisplayActivity extends GenericListActivity<GroupVip> {
     public void onClick(View v) {
         // Opens country selection in mode 1, then finishes, so back does not return to this list.
         startActivity(new Intent(this, VipSelectableActivity.class).putExtra("data",
-                GlConfig.getInstance().getCountries())
+                GlConfig.getInstance().getContinents())
                 .putExtra("mode", 1).putExtra("title_id", R.string.title_country_select));
         finish();
     }
