@@ -35,7 +35,6 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 	private FlowLayout flowLayout;
 	private ArrayList<Child> selectedChildren;
 
-	@Override
 	public IGroupAdapter initAdapter() {
 		return createAdapter();
 	}
@@ -86,7 +85,7 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 	@Override
 	public void initNavBar() {
 		getNavBar().addTitle(titleId);
-		showBackIcon();
+		injectViews();
 	}
 	
 	@Override
