@@ -60,6 +60,13 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ItemDispatcher.getInstance().unregister(this);
+        EventCenter.getInstance().removeListener(this);
+    }
+
+    @Override
     protected void initForm() {
         toFormItem(createFormItem(10));
 
