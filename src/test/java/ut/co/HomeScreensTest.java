@@ -1,0 +1,226 @@
+package ut.co;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import lib.ut.api.ResponseParser;
+import lib.ut.model.Profile;
+import lib.ut.model.Vip;
+import lib.ut.prefs.ConfigPrefs;
+import lib.ys.adapter.AdapterEx;
+import ut.co.activity.BannerActionActivity;
+import ut.co.activity.BannerWebActivity;
+import ut.co.activity.MainCalcActivity;
+import ut.co.activity.UTHeadlineActivity;
+import ut.co.activity.me.InviteActivity;
+import ut.co.activity.me.MyInviteActivity;
+import ut.co.activity.vip.CountryApplyActivity;
+import ut.co.activity.vip.VipSelectableActivity;
+import yt.co.app.R;
+
+/**
+ * The home page, VIP orders and invitations, through the app's screens and the API server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws IOException {
+        host = new AppHost();
+        ConfigPrefs.getInstance().putValue("show_new_tips", false);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void theHomePageShowsTheServersBannersWhichOpenTheirPages() {
+        List<Object> columns = Arrays.<Object>asList(item("id", "7", "column_name", "Law"));
+        content("index/banner").add(item("title", "Fair", "img_url", "", "type", "h5", "url", "http://example.com/fair", "service_type_id", "1"));
+        content("index/banner").add(item("title", "Services", "img_url", "", "type", "list", "column", columns));
+        content("index/quick_service_list").add(item("title", "Find a lawyer", "url", "http://example.com/law", "column_id", "7"));
+        content("index/quick_service_list").add(item("title", "Other column", "column_id", "8"));
+
+        Activity main = host.launch();
+        ViewGroup banner = main.findViewById(R.id.home_layout_banner);
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        assertEquals(2, ((AdapterEx<?, ?>) pager.getAdapter()).getRealCount());
+        // the provider pages come once the banners are in
+        assertTrue(AppHost.texts(main.findViewById(R.id.home_layout_indicator)).containsAll(Arrays.asList("服务商", "优秘")));
+
+        page(pager, 0).performClick();
+        Activity web = host.settle();
+        assertEquals(BannerWebActivity.class, web.getClass());
+        assertEquals("http://example.com/fair", web.getIntent().getStringExtra("data"));
+        web.finish();
+        host.settle();
+
+        page(pager, 1).performClick();
+        Activity actions = host.settle();
+        assertEquals(BannerActionActivity.class, actions.getClass());
+        List<String> texts = AppHost.texts(actions.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Services", "Law", "Find a lawyer")));
+        assertTrue(!texts.contains("Other column"));
+    }
+
+    @Test
+    public void headlinesListTheServersStories() {
+        content("index/story_list").add(item("title", "Trade grows", "source", "UT", "c_time", "2024-05-01", "url", "http://example.com/news", "column_id", "1"));
+        content("index/story_list").add(item("title", "Elsewhere", "column_id", "2"));
+        host.launch();
+
+        Activity headlines = open(UTHeadlineActivity.class);
+        ListView list = headlines.findViewById(R.id.sr_list_view);
+        List<String> texts = AppHost.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Trade grows", "UT", "2024-05-01")));
+        assertTrue(!texts.contains("Elsewhere"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity page = host.settle();
+        assertEquals("http://example.com/news", page.getIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void aVipCountryOrderedStaysUnpaid() throws IOException {
+        Activity main = host.launch();
+        logIn("13800000001");
+
+        Activity select = open(VipSelectableActivity.createIntent(1, R.string.title_country_select, false));
+        ExpandableListView groups = select.findViewById(R.id.group_list);
+        groups.expandGroup(0);
+        // Asia: China, Japan
+        int japan = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
+        groups.performItemClick(groups, japan, 0);
+        click(select, "Next");
+        Activity apply = host.settle();
+        assertEquals(CountryApplyActivity.class, apply.getClass());
+        assertTrue(AppHost.texts(apply.getWindow().getDecorView()).contains("Japan"));
+
+        apply.findViewById(R.id.btn_footer_tv).performClick();
+        assertEquals(main, host.settle());
+        assertEquals("Your order is placed, VIP starts once it is paid", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.server.log().toString(), host.server.log().toString().contains("for 81 waits for payment"));
+        Vip vip = Profile.getInstance().getVipMap().get(0);
+        assertEquals("81", vip.getString(Vip.VipField.id));
+        assertEquals(0, vip.getInt(Vip.VipField.state));
+        assertEquals(1, MainCalcActivity.getMainMode());
+        // the home page follows the new country
+        assertEquals("Japan", ((TextView) main.findViewById(R.id.title_country_selector_tv_name)).getText().toString());
+    }
+
+    @Test
+    public void anInvitationSentIsListedAndCannotBeSentTwice() throws IOException {
+        host.launch();
+        logIn("13800000002");
+
+        Activity invite = open(InviteActivity.class);
+        invite.findViewById(R.id.invite_tv_confirm).performClick();
+        assertEquals(host.app.getString(R.string.toast_user_name_not_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) invite.findViewById(R.id.invite_et_name)).setText("Li");
+        ((EditText) invite.findViewById(R.id.invite_et_tel)).setText("13900000009");
+        invite.findViewById(R.id.invite_tv_confirm).performClick();
+        host.settle();
+        assertEquals("Invitation sent", ShadowToast.getTextOfLatestToast());
+        assertTrue(invite.isFinishing());
+
+        Activity again = open(InviteActivity.class);
+        ((EditText) again.findViewById(R.id.invite_et_name)).setText("Li");
+        ((EditText) again.findViewById(R.id.invite_et_tel)).setText("13900000009");
+        again.findViewById(R.id.invite_tv_confirm).performClick();
+        host.settle();
+        assertEquals("Already invited", ShadowToast.getTextOfLatestToast());
+        assertTrue(!again.isFinishing());
+        again.finish();
+
+        Activity mine = open(MyInviteActivity.class);
+        assertTrue(AppHost.texts(mine.findViewById(R.id.sr_list_view)).containsAll(Arrays.asList("Li", "13900000009")));
+    }
+
+    // ---------------- helpers ----------------
+
+    @SuppressWarnings("unchecked")
+    private List<Object> content(String action) {
+        return (List<Object>) host.server.content.get(action);
+    }
+
+    private static Map<String, Object> item(Object... keyValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], keyValues[i + 1]);
+        return map;
+    }
+
+    private Activity open(Class<? extends Activity> screen) {
+        return open(new Intent(host.app, screen));
+    }
+
+    private Activity open(Intent intent) {
+        host.app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return host.settle();
+    }
+
+    /**
+     * Registers a customer on the server and keeps its profile, as a log-in does.
+     */
+    private void logIn(String mobile) throws IOException {
+        String reply;
+        try (InputStream in = new URL(host.server.getUrl() + "?s=/api/user/register&skip_check_code=1&user_type=100&pwd=secret&mobile=" + mobile).openStream()) {
+            reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        try {
+            Profile.getInstance().mergeFrom(ResponseParser.parseProfile(reply).getData());
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * The page of the banner pager that shows the banner at this position.
+     */
+    private static View page(ViewPager pager, int position) {
+        int count = ((AdapterEx<?, ?>) pager.getAdapter()).getRealCount();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() / pager.getWidth() % count == position) return page;
+        }
+        throw new AssertionError("no page of banner " + position);
+    }
+
+    private static void click(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertNotNull(text, found.isEmpty() ? null : found.get(0));
+        found.get(0).performClick();
+    }
+}
