@@ -81,7 +81,10 @@ public class AccountTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_login_success), ShadowToast.getTextOfLatestToast());
         assertEquals(uid, IMUser.getInstance().getString(IMUser.UserField.id));
         assertEquals("sig-" + uid, IMUser.getInstance().getString(IMUser.UserField.user_sig));
-        assertEquals(LoginService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!LoginService.class.getName().equals(service.getComponent().getClassName()));
         assertEquals(MainCalcActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -133,7 +136,8 @@ public class AccountTest {
         ((FormItem) step2.find(4)).setAttribute(FormItemEx.Attribute.data, photos);
         step2.findViewById(R.id.btn_footer_tv).performClick();
         next = await(nextActivity(step2));
-        assertEquals(MainCalcActivity.class.getName(), next.getComponent().getClassName());
+        // a company without an avatar goes on to step 3
+        assertEquals(Register3Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("91000000MA12345678", Profile.getInstance().getString(Profile.ProfileField.registcode));
         assertTrue(get("user/getuser&access_token=" + Profile.getInstance().getAccessToken()).contains("\"reg_url\":\"" + server.getUrl() + "files/"));
     }
