@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +138,8 @@ public class CoreUtilsTest {
             }
         });
         try {
+            // an app started by an earlier test may have made the handler already
+            ReflectionHelpers.setStaticField(CrashHandler.class, "instance", null);
             CrashHandler handler = CrashHandler.getInstance();
             handler.setOnCrashListener(new OnCrashListener() {
                 @Override
