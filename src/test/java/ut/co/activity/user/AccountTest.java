@@ -32,6 +32,8 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import lib.ut.activity.SetupActivity;
+import lib.ut.activity.base.user.FindPwdActivity;
 import lib.ut.api.ApiConfig;
 import lib.ut.im.model.IMUser;
 import lib.ut.im.service.LoginService;
@@ -67,7 +69,7 @@ public class AccountTest {
     }
 
     @Test
-    public void logsInAndStartsTheIMLogIn() throws Exception {
+    public void logsInStartsTheIMLogInAndLogsOutFromTheSettings() throws Exception {
         String mobile = newMobile();
         String uid = registerOnServer(mobile, "secret1");
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
@@ -86,6 +88,25 @@ public class AccountTest {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!LoginService.class.getName().equals(service.getComponent().getClassName()));
         assertEquals(MainCalcActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        SetupActivity setup = Robolectric.setupActivity(SetupActivity.class);
+        setup.findViewById(R.id.btn_footer_tv).performClick();
+        assertFalse(Profile.getInstance().isLoggedIn());
+        assertTrue(setup.isFinishing());
+    }
+
+    @Test
+    public void findsThePasswordWithAnSmsCode() throws Exception {
+        String mobile = newMobile();
+        registerOnServer(mobile, "secret1");
+        FindPwdActivity find = Robolectric.setupActivity(FindPwdActivity.class);
+        type(find, R.id.user_edit_et_mobile, mobile);
+        find.findViewById(R.id.user_edit_tv_send_captcha).performClick();
+        type(find, R.id.user_edit_et_captcha, awaitSmsCode(mobile, 2));
+        type(find, R.id.user_edit_et_pwd, "secret2");
+        find.findViewById(R.id.user_edit_tv_btn).performClick();
+        await(isFinishing(find));
+        assertTrue(get("user/login&mobile=" + mobile + "&pwd=secret2").contains("\"error_code\":1000"));
     }
 
     @Test
@@ -110,7 +131,7 @@ public class AccountTest {
         Register1Activity step1 = Robolectric.setupActivity(Register1Activity.class);
         type(step1, R.id.user_edit_et_mobile, mobile);
         step1.findViewById(R.id.user_edit_tv_send_captcha).performClick();
-        String code = awaitSmsCode(mobile);
+        String code = awaitSmsCode(mobile, 1);
         type(step1, R.id.user_edit_et_captcha, "x" + code);
         type(step1, R.id.user_edit_et_pwd, "secret1");
         type(step1, R.id.user_edit_et_user_name, "Ann");
@@ -148,7 +169,7 @@ public class AccountTest {
 
     private static String registerOnServer(String mobile, String pwd) throws Exception {
         get("user/send_sms&mobile=" + mobile + "&is_reg_type=1");
-        String reply = get("user/register&mobile=" + mobile + "&pwd=" + pwd + "&check_code=" + awaitSmsCode(mobile));
+        String reply = get("user/register&mobile=" + mobile + "&pwd=" + pwd + "&check_code=" + awaitSmsCode(mobile, 1));
         return reply.split("\"uid\":\"")[1].split("\"")[0];
     }
 
@@ -158,18 +179,21 @@ public class AccountTest {
         }
     }
 
-    private static String awaitSmsCode(final String mobile) throws Exception {
+    /**
+     * The code of the nth SMS sent to the mobile.
+     */
+    private static String awaitSmsCode(final String mobile, final int nth) throws Exception {
         final String prefix = "SMS to " + mobile + ": ";
         return await(new Callable<String>() {
             @Override
             public String call() {
-                String code = null;
+                int n = 0;
                 synchronized (server.log()) {
                     for (String line : server.log()) {
-                        if (line.startsWith(prefix)) code = line.substring(prefix.length());
+                        if (line.startsWith(prefix) && ++n == nth) return line.substring(prefix.length());
                     }
                 }
-                return code;
+                return null;
             }
         });
     }
