@@ -60,6 +60,13 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventCenter.getInstance().removeListener(this);
+        ItemDispatcher.getInstance().unregister(this);
+    }
+
+    @Override
     protected void initForm() {
         toFormItem(createFormItem(10));
 
