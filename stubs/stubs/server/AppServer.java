@@ -818,7 +818,10 @@ public class AppServer implements HttpHandler {
     }
 
     private static Map<String, Object> languageConfig(boolean cn) {
-        return map("demand", cus(cn, "1", "市场调研", "Market research", "2", "法律咨询", "Legal advice", "3", "商务考察", "Business visit"),
+        List<Object> demand = cus(cn, "1", "市场调研", "Market research", "2", "法律咨询", "Legal advice", "3", "商务考察", "Business visit");
+        // the second level, which a demand is filed under
+        ((Map<String, Object>) demand.get(0)).put("lower_level", cus(cn, "101", "行业报告", "Industry report", "102", "竞品分析", "Competitor study"));
+        return map("demand", demand,
                 "service", cus(cn, "11", "翻译通话", "Interpreted call", "12", "本地代办", "Local agent"),
                 "invest", cus(cn, "21", "贸易", "Trade", "22", "投资", "Investment"),
                 "company", cus(cn, "31", "律师事务所", "Law firm", "32", "咨询公司", "Consultancy"),
@@ -828,7 +831,9 @@ public class AppServer implements HttpHandler {
                         map("id", "2", "name", cn ? "欧洲" : "Europe", "lower_level", Arrays.asList(
                                 country(cn, "49", "德国", "Germany", "EUR"), country(cn, "33", "法国", "France", "EUR"))),
                         map("id", "3", "name", cn ? "免费体验" : "Free trial", "lower_level", Arrays.asList(
-                                country(cn, "100066", "泰国", "Thailand", "THB")))));
+                                country(cn, "100066", "泰国", "Thailand", "THB"),
+                                // the country of the app's users without a VIP (main mode 1)
+                                country(cn, "999999", "全球", "Worldwide", "USD")))));
     }
 
     private static List<Object> cus(boolean cn, String... idCnEn) {

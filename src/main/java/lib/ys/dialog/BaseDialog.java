@@ -1,7 +1,6 @@
 package lib.ys.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -10,7 +9,8 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 
 /**
- * 对话框基类. onCreate中依次调用 initData, getContentViewId, initViews, findViews, setupViews, setViews
+ * 对话框基类. 构造时依次调用 initData, getContentViewId, initViews, findViews, setupViews, setViews,
+ * 所以显示之前就可以设置它的视图
  */
 public abstract class BaseDialog extends DialogEx implements OnClickListener {
 
@@ -18,11 +18,6 @@ public abstract class BaseDialog extends DialogEx implements OnClickListener {
 
     public BaseDialog(@NonNull Context context) {
         super(context);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         initData();
         setContentView(getContentViewId());

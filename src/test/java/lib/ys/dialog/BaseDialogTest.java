@@ -26,7 +26,7 @@ public class BaseDialogTest {
 
     /** Closes on a click of its body and reports the choice, as the app's dialogs do. */
     static class ChoiceDialog extends BaseDialog {
-        final List<String> calls = new ArrayList<>();
+        List<String> calls; // filled while the base constructor runs, before field initialisers
 
         ChoiceDialog(Context context) {
             super(context);
@@ -39,6 +39,7 @@ public class BaseDialogTest {
 
         @Override
         public void initData() {
+            calls = new ArrayList<>();
             calls.add("initData");
         }
 
