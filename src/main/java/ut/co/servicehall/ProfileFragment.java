@@ -62,8 +62,8 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ItemDispatcher.getInstance().unregister(this);
         EventCenter.getInstance().removeListener(this);
+        ItemDispatcher.getInstance().unregister(this);
     }
 
     @Override
