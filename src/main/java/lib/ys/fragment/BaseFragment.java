@@ -290,8 +290,13 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
         }
     }
 
+    /**
+     * A view that this page's layout lacks (a header part some pages have) is skipped.
+     */
     public void bindClick(View v) {
-        v.setOnClickListener(this);
+        if (v != null) {
+            v.setOnClickListener(this);
+        }
     }
 
     public void bindClick(@IdRes int id) {
