@@ -77,7 +77,7 @@ public class ChatMemberActivity extends EmptyStateActivity<Member> {
     // Members are taken from the uids_info array. If it is absent, optJSONArray yields null and
     // parseList gets null.
     JSONArray uidsInfo = ResponseParser.parseResponse(json, response).optJSONArray("uids_info");
-    response.setData(JsonUtils.parseList(Member.class, uidsInfo));
+    response.setItems(JsonUtils.parseList(Member.class, uidsInfo));
     return response;
   }
 
