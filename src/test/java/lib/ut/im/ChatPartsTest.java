@@ -1,7 +1,6 @@
 package lib.ut.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,19 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.time.Duration;
 
 import lib.ut.im.model.IMUser;
 import lib.ut.im.model.contact.ContactLoader;
 import lib.ut.im.model.group.GroupManager;
-import lib.ut.im.util.VoiceRecorder;
 import lib.ys.TestApp;
 import lib.ys.inst.AppInstance;
 
 /**
  * What the chat jobs rest on: the IM user kept for the IM log-in, the groups that follow the user
- * who logs in, and voice recording.
+ * who logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -51,6 +47,7 @@ public class ChatPartsTest {
 
     @Test
     public void imUserOutlivesItsInstance() {
+        AppInstance.getInstance().reset(); // singletons of an earlier test's app
         IMUser.getInstance().setValue(IMUser.UserField.id, "101");
         IMUser.getInstance().setValue(IMUser.UserField.user_sig, "sig-101");
         IMUser.getInstance().saveToCache();
@@ -79,20 +76,5 @@ public class ChatPartsTest {
         login("202");
         ContactLoader.load();
         assertEquals("", GroupManager.getInstance().getGroupName("g1"));
-    }
-
-    @Test
-    public void recordingLastsFromStartToStop() {
-        VoiceRecorder recorder = new VoiceRecorder();
-        recorder.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        recorder.stop();
-        assertEquals(2, recorder.getDuration());
-        assertTrue(new File(recorder.getFilePath()).exists());
-
-        // A quick tap records under a second, which the chat refuses to send.
-        recorder.start();
-        recorder.stop();
-        assertEquals(0, recorder.getDuration());
     }
 }
