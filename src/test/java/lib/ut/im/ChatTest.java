@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
@@ -156,7 +160,8 @@ public class ChatTest {
             started = app.getNextStartedService();
         } while (!MessageService.class.getName().equals(started.getComponent().getClassName()));
         ServiceController<MessageService> service = Robolectric.buildService(MessageService.class, started).create();
-        MessageActivity messages = Robolectric.setupActivity(MessageActivity.class);
+        ActivityController<MessageActivity> host = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity messages = host.get();
         idle();
         long badge = EventCenter.getInstance().totalSize(EventCenter.Channel.main);
 
@@ -174,6 +179,7 @@ public class ChatTest {
         Robolectric.buildActivity(ChatSingleActivity.class, chat).setup();
         idle();
         assertEquals(badge, EventCenter.getInstance().totalSize(EventCenter.Channel.main));
+        host.destroy();
         service.destroy();
         login.destroy();
     }
@@ -284,5 +290,21 @@ public class ChatTest {
         }
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(members.getString(R.string.anonymity), ((TextView) row.findViewById(R.id.member_tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aMessageComingWhileTheAppIsAwayIsNotified() {
+        login("461");
+        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();
+        ActivityController<MessageActivity> away = Robolectric.buildActivity(MessageActivity.class).setup().pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TIMManager.getInstance().sendAs("462", TIMConversationType.C2C, "461", new TextItem("are you there?").getMessage());
+        idle();
+        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(462);
+        assertEquals("are you there?", shadowOf(notification).getContentText());
+        away.destroy();
+        service.destroy();
     }
 }
