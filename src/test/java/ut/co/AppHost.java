@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -175,7 +176,7 @@ public class AppHost {
     }
 
     /**
-     * The texts shown on the screen, in layout order.
+     * The texts shown on the screen (pages out of sight left out), in layout order.
      */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -187,7 +188,7 @@ public class AppHost {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
