@@ -570,7 +570,7 @@ public class AppServer implements HttpHandler {
         service.put("amount", bid.get("amount"));
         int id = nextId++;
         contracts.put(id, map("id", id, "contract_sn", "C" + id, "url", urlOf("contract?id=" + id), "amount", bid.get("amount"),
-                "start_time", "", "end_time", "", "currency_code", "CNY", "state", 0, "demand_service_id", service.get("id"),
+                "start_time", now(), "end_time", now() + 30 * 24 * 3600, "currency_code", "CNY", "state", 0, "demand_service_id", service.get("id"),
                 "bid_id", bid.get("id")));
         return ok(bid);
     }
@@ -701,10 +701,18 @@ public class AppServer implements HttpHandler {
         int status = num(p.get("status_id"), -1);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> order : orders.values())
-            if ((uid.equals(order.get("uid")) || uid.equals(order.get("provider_uid")))
-                    && (status < 0 || order.get("pay_status").equals(status)))
+            if ((uid.equals(order.get("uid")) || uid.equals(order.get("provider_uid"))) && hasStatus(order, status))
                 list.add(order);
         return ok(map("order_list", page(list, p)));
+    }
+
+    /**
+     * The app's order statuses: 1 unpaid, 2 paid and waiting for the check, 3 checked; others list
+     * every order.
+     */
+    private static boolean hasStatus(Map<String, Object> order, int status) {
+        int paid = (Integer) order.get("pay_status"), checked = (Integer) order.get("confirm_status");
+        return status == 1 ? paid == 0 : status == 2 ? paid == 1 && checked == 0 : status != 3 || checked == 1;
     }
 
     private Map<String, Object> bindCard(Map<String, String> p) {

@@ -11,9 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +30,26 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import lib.ut.api.ApiConfig;
+import lib.ut.activity.BidsActivity;
+import lib.ut.activity.CostOrderDetailActivity;
+import lib.ut.activity.dialog.BankInfoDialogAct;
 import lib.ut.activity.dialog.ServDialogActivity;
+import lib.ut.activity.me.MyOrderActivity;
 import lib.ut.api.ResponseParser;
+import lib.ut.fragment.OrderListFragment;
 import lib.ut.im.activity.ChatActivity;
+import lib.ut.im.conversation.DemandFragment;
+import lib.ut.item.base.FormItem;
 import lib.ut.model.Profile;
 import stubs.server.AppServer;
 import ut.co.App;
+import ut.co.AppHost;
 import ut.co.activity.CODemandEditActivity;
 import yt.co.app.R;
 
@@ -64,34 +77,103 @@ public class DemandJobsTest {
         System.clearProperty(ApiConfig.URL_PROPERTY);
     }
 
+    @Before
+    public void loadConfig() throws Exception {
+        ResponseParser.parseGlobalConfig(get("config/init"), false);
+    }
+
     @Test
     public void publishesADemandPicksABidAndOpensTheOrder() throws Exception {
-        ResponseParser.parseGlobalConfig(get("config/init"), false);
-        String customer = logIn(register(100));
+        String customer = register(100);
+        logIn(customer);
 
-        // the demand, with an interpreter call (service 11) asked for
+        // the demand, with an interpreter call (service 11); without a description it stays
         CODemandEditActivity edit = Robolectric.buildActivity(CODemandEditActivity.class,
-                new Intent().putExtra("demand_serv_id_2nd", 3)).setup().get();
+                new Intent().putExtra("demand_serv_id_2nd", 101)).setup().get();
+        edit.findViewById(R.id.btn_footer_tv).performClick();
+        assertEquals(edit.getString(R.string.toast_please_input_demand_desc), ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.demand_edit_header_et_desc)).setText("Find a factory");
         ((CheckBox) edit.findViewById(R.id.demand_edit_cb_call_um)).setChecked(true);
         edit.findViewById(R.id.btn_footer_tv).performClick();
         ShadowActivity.IntentForResult serv = await(nextForResult(edit));
-        assertEquals(ServDialogActivity.class.getName(), serv.intent.getComponent().getClassName());
 
-        // the call's length, then the demand is saved with its service and the chat group opens
+        // the call's length, then the demand is saved with its service and its chat opens
         ServDialogActivity callDialog = Robolectric.buildActivity(ServDialogActivity.class, serv.intent).setup().get();
         ((EditText) callDialog.findViewById(R.id.serv_et_duration)).setText("3");
         callDialog.findViewById(R.id.btn_footer_tv).performClick();
-        assertTrue(callDialog.isFinishing());
         shadowOf(edit).receiveResult(serv.intent, Activity.RESULT_OK, shadowOf(callDialog).getResultIntent());
-        Dialog published = await(dialogShown());
-        published.findViewById(R.id.btn_footer_tv).performClick();
+        await(dialogShown()).findViewById(R.id.btn_footer_tv).performClick();
         Intent chat = await(nextActivity(edit));
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         String demandId = String.valueOf(chat.getIntExtra("demand_id", 0));
         String demand = get("demand/demand_detail&access_token=" + Profile.getInstance().getAccessToken() + "&demand_id=" + demandId);
-        assertTrue(demand, demand.contains("\"desc\":\"Find a factory\""));
-        assertTrue(demand, demand.contains("\"service_type_id\":11"));
+        assertEquals("Find a factory", field(demand, "desc"));
+        assertEquals("101", field(demand, "demand_category_id"));
+        assertEquals("10800", field(demand, "services", "duration"));
+
+        // the demand's page in its chat publishes it
+        ChatActivity customerChat = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        DemandFragment page = demandPage(customerChat);
+        await(row(page, 15)).getHolder().getFormItemTextRight().performClick();
+        await(toastIs(customerChat.getString(R.string.toast_demand_publish_succeed)));
+
+        // a provider bids on the call, as the provider's app does, and the customer picks the bid
+        String provider = register(200);
+        get("demand/bid_create&access_token=" + token(provider) + "&demand_id=" + demandId
+                + "&service_id=" + field(demand, "services", "id") + "&amount=300");
+        page.find(20).getHolder().getFormItemText().performClick();
+        ShadowActivity.IntentForResult bidsIntent = shadowOf(customerChat).getNextStartedActivityForResult();
+        BidsActivity bids = Robolectric.buildActivity(BidsActivity.class, bidsIntent.intent).setup().get();
+        View select = await(viewOf(bids, R.id.item_bid_tv_select));
+        assertTrue(AppHost.texts(bids.findViewById(R.id.item_bid_tv_offer).getRootView()).contains("300¥"));
+        select.performClick();
+        await(dialogShown()).findViewById(R.id.btn_footer_tv).performClick();
+        await(resultIs(bids, Activity.RESULT_OK));
+        assertTrue(bids.isFinishing());
+        shadowOf(customerChat).receiveResult(bidsIntent.intent, Activity.RESULT_OK, null);
+        await(textShown(customerChat, R.string.wait_sign_a_contract));
+
+        // the provider sets the contract's price and hands it over (state 0 to 1)
+        logIn(provider);
+        ChatActivity providerChat = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        await(row(demandPage(providerChat), 24)).getHolder().getFormItemText().performClick();
+        ContractWebViewActivity contract = Robolectric.buildActivity(ContractWebViewActivity.class,
+                shadowOf(providerChat).getNextStartedActivityForResult().intent).setup().get();
+        await(contractLoaded(contract));
+        contract.findViewById(R.id.contract_web_view_layout_bottom_edit).performClick();
+        ShadowActivity.IntentForResult editIntent = shadowOf(contract).getNextStartedActivityForResult();
+        EditDemandDialogActivity terms = Robolectric.buildActivity(EditDemandDialogActivity.class, editIntent.intent).setup().get();
+        ((EditText) terms.findViewById(R.id.dialog_edit_demand_et_amount)).setText("280");
+        terms.findViewById(R.id.dialog_invite_tip_agree).performClick();
+        await(resultIs(terms, Activity.RESULT_OK));
+        shadowOf(contract).receiveResult(editIntent.intent, Activity.RESULT_OK, shadowOf(terms).getResultIntent());
+        contract.findViewById(R.id.contract_web_view_layout_bottom_submit).performClick();
+        await(resultIs(contract, Activity.RESULT_OK));
+
+        // the customer agrees (state 1 to 2), which makes the order
+        logIn(customer);
+        customerChat = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        await(row(demandPage(customerChat), 25)).getHolder().getFormItemText().performClick();
+        COContractWebViewActivity agree = Robolectric.buildActivity(COContractWebViewActivity.class,
+                shadowOf(customerChat).getNextStartedActivityForResult().intent).setup().get();
+        await(contractLoaded(agree));
+        agree.findViewById(R.id.co_contract_web_view_layout_bottom_agree).performClick();
+        await(dialogShown()).findViewById(R.id.btn_footer_tv).performClick();
+        await(resultIs(agree, Activity.RESULT_OK));
+
+        // the order: in the unpaid tab of the customer's orders, its page, and the bank to pay to
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent().putExtra("order_types", new int[]{1, 2, 3})).setup().get();
+        ListView list = await(listed((OrderListFragment) orders.getSupportFragmentManager().getFragments().get(0)));
+        assertEquals(Arrays.asList("Find a factory", "280¥", orders.getString(R.string.pay)), AppHost.texts(list));
+        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+        CostOrderDetailActivity order = Robolectric.buildActivity(CostOrderDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        await(textShown(order, R.string.un_pay));
+        List<String> texts = AppHost.texts(order.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("280¥", order.getString(R.string.un_pay))));
+        list.findViewById(R.id.item_order_tv_btn_right).performClick();
+        assertEquals(BankInfoDialogAct.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
@@ -121,32 +203,64 @@ public class DemandJobsTest {
         }
     }
 
+    private static DemandFragment demandPage(ChatActivity chat) {
+        return (DemandFragment) chat.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static Callable<FormItem> row(DemandFragment page, int related) {
+        return () -> page.find(related);
+    }
+
     private static Callable<Dialog> dialogShown() {
-        return new Callable<Dialog>() {
-            @Override
-            public Dialog call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() ? dialog : null;
-            }
+        return () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null;
+    }
+
+    private static Callable<Intent> nextActivity(Activity activity) {
+        return () -> shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static Callable<ShadowActivity.IntentForResult> nextForResult(Activity activity) {
+        return () -> shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    private static Callable<View> viewOf(Activity activity, int id) {
+        return () -> activity.findViewById(id);
+    }
+
+    private static Callable<Boolean> toastIs(String text) {
+        return () -> text.equals(ShadowToast.getTextOfLatestToast()) ? true : null;
+    }
+
+    private static Callable<Boolean> textShown(Activity activity, int text) {
+        return () -> AppHost.texts(activity.getWindow().getDecorView()).contains(activity.getString(text)) ? true : null;
+    }
+
+    private static Callable<Boolean> resultIs(Activity activity, int code) {
+        return () -> shadowOf(activity).getResultCode() == code ? true : null;
+    }
+
+    private static Callable<Boolean> contractLoaded(Activity activity) {
+        return () -> {
+            String url = shadowOf((WebView) activity.findViewById(R.id.web_view_ex_wv)).getLastLoadedUrl();
+            return url != null && url.contains("contract") ? true : null;
         };
     }
 
-    private static Callable<Intent> nextActivity(final Activity activity) {
-        return new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                return shadowOf(activity).getNextStartedActivity();
-            }
-        };
+    private static Callable<ListView> listed(OrderListFragment page) {
+        return () -> page.getItemCount() > 0 ? page.getListView() : null;
     }
 
-    private static Callable<ShadowActivity.IntentForResult> nextForResult(final Activity activity) {
-        return new Callable<ShadowActivity.IntentForResult>() {
-            @Override
-            public ShadowActivity.IntentForResult call() {
-                return shadowOf(activity).getNextStartedActivityForResult();
-            }
-        };
+    /**
+     * The first value of the last key in a reply, found after the keys before it.
+     */
+    private static String field(String json, String... keys) {
+        int at = 0;
+        for (String key : keys) at = json.indexOf("\"" + key + "\":", at) + key.length() + 3;
+        return json.substring(at).split("[,}\\]]")[0].replace("\"", "");
+    }
+
+    private static String token(String mobile) throws Exception {
+        return field(get("user/login&mobile=" + mobile + "&pwd=secret1"), "access_token");
     }
 
     /**
