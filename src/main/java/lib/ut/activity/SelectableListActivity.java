@@ -89,8 +89,8 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 	}
 	
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void findViews() {
+		super.findViews();
 		tipView = (TextView)findView(R.id.vip_display_tv_tip);
 		flowLayout = (FlowLayout)findView(R.id.vip_countries_layout_flow);
 	}
@@ -153,6 +153,7 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 				}
 			});
 			goneView(tipView);
+			showView(flowLayout);
 			invalidate();
 		}
 	}

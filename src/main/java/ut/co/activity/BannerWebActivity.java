@@ -7,7 +7,6 @@ import android.support.annotation.z;
 import android.view.View;
 
 import lib.ut.activity.WebViewActivity;
-import lib.ut.activity.demand.DemandL2Activity;
 import lib.ut.model.Profile;
 import lib.ys.util.ActivityUtil;
 
@@ -51,7 +50,7 @@ public class BannerWebActivity extends WebViewActivity {
             startActivityForResult(new Intent(this, LoginActivity.class), 20);
         } else {
             if (Profile.getInstance().checkVip()) {
-                DemandL2Activity.start(this,
+                CODemandL2Activity.start(this,
                         getIntent().getStringExtra("demand_serv_id_1st"),
                         null,
                         Profile.getInstance().getCurrentVipId(),

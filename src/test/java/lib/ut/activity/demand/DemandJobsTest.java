@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
@@ -38,6 +43,7 @@ import java.util.concurrent.Callable;
 import lib.ut.api.ApiConfig;
 import lib.ut.activity.BidsActivity;
 import lib.ut.activity.CostOrderDetailActivity;
+import lib.ut.activity.SelectableListActivity;
 import lib.ut.activity.dialog.BankInfoDialogAct;
 import lib.ut.activity.dialog.ServDialogActivity;
 import lib.ut.activity.me.MyOrderActivity;
@@ -47,10 +53,14 @@ import lib.ut.im.activity.ChatActivity;
 import lib.ut.im.conversation.DemandFragment;
 import lib.ut.item.base.FormItem;
 import lib.ut.model.Profile;
+import lib.ut.model.config.GlConfig;
+import lib.ut.model.group.Child;
 import stubs.server.AppServer;
 import ut.co.App;
 import ut.co.AppHost;
 import ut.co.activity.CODemandEditActivity;
+import ut.co.activity.CODemandL2Activity;
+import ut.co.activity.vip.VipSelectableActivity;
 import yt.co.app.R;
 
 /**
@@ -174,6 +184,78 @@ public class DemandJobsTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("280¥", order.getString(R.string.un_pay))));
         list.findViewById(R.id.item_order_tv_btn_right).performClick();
         assertEquals(BankInfoDialogAct.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void browsesTheSecondLevelIntoTheEditorAndThePickerReturnsTheService() throws Exception {
+        Activity banner = Robolectric.buildActivity(Activity.class).setup().get();
+        CODemandL2Activity.start(banner, "1", null, "999999", null);
+        CODemandL2Activity l2 = Robolectric.buildActivity(CODemandL2Activity.class, shadowOf(banner).getNextStartedActivity()).setup().get();
+        ListView list = firstList(l2);
+        assertEquals(Arrays.asList("Industry report", "Competitor study"), AppHost.texts(list).subList(0, 2));
+        list.performItemClick(list.getChildAt(1), list.getHeaderViewsCount() + 1, 0);
+        Intent edit = shadowOf(l2).getNextStartedActivity();
+        assertEquals(CODemandEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(102, edit.getIntExtra("demand_serv_id_2nd", 0));
+
+        // in a chat the same list picks a service, which its dialog confirms
+        ChatDemandL2Activity pick = Robolectric.buildActivity(ChatDemandL2Activity.class,
+                new Intent().putExtra("demand_serv_id_1st", "1")).setup().get();
+        list = firstList(pick);
+        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+        ShadowActivity.IntentForResult confirm = shadowOf(pick).getNextStartedActivityForResult();
+        ServDialogActivity dialog = Robolectric.buildActivity(ServDialogActivity.class, confirm.intent).setup().get();
+        dialog.findViewById(R.id.btn_footer_tv).performClick();
+        shadowOf(pick).receiveResult(confirm.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        assertTrue(pick.isFinishing());
+        assertEquals(101, shadowOf(pick).getResultIntent().getIntExtra("demand_serv_id_2nd", 0));
+    }
+
+    @Test
+    public void theGroupedPickerReturnsOneChildOrCollectsSeveral() throws Exception {
+        SelectableListActivity single = Robolectric.buildActivity(SelectableListActivity.class,
+                SelectableListActivity.createIntent(GlConfig.getInstance().getContinents(), 0, R.string.country)).setup().get();
+        ExpandableListView list = firstList(single);
+        list.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(2), list.getHeaderViewsCount() + 2, 0);
+        assertTrue(single.isFinishing());
+        Child picked = (Child) shadowOf(single).getResultIntent().getSerializableExtra("selector_result");
+        assertEquals("81", picked.getString(Child.ChildField.id));
+
+        // several: nothing chosen yet shows the hint, a tap adds a chip, "next" hands the choice on
+        VipSelectableActivity several = Robolectric.buildActivity(VipSelectableActivity.class,
+                VipSelectableActivity.createIntent(1, R.string.country, false)).setup().get();
+        View next = null;
+        for (View v : several.getNavBar().getTouchables()) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(several.getString(R.string.title_vip_next))) next = v;
+        }
+        next.performClick();
+        assertEquals(several.getString(R.string.hint_select) + several.getString(R.string.country), ShadowToast.getTextOfLatestToast());
+        list = firstList(several);
+        list.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(1), list.getHeaderViewsCount() + 1, 0);
+        assertEquals(Arrays.asList("China"), AppHost.texts(several.findViewById(R.id.vip_countries_layout_flow)));
+        next.performClick();
+        ArrayList<Child> chosen = (ArrayList<Child>) shadowOf(several).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals("86", chosen.get(0).getString(Child.ChildField.id));
+    }
+
+    private static <T extends ListView> T firstList(Activity activity) {
+        return first(activity.getWindow().getDecorView());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends ListView> T first(View view) {
+        if (view instanceof ListView) return (T) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /**
