@@ -44,6 +44,7 @@ import lib.ut.api.ApiConfig;
 import lib.ut.activity.BidsActivity;
 import lib.ut.activity.CostOrderDetailActivity;
 import lib.ut.activity.SelectableListActivity;
+import lib.ut.activity.VipOrderDetailActivity;
 import lib.ut.activity.dialog.BankInfoDialogAct;
 import lib.ut.activity.dialog.ServDialogActivity;
 import lib.ut.activity.me.MyOrderActivity;
@@ -55,12 +56,14 @@ import lib.ut.item.base.FormItem;
 import lib.ut.model.Profile;
 import lib.ut.model.config.GlConfig;
 import lib.ut.model.group.Child;
+import lib.ys.view.RatingView;
 import stubs.server.AppServer;
 import ut.co.App;
 import ut.co.AppHost;
 import ut.co.activity.CODemandEditActivity;
 import ut.co.activity.CODemandL2Activity;
 import ut.co.activity.vip.VipSelectableActivity;
+import ut.co.dialog.EvaluateDialog;
 import yt.co.app.R;
 
 /**
@@ -240,6 +243,32 @@ public class DemandJobsTest {
         next.performClick();
         ArrayList<Child> chosen = (ArrayList<Child>) shadowOf(several).getNextStartedActivity().getSerializableExtra("data");
         assertEquals("86", chosen.get(0).getString(Child.ChildField.id));
+    }
+
+    @Test
+    public void aVipOrderOpensItsOwnPage() throws Exception {
+        logIn(register(100));
+        get("user/register_step&access_token=" + Profile.getInstance().getAccessToken() + "&buy_country=86,81");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent().putExtra("order_types", new int[]{1, 2, 3})).setup().get();
+        ListView list = await(listed((OrderListFragment) orders.getSupportFragmentManager().getFragments().get(0)));
+        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(VipOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        VipOrderDetailActivity order = Robolectric.buildActivity(VipOrderDetailActivity.class, detail).setup().get();
+        await(textShown(order, R.string.un_pay));
+        assertEquals(Arrays.asList("China", "Japan"), AppHost.texts(order.findViewById(R.id.vip_countries_layout_flow)));
+    }
+
+    @Test
+    public void theEvaluationTakesRatingsAndClosesOnConfirm() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EvaluateDialog dialog = new EvaluateDialog(host);
+        dialog.showDialog();
+        RatingView profession = dialog.findViewById(R.id.evaluate_rv_profession);
+        assertFalse(profession.isIndicator());
+        dialog.findViewById(R.id.evaluate_tv_confirm).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     private static <T extends ListView> T firstList(Activity activity) {
