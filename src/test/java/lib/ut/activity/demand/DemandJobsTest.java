@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,15 +48,18 @@ import lib.ut.activity.SelectableListActivity;
 import lib.ut.activity.VipOrderDetailActivity;
 import lib.ut.activity.dialog.BankInfoDialogAct;
 import lib.ut.activity.dialog.ServDialogActivity;
+import lib.ut.activity.dialog.ServL2DialogActivity;
 import lib.ut.activity.me.MyOrderActivity;
 import lib.ut.api.ResponseParser;
 import lib.ut.fragment.OrderListFragment;
 import lib.ut.im.activity.ChatActivity;
 import lib.ut.im.conversation.DemandFragment;
 import lib.ut.item.base.FormItem;
+import lib.ut.model.CuL2;
 import lib.ut.model.Profile;
 import lib.ut.model.config.GlConfig;
 import lib.ut.model.group.Child;
+import lib.ut.view.panel.ServHallDrPanel;
 import lib.ys.view.RatingView;
 import stubs.server.AppServer;
 import ut.co.App;
@@ -212,6 +216,18 @@ public class DemandJobsTest {
         shadowOf(pick).receiveResult(confirm.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         assertTrue(pick.isFinishing());
         assertEquals(101, shadowOf(pick).getResultIntent().getIntExtra("demand_serv_id_2nd", 0));
+
+        // a service's second-level options: ticking one and closing hands the choice back
+        ArrayList<CuL2> options = new ArrayList<>();
+        for (String name : new String[]{"Phone", "Video"}) options.add((CuL2) new CuL2().put(CuL2.CustomLevel2Field.name, name));
+        ServL2DialogActivity l2Dialog = Robolectric.buildActivity(ServL2DialogActivity.class,
+                new Intent().putExtra("data", options)).setup().get();
+        ViewGroup rows = l2Dialog.findViewById(R.id.dialog_service_2nd_layout_content);
+        rows.getChildAt(1).performClick();
+        l2Dialog.findViewById(R.id.dialog_service_2nd_iv_close).performClick();
+        ArrayList<CuL2> chosen = (ArrayList<CuL2>) shadowOf(l2Dialog).getResultIntent().getSerializableExtra("data");
+        assertFalse(chosen.get(0).getBoolean(CuL2.CustomLevel2Field.selected));
+        assertTrue(chosen.get(1).getBoolean(CuL2.CustomLevel2Field.selected));
     }
 
     @Test
@@ -269,6 +285,19 @@ public class DemandJobsTest {
         assertFalse(profession.isIndicator());
         dialog.findViewById(R.id.evaluate_tv_confirm).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theDemandDrawerOpensAndClosesOverItsMask() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ServHallDrPanel panel = new ServHallDrPanel(host, null);
+        host.setContentView(panel);
+        panel.toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(panel.isExpanded());
+        panel.findViewById(R.id.action_view_mask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(panel.isExpanded());
     }
 
     private static <T extends ListView> T firstList(Activity activity) {
