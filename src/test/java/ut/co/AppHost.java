@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 import lib.ut.api.ApiConfig;
-import lib.ys.crash.CrashHandler;
 import lib.ys.inst.AppInstance;
 import stubs.server.AppServer;
 
@@ -54,10 +52,6 @@ public class AppHost {
     public final List<Class<?>> history = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
-    /**
-     * The JVM's handler of uncaught exceptions before the app put its crash handler in.
-     */
-    private final Thread.UncaughtExceptionHandler uncaught = Thread.getDefaultUncaughtExceptionHandler();
 
     public AppHost() throws IOException {
         server = AppServer.start(0);
@@ -217,14 +211,5 @@ public class AppHost {
         stack.clear();
         server.stop();
         AppInstance.getInstance().reset();
-        // the app's crash handler ends the process, which here is every later test's too
-        Thread.setDefaultUncaughtExceptionHandler(uncaught);
-        try {
-            Field crashHandler = CrashHandler.class.getDeclaredField("instance");
-            crashHandler.setAccessible(true);
-            crashHandler.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
