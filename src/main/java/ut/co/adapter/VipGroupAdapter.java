@@ -18,7 +18,7 @@ import yt.co.app.R;
 /**
  * Expandable list where each non-empty group has exactly one child row showing all of its Vips.
  */
-public class VipGroupAdapter extends SingleTypeExpandableAdapter {
+public class VipGroupAdapter extends SingleTypeExpandableAdapter<GroupVip, VipGroupViewHolder> {
 
     @Override
     public int getGroupLayout() {
@@ -31,13 +31,13 @@ public class VipGroupAdapter extends SingleTypeExpandableAdapter {
     }
 
     @Override
-    public void bindGroupViewHolder(int groupPosition, boolean isExpanded, ItemGroup itemGroup) {
+    public void bindGroupViewHolder(int groupPosition, boolean isExpanded, VipGroupViewHolder itemGroup) {
         VipGroupViewHolder holder = (VipGroupViewHolder) itemGroup;
         bindVipGroup(groupPosition,isExpanded,holder);
     }
 
     @Override
-    public void bindChildViewHolder(int groupPosition, int childPosition, boolean isLastChild, ItemGroup itemGroup) {
+    public void bindChildViewHolder(int groupPosition, int childPosition, boolean isLastChild, VipGroupViewHolder itemGroup) {
         VipGroupViewHolder holder = (VipGroupViewHolder) itemGroup;
         bindVipChild(groupPosition,childPosition,isLastChild,holder);
     }
