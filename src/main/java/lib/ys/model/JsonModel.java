@@ -108,8 +108,12 @@ public class JsonModel<E extends Enum<E>> implements Serializable {
         return getObject(key);
     }
 
+    /**
+     * The stored value as it is, whatever type a subclass's getObject narrows to
+     */
+    @SuppressWarnings("unchecked")
     public <T> T getRawValue(E key) {
-        return getObject(key);
+        return (T) values.get(key.name());
     }
 
     public String getString(E key) {

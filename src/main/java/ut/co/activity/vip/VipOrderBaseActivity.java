@@ -84,7 +84,7 @@ public abstract class VipOrderBaseActivity extends FormActivity {
     protected void showPriceTip() {
         if (children != null) {
             int num = children.size();
-            CountryPrice countryPrice = (CountryPrice) GlConfig.getInstance().getField(GlConfig
+            CountryPrice countryPrice = (CountryPrice) GlConfig.getInstance().getRawValue(GlConfig
                     .ConfigType.country_unit_price);
             // An empty list gets a placeholder child with the fixed free id. num was read before
             // this, so it stays 0.
