@@ -286,7 +286,7 @@ public class AppServer implements HttpHandler {
         String uid = String.valueOf(nextUid++);
         Map<String, Object> user = map("uid", uid, "mobile", mobile, "user_name", value(p, "user_name"),
                 "user_type", num(p.get("user_type"), 100), "country", value(p, "country_id"),
-                "invite_code", value(p, "invite_code"), "main_uid", "", "header_url", "", "real_name", "",
+                "invite_code", value(p, "invite_code"), "main_uid", 0, "header_url", "", "real_name", "",
                 "registcode", "", "investtype", "", "corporation", "", "company_type", "", "step", 1, "state", 1,
                 "user_sig", "sig-" + uid, "vips", new ArrayList<Object>());
         users.put(uid, user);
