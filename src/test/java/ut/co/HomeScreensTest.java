@@ -34,6 +34,7 @@ import java.util.Scanner;
 import lib.ut.api.ResponseParser;
 import lib.ut.model.Profile;
 import lib.ut.model.Vip;
+import lib.ut.model.group.Child;
 import lib.ut.prefs.ConfigPrefs;
 import lib.ys.adapter.AdapterEx;
 import ut.co.activity.BannerActionActivity;
@@ -43,6 +44,7 @@ import ut.co.activity.UTHeadlineActivity;
 import ut.co.activity.me.InviteActivity;
 import ut.co.activity.me.MyInviteActivity;
 import ut.co.activity.vip.CountryApplyActivity;
+import ut.co.activity.vip.VipCostActivity;
 import ut.co.activity.vip.VipSelectableActivity;
 import yt.co.app.R;
 
@@ -141,6 +143,26 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void theVipFeeShowsThePriceAndBankAccountAndOrdersMoreCountriesUnpaid() throws IOException {
+        host.launch();
+        logIn("13800000003");
+        call("user/buy_vip&country_id=86");
+        ArrayList<Child> japan = new ArrayList<>();
+        japan.add((Child) new Child().put(Child.ChildField.id, "81").put(Child.ChildField.name, "Japan"));
+
+        Activity fee = open(new Intent(host.app, VipCostActivity.class).putExtra("data", japan));
+        List<String> texts = AppHost.texts(fee.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Japan", "300¥", "UT Services Ltd.", "6200 0000 0000 0000")));
+
+        fee.findViewById(R.id.btn_footer_tv).performClick();
+        host.settle();
+        assertTrue(fee.isFinishing());
+        assertTrue(host.server.log().toString(), host.server.log().toString().contains("for 81 waits for payment"));
+        assertEquals(2, Profile.getInstance().getVipMap().size());
+        assertEquals(1, MainCalcActivity.getMainMode());
+    }
+
+    @Test
     public void anInvitationSentIsListedAndCannotBeSentTwice() throws IOException {
         host.launch();
         logIn("13800000002");
@@ -194,8 +216,16 @@ public class HomeScreensTest {
      * Registers a customer on the server and keeps its profile, as a log-in does.
      */
     private void logIn(String mobile) throws IOException {
+        call("user/register&skip_check_code=1&user_type=100&pwd=secret&mobile=" + mobile);
+    }
+
+    /**
+     * Calls the server as the app does and keeps the profile it answers with.
+     */
+    private void call(String action) throws IOException {
         String reply;
-        try (InputStream in = new URL(host.server.getUrl() + "?s=/api/user/register&skip_check_code=1&user_type=100&pwd=secret&mobile=" + mobile).openStream()) {
+        String token = Profile.getInstance().getAccessToken();
+        try (InputStream in = new URL(host.server.getUrl() + "?s=/api/" + action + "&access_token=" + token).openStream()) {
             reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
         try {
