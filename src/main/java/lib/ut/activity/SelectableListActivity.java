@@ -153,6 +153,7 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 				}
 			});
 			goneView(tipView);
+			showView(flowLayout);
 			invalidate();
 		}
 	}
