@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -56,12 +58,13 @@ import ut.co.activity.user.Register3Activity;
 import yt.co.app.R;
 
 /**
- * The avatar row of the registration form picks a photo from an album (source, album, photo
- * screens, their results handed back), the form uploads it and the profile keeps its URL.
+ * Picking a photo: from an album (the registration form's avatar row through the source, album and
+ * photo screens, the form then uploading it and the profile keeping its URL), or from the camera,
+ * which writes to a file the app shares through its file provider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class AlbumPhotoUploadTest {
+public class PhotoPickTest {
 
     private static AppServer server;
 
@@ -145,6 +148,26 @@ public class AlbumPhotoUploadTest {
         });
         assertTrue(url.startsWith(server.getUrl() + "files/"));
         assertTrue(get("user/getuser&access_token=" + Profile.getInstance().getAccessToken()).contains(url));
+    }
+
+    @Test
+    public void aCameraPhotoComesBackThroughTheFileProvider() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        PhotoSourcePickActivity source = Robolectric.setupActivity(PhotoSourcePickActivity.class);
+        source.findViewById(AppResources.Id.pic_source_tv_take).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(source).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("yt.co.app.fileprovider", output.getAuthority());
+
+        shadowOf(source).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertTrue(source.isFinishing());
+        String path = shadowOf(source).getResultIntent().getStringArrayListExtra("images").get(0);
+        assertEquals(output.getLastPathSegment(), new File(path).getName());
     }
 
     /** Gives the finished screen's result to the screen that started it. */
