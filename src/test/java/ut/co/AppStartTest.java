@@ -29,7 +29,9 @@ import java.util.Map;
 
 import lib.ut.activity.NewTipActivity;
 import lib.ut.activity.dialog.UpdateDialogActivity;
+import lib.ut.model.GroupVip;
 import lib.ut.model.Profile;
+import lib.ut.model.Vip;
 import lib.ut.model.config.GlConfig;
 import lib.ut.prefs.ConfigPrefs;
 import lib.ut.service.DownloadApkService;
@@ -136,6 +138,26 @@ public class AppStartTest {
         main.findViewById(R.id.main_tab_profile).performClick();
         assertTrue(main.findViewById(R.id.main_tab_profile).isSelected());
         assertFalse(main.findViewById(R.id.main_tab_home).isSelected());
+    }
+
+    @Test
+    public void theMainModeIsZeroOnlyForAUserWithAValidVip() {
+        assertEquals(1, MainCalcActivity.getMainMode());
+        giveVip(0);
+        assertEquals(1, MainCalcActivity.getMainMode());
+        giveVip(1);
+        assertEquals(0, MainCalcActivity.getMainMode());
+    }
+
+    private static void giveVip(int state) {
+        Vip vip = new Vip();
+        vip.put(Vip.VipField.id, "86");
+        vip.put(Vip.VipField.state, state);
+        GroupVip group = new GroupVip();
+        group.put(GroupVip.GroupVipField.children, Arrays.asList(vip));
+        Profile update = new Profile();
+        update.put(Profile.ProfileField.vips, Arrays.asList(group));
+        Profile.getInstance().mergeFrom(update);
     }
 
     private void skipTips() {

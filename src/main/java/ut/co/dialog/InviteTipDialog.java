@@ -51,9 +51,10 @@ public class InviteTipDialog extends BaseDialog {
     }
 
     /**
-     * Only valid after findViews has run; before that contentView is null.
+     * Makes the dialog's views first when it has not been shown yet.
      */
     public void setContent(String content) {
+        create();
         contentView.setText(content);
     }
 
