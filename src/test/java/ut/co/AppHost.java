@@ -176,7 +176,8 @@ public class AppHost {
     }
 
     /**
-     * The texts shown on the screen (pages out of sight left out), in layout order.
+     * The texts shown on the screen, in layout order; laid-out views out of sight (other pages)
+     * are left out.
      */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -188,7 +189,8 @@ public class AppHost {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 
+                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new Rect()))) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
