@@ -255,6 +255,7 @@ public class DemandJobsTest {
         list.expandGroup(0);
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getChildAt(1), list.getHeaderViewsCount() + 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Arrays.asList("China"), AppHost.texts(several.findViewById(R.id.vip_countries_layout_flow)));
         next.performClick();
         ArrayList<Child> chosen = (ArrayList<Child>) shadowOf(several).getNextStartedActivity().getSerializableExtra("data");
