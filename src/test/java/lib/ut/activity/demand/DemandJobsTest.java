@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -34,9 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -110,6 +113,12 @@ public class DemandJobsTest {
         edit.findViewById(R.id.btn_footer_tv).performClick();
         assertEquals(edit.getString(R.string.toast_please_input_demand_desc), ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.demand_edit_header_et_desc)).setText("Find a factory");
+        edit.findViewById(R.id.dialog_edit_demand_layout_start_time).performClick();
+        Dialog picker = await(dialogShown());
+        ((DatePicker) picker.findViewById(R.id.date_time_picker_dp)).updateDate(2030, 0, 15);
+        picker.findViewById(R.id.btn_footer_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2030-01-15", ((TextView) edit.findViewById(R.id.dialog_edit_demand_tv_end_time)).getText().toString());
         ((CheckBox) edit.findViewById(R.id.demand_edit_cb_call_um)).setChecked(true);
         edit.findViewById(R.id.btn_footer_tv).performClick();
         ShadowActivity.IntentForResult serv = await(nextForResult(edit));
@@ -127,6 +136,7 @@ public class DemandJobsTest {
         assertEquals("Find a factory", field(demand, "desc"));
         assertEquals("101", field(demand, "demand_category_id"));
         assertEquals("10800", field(demand, "services", "duration"));
+        assertEquals("2030-01-15", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(field(demand, "end_time")) * 1000)));
 
         // the demand's page in its chat publishes it
         ChatActivity customerChat = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
