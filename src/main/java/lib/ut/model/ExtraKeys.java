@@ -8,6 +8,8 @@ public class ExtraKeys {
 
     public static final String CLZ = "clz";
 
+    public static final String SCAN_RESULT = "scan_result";
+
     public static final String SELECTABLE_EXPAND = "selectable_expand";
     public static final String SELECTABLE_EXTRA = "selectable_extra";
     public static final String SELECTOR_RESULT = "selector_result";

@@ -1,5 +1,6 @@
 package lib.ut.activity.scanLife;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
@@ -10,6 +11,7 @@ import com.mylhyl.zxing.scanner.c_2;
 
 import lib.ut.AppResources;
 import lib.app.activity.base.BaseActivity;
+import lib.ut.model.ExtraKeys;
 import lib.ut.util.UiUtils;
 import lib.ys.decor.DecorHelper;
 import lib.ys.util.res.ResourceHelper;
@@ -55,12 +57,13 @@ public class ScanLifeActivity extends BaseActivity {
         scannerView.a("  ", 16, -1, true, 0);
         scannerView.setLaserFrameBoundColor(ResourceHelper.getColor(AppResources.Color2.yellow));
         scannerView.setLaserColor(ResourceHelper.getColor(AppResources.Color2.yellow));
-        // The parsed result is read here but not passed on, so a completed scan has no further
-        // effect on this screen.
+        // A completed scan hands its text on to the finish screen.
         scannerView.setOnScannerCompletionListener(new c_2() {
             @Override
             public void a(Result rawResult, ParsedResult parsedResult, Bitmap barcode) {
-                parsedResult.getDisplayResult();
+                startActivity(new Intent(ScanLifeActivity.this, ScanFinishActivity.class)
+                        .putExtra(ExtraKeys.SCAN_RESULT, parsedResult.getDisplayResult()));
+                finish();
             }
         });
     }

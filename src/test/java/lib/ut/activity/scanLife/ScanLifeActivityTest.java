@@ -1,8 +1,11 @@
 package lib.ut.activity.scanLife;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -19,18 +22,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import lib.ut.AppResources;
+import lib.ut.model.ExtraKeys;
 import lib.ys.TestApp;
 import lib.ys.activity.PageConfig;
 
 /**
- * The scan page opens over its scanner, which reads QR codes only while the page is in front.
+ * The scan page reads QR codes only while in front, and hands the text on to the finish screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ScanLifeActivityTest {
 
     @Test
-    public void scansWhileInFront() throws Exception {
+    public void scannedTextReachesFinishScreen() throws Exception {
         PageConfig.apply();
         BitMatrix matrix = new QRCodeWriter().encode("ut://invite/10001", BarcodeFormat.QR_CODE, 120, 120);
         Bitmap qr = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
@@ -42,9 +46,14 @@ public class ScanLifeActivityTest {
         ActivityController<ScanLifeActivity> c = Robolectric.buildActivity(ScanLifeActivity.class).setup();
         ScannerView scanner = c.get().findView(AppResources.Id.scan_lift_layout_scan);
 
-        assertTrue(scanner.decode(qr));
-
         c.pause();
         assertFalse(scanner.decode(qr));
+
+        c.resume();
+        assertTrue(scanner.decode(qr));
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(ScanFinishActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ut://invite/10001", next.getStringExtra(ExtraKeys.SCAN_RESULT));
+        assertTrue(c.get().isFinishing());
     }
 }
