@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +129,11 @@ public class CoreUtilsTest {
     }
 
     @Test
-    public void unhandledCrashGoesToThePreviousHandler() {
+    public void unhandledCrashGoesToThePreviousHandler() throws Exception {
+        // an app started by an earlier test in this JVM made the handler already: start afresh
+        Field made = CrashHandler.class.getDeclaredField("instance");
+        made.setAccessible(true);
+        made.set(null, null);
         final List<Throwable> previous = new ArrayList<>();
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
