@@ -2,7 +2,6 @@ package ut.co;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,11 +33,11 @@ import lib.ut.model.Profile;
 import lib.ut.model.Vip;
 import lib.ut.model.config.GlConfig;
 import lib.ut.prefs.ConfigPrefs;
-import lib.ut.service.DownloadApkService;
 import lib.ut.util.DownloadDirs;
 import ut.co.activity.MainCalcActivity;
 import ut.co.activity.MainSplashActivity;
 import ut.co.activity.SplashRouteActivity;
+import ut.co.activity.user.LoginActivity;
 import yt.co.app.R;
 
 /**
@@ -131,7 +130,7 @@ public class AppStartTest {
         MainCalcActivity main = (MainCalcActivity) host.launch();
 
         main.findViewById(R.id.main_tab_profile).performClick();
-        assertEquals("ut.co.activity.user.LoginActivity", shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.findViewById(R.id.main_tab_home).isSelected());
 
         Profile.getInstance().put(Profile.ProfileField.user_type, 1);
