@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -19,7 +20,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 
 import lib.ut.api.ApiConfig;
-import lib.ys.crash.CrashHandler;
 import lib.ys.inst.AppInstance;
 import stubs.server.AppServer;
 
@@ -54,10 +53,6 @@ public class AppHost {
     public final List<Class<?>> history = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
-    /**
-     * The JVM's handler of uncaught exceptions before the app put its crash handler in.
-     */
-    private final Thread.UncaughtExceptionHandler uncaught = Thread.getDefaultUncaughtExceptionHandler();
 
     public AppHost() throws IOException {
         server = AppServer.start(0);
@@ -181,7 +176,8 @@ public class AppHost {
     }
 
     /**
-     * The texts shown on the screen, in layout order.
+     * The texts shown on the screen, in layout order; laid-out views out of sight (other pages)
+     * are left out.
      */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -193,7 +189,8 @@ public class AppHost {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 
+                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new Rect()))) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
@@ -217,14 +214,5 @@ public class AppHost {
         stack.clear();
         server.stop();
         AppInstance.getInstance().reset();
-        // the app's crash handler ends the process, which here is every later test's too
-        Thread.setDefaultUncaughtExceptionHandler(uncaught);
-        try {
-            Field crashHandler = CrashHandler.class.getDeclaredField("instance");
-            crashHandler.setAccessible(true);
-            crashHandler.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -2,7 +2,6 @@ package ut.co;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,14 +28,16 @@ import java.util.Map;
 
 import lib.ut.activity.NewTipActivity;
 import lib.ut.activity.dialog.UpdateDialogActivity;
+import lib.ut.model.GroupVip;
 import lib.ut.model.Profile;
+import lib.ut.model.Vip;
 import lib.ut.model.config.GlConfig;
 import lib.ut.prefs.ConfigPrefs;
-import lib.ut.service.DownloadApkService;
 import lib.ut.util.DownloadDirs;
 import ut.co.activity.MainCalcActivity;
 import ut.co.activity.MainSplashActivity;
 import ut.co.activity.SplashRouteActivity;
+import ut.co.activity.user.LoginActivity;
 import yt.co.app.R;
 
 /**
@@ -129,13 +130,33 @@ public class AppStartTest {
         MainCalcActivity main = (MainCalcActivity) host.launch();
 
         main.findViewById(R.id.main_tab_profile).performClick();
-        assertEquals("ut.co.activity.user.LoginActivity", shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.findViewById(R.id.main_tab_home).isSelected());
 
         Profile.getInstance().put(Profile.ProfileField.user_type, 1);
         main.findViewById(R.id.main_tab_profile).performClick();
         assertTrue(main.findViewById(R.id.main_tab_profile).isSelected());
         assertFalse(main.findViewById(R.id.main_tab_home).isSelected());
+    }
+
+    @Test
+    public void theMainModeIsZeroOnlyForAUserWithAValidVip() {
+        assertEquals(1, MainCalcActivity.getMainMode());
+        giveVip(0);
+        assertEquals(1, MainCalcActivity.getMainMode());
+        giveVip(1);
+        assertEquals(0, MainCalcActivity.getMainMode());
+    }
+
+    private static void giveVip(int state) {
+        Vip vip = new Vip();
+        vip.put(Vip.VipField.id, "86");
+        vip.put(Vip.VipField.state, state);
+        GroupVip group = new GroupVip();
+        group.put(GroupVip.GroupVipField.children, Arrays.asList(vip));
+        Profile update = new Profile();
+        update.put(Profile.ProfileField.vips, Arrays.asList(group));
+        Profile.getInstance().mergeFrom(update);
     }
 
     private void skipTips() {
