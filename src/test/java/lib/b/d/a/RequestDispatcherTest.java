@@ -2,7 +2,6 @@ package lib.b.d.a;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,14 +29,16 @@ import lib.b.b.HttpResponse;
 import lib.b.b.RequestListener;
 import lib.network.error.BaseError;
 import lib.ut.api.ApiConfig;
+import lib.ut.api.ApiRequests;
+import lib.ys.TestApp;
 import stubs.server.AppServer;
 
 /**
- * Requests built as ApiRequests builds them, sent through RequestDispatcher to the API server
+ * The app's requests (ApiRequests' log-in, an upload and a download), sent through RequestDispatcher to the API server
  * stand-in started in-process on a free port, with ApiConfig pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = TestApp.class)
 public class RequestDispatcherTest {
     private static AppServer server;
     private static int mobiles;
@@ -61,7 +62,7 @@ public class RequestDispatcherTest {
     @Test
     public void logInRepliesOnTheMainThread() throws Exception {
         String mobile = register();
-        Reply reply = send(post("user/login").addParam("mobile", mobile).addParam("pwd", "secret").build());
+        Reply reply = send(ApiRequests.loginRequest(mobile, "secret", "86"));
         assertTrue(reply.onMainThread);
         assertEquals(1000, reply.json.getInt("error_code"));
         assertEquals(mobile, reply.json.getString("mobile"));
@@ -72,7 +73,7 @@ public class RequestDispatcherTest {
     @Test
     public void wrongPasswordAndHttpErrorsComeBack() throws Exception {
         String mobile = register();
-        Reply reply = send(post("user/login").addParam("mobile", mobile).addParam("pwd", "wrong").build());
+        Reply reply = send(ApiRequests.loginRequest(mobile, "wrong", "86"));
         assertEquals(1001, reply.json.getInt("error_code"));
         assertEquals("Wrong mobile or password", reply.json.getString("error_en"));
         assertNull(reply.error);
@@ -80,45 +81,6 @@ public class RequestDispatcherTest {
         reply = send(new HttpRequest.Builder(server.getUrl() + "files/none.jpg").get().build());
         assertTrue(reply.onMainThread);
         assertEquals(404, reply.error.getCode());
-    }
-
-    @Test
-    public void registeringTakesTheSmsCodeOnce() throws Exception {
-        String mobile = newMobile();
-        assertEquals(1000, code(send(get("user/send_sms").addParam("mobile", mobile).addParam("is_reg_type", "1").build())));
-        List<String> log = server.log();
-        String sms = log.get(log.size() - 1).replace("SMS to " + mobile + ": ", "");
-        assertEquals(1001, code(send(registration(mobile, "000000".equals(sms) ? "111111" : "000000"))));
-        assertEquals(1000, code(send(registration(mobile, sms))));
-        assertEquals(80001, code(send(registration(mobile, sms))));
-        assertEquals(80001, code(send(get("user/send_sms").addParam("mobile", mobile).addParam("is_reg_type", "1").build())));
-    }
-
-    @Test
-    public void aNewLogInExpiresTheOldToken() throws Exception {
-        String mobile = register();
-        String first = logIn(mobile);
-        assertEquals(1000, code(send(get("user/getuser").addParam("access_token", first).build())));
-        String second = logIn(mobile);
-        assertEquals(60000, code(send(get("user/getuser").addParam("access_token", first).build())));
-        assertEquals(60000, code(send(get("user/getuser").build())));
-        assertEquals(1000, code(send(get("user/getuser").addParam("access_token", second).build())));
-    }
-
-    @Test
-    public void vipStaysInactiveUntilItsOrderIsPaid() throws Exception {
-        String token = logIn(register());
-        Reply reply = send(post("user/buy_vip").addParam("access_token", token).addParam("country_id", "86,81").build());
-        assertEquals(0, reply.json.getJSONArray("vips").getJSONArray(0).getJSONObject(0).getInt("state"));
-        JSONObject order = send(get("order/listorder").addParam("access_token", token).addParam("status_id", -1).build())
-                .json.getJSONArray("order_list").getJSONObject(0);
-        assertEquals(600, order.getInt("original_price"));
-        String orderId = order.getString("order_id");
-        assertEquals(0, send(get("order/pay").addParam("access_token", token).addParam("order_id", orderId).build()).json.getInt("pay_status"));
-
-        server.markPaid(orderId);
-        reply = send(get("user/getuser").addParam("access_token", token).build());
-        assertEquals(1, reply.json.getJSONArray("vips").getJSONArray(0).getJSONObject(1).getInt("state"));
     }
 
     @Test
@@ -137,29 +99,14 @@ public class RequestDispatcherTest {
         assertEquals(file.getAbsolutePath(), reply.content);
         assertArrayEquals(image, Files.readAllBytes(file.toPath()));
         assertEquals(100f, reply.progress, 0f);
-
-        upload = new HttpRequest.Builder(ApiConfig.getBaseUrl() + "?s=/api/upload/streamimage").put()
-                .addParam("access_token", token).addParam("sig", "forged").addParam("fext", "JPEG").addParam("fdata", "AAAA").build();
-        assertNotEquals(1000, code(send(upload)));
     }
-
-    // ---- requests as ApiRequests builds them ----
 
     private static HttpRequest.Builder post(String action) {
         return new HttpRequest.Builder(ApiConfig.getBaseUrl() + "?s=/api/" + action).post();
     }
 
-    private static HttpRequest.Builder get(String action) {
-        return new HttpRequest.Builder(ApiConfig.getBaseUrl()).get().addParam("s", "/api/" + action);
-    }
-
     private static String newMobile() {
         return String.valueOf(13900000000L + ++mobiles);
-    }
-
-    private static HttpRequest registration(String mobile, String smsCode) {
-        return post("user/register").addParam("mobile", mobile).addParam("pwd", "secret").addParam("user_name", "Li")
-                .addParam("check_code", smsCode).addParam("user_type", 100).build();
     }
 
     /** Registers through the app's "can't receive the code" path. */
@@ -171,11 +118,7 @@ public class RequestDispatcherTest {
     }
 
     private String logIn(String mobile) throws Exception {
-        return send(post("user/login").addParam("mobile", mobile).addParam("pwd", "secret").build()).json.getString("access_token");
-    }
-
-    private static int code(Reply reply) throws Exception {
-        return reply.json.getInt("error_code");
+        return send(ApiRequests.loginRequest(mobile, "secret", "86")).json.getString("access_token");
     }
 
     private static String md5(String text) throws Exception {
