@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.TIMCallBack;
+import com.tencent.TIMManager;
+import com.tencent.TIMUser;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoRoomCallback;
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,8 +61,13 @@ import lib.av.call.view.InviterView;
 import lib.av.model.AVInfo;
 import lib.av.model.AVInfo.Key;
 import lib.av.util.StreamUtils;
+import lib.ut.im.activity.ChatSingleActivity;
+import lib.ut.im.service.AVService;
+import lib.ut.im.service.MessageService;
+import lib.ut.model.Profile;
 import lib.ys.TestApp;
 import lib.ys.util.ScreenUtils;
+import ut.co.App;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -88,30 +100,37 @@ public class AVCallTest {
     }
 
     @Test
-    public void videoCallIsPlacedAnsweredConnectedAndHungUp() {
-        // A calls B by video from the chat.
-        AVCallManager.setCallMode(1);
-        ActivityController<AVActivity> caller = start(info("A", "Ann", "B", "Bob"), 0);
-        String room = AVCallManager.getCurrentInfo().getString(Key.room_id);
-        assertEquals(StreamUtils.getRoomId("A"), room);
-        assertTrue(shown(caller) instanceof InviterView);
+    @Config(application = App.class)
+    public void videoCallFromAChatReachesTheOtherThroughIMIsAnsweredConnectedHungUpAndRecorded() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ServiceController<AVService> signals = Robolectric.buildService(AVService.class).create();
+        ServiceController<MessageService> messages = Robolectric.buildService(MessageService.class).create();
 
-        // A's device stays in the room, publishing; this process goes on as B's.
+        // Ann calls Bob by video from their chat: the first of the chat's two call entries.
+        user("601", "Ann");
+        ChatSingleActivity.start(app, "602", "Bob", null);
+        ActivityController<ChatSingleActivity> chat = Robolectric.buildActivity(ChatSingleActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ViewGroup entries = (ViewGroup) chat.get().findViewById(R.id.chat_layout_service);
+        entries.getChildAt(entries.getChildCount() - 2).findViewById(R.id.item_chat_move_iv).performClick();
+        ActivityController<AVActivity> caller = start(shadowOf(app).getNextStartedActivity());
+        assertTrue(shown(caller) instanceof InviterView);
+        String room = AVCallManager.getCurrentInfo().getString(Key.room_id);
+
+        // Ann's device stays in the room, publishing; this process goes on as Bob's, whose IM
+        // brings the call signal in and opens the accept screen.
         caller.pause().stop().destroy();
         idle();
-        otherDevice("A", "Ann", room);
-
-        AVInfo invite = info("B", "Bob", "A", "Ann");
-        invite.put(Key.room_id, room);
-        ActivityController<AVActivity> callee = start(invite, 1);
+        otherDevice("601", "Ann", room);
+        user("602", "Bob");
+        ActivityController<AVActivity> callee = start(shadowOf(app).getNextStartedActivity());
         View accept = shown(callee);
         assertTrue(accept instanceof AcceptorView);
         assertEquals("Ann", ((TextView) accept.findViewById(R.id.vs_acceptor_tv_name)).getText().toString());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         accept.findViewById(R.id.action_footer_iv_answer).performClick();
         idle();
-        assertEquals("+" + StreamUtils.getPublishStreamId("B"), seen.get(0));
+        assertEquals("+" + StreamUtils.getPublishStreamId("602"), seen.get(0));
         View connected = shown(callee);
         assertTrue(connected instanceof ConnectedView);
 
@@ -124,8 +143,22 @@ public class AVCallTest {
         assertTrue(callee.get().isFinishing());
         callee.pause().stop().destroy();
         idle();
-        assertEquals("-" + StreamUtils.getPublishStreamId("B"), seen.get(1));
+        assertEquals("-" + StreamUtils.getPublishStreamId("602"), seen.get(1));
         assertNull(AVCallManager.getCurrentInfo());
+
+        // Back as Ann: her chat with Bob shows the call's record (the invitation itself stays hidden).
+        user("601", "Ann");
+        ChatSingleActivity.start(app, "602", "Bob", null);
+        ActivityController<ChatSingleActivity> record = Robolectric.buildActivity(ChatSingleActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        ListView list = (ListView) record.get().findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(app.getString(R.string.av_duration) + "00:03", ((TextView) row.findViewById(R.id.item_chat_av_tv_desc)).getText().toString());
+        chat.pause().stop().destroy();
+        record.pause().stop().destroy();
+        messages.destroy();
+        signals.destroy();
     }
 
     @Test
@@ -206,11 +239,31 @@ public class AVCallTest {
     }
 
     private ActivityController<AVActivity> start(AVInfo info, int action) {
-        Context app = RuntimeEnvironment.getApplication();
-        ActivityController<AVActivity> c = Robolectric.buildActivity(AVActivity.class, AVActivity.createIntent(app, info, action)).setup();
+        return start(AVActivity.createIntent(RuntimeEnvironment.getApplication(), info, action));
+    }
+
+    private ActivityController<AVActivity> start(Intent intent) {
+        ActivityController<AVActivity> c = Robolectric.buildActivity(AVActivity.class, intent).setup();
         idle();
         calls.add(c);
         return c;
+    }
+
+    /** The user of this process, logged in to the IM service. */
+    private static void user(String id, String name) {
+        Profile.getInstance().put(Profile.ProfileField.uid, id).put(Profile.ProfileField.real_name, name);
+        TIMUser user = new TIMUser();
+        user.setIdentifier(id);
+        TIMManager.getInstance().login(0, user, "sig-" + id, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idle();
     }
 
     private static void idle() {

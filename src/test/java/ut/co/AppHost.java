@@ -201,8 +201,9 @@ public class AppHost {
     }
 
     /**
-     * Closes every screen left open, stops the server and drops the app's singletons, as the end
-     * of the process would, so that the next run in this JVM starts afresh.
+     * Closes every screen left open, ends the services started, stops the server and drops the
+     * app's singletons, as the end of the process would, so that the next run in this JVM starts
+     * afresh.
      */
     public void stop() {
         if (!stack.isEmpty()) {
@@ -212,6 +213,9 @@ public class AppHost {
             c.destroy();
         }
         stack.clear();
+        for (Service service : services.values()) {
+            service.onDestroy();
+        }
         server.stop();
         AppInstance.getInstance().reset();
     }
