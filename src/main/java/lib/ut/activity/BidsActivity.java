@@ -113,10 +113,10 @@ public class BidsActivity extends EmptyStateActivity<Bid> {
 	}
 
 	private void loadBids() {
-		exeNetworkReq(BID_LOAD_REQUEST, ApiRequests.bidListRequest(demandId, serviceId));
+		postEvent(BID_LOAD_REQUEST, ApiRequests.bidListRequest(demandId, serviceId));
 	}
 	private void selectBid(int bidId){
-		exeNetworkReq(BID_SELECT_REQUEST, ApiRequests.selectBidRequest(demandId, serviceId, bidId));
+		postEvent(BID_SELECT_REQUEST, ApiRequests.selectBidRequest(demandId, serviceId, bidId));
 	}
 
 	@Override

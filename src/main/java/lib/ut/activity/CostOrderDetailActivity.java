@@ -60,7 +60,7 @@ public class CostOrderDetailActivity extends FormActivity {
 		super.setViews();
 		// The loading state is shown before the request so the form is not seen empty.
 		setLoadingState(1);
-		exeNetworkReq(0, ApiRequests.orderInfoRequest(orderId));
+		postEvent(0, ApiRequests.orderInfoRequest(orderId));
 	}
 
 	public Result<Order> parseOrderResponse(int requestId,

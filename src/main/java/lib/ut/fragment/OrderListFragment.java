@@ -89,7 +89,7 @@ public class OrderListFragment extends BaseListFragment<Order> {
     public void loadData() {
         // Request code 0 tags this page's order list request; the response comes back through
         // parseResponse.
-        exeNetworkReq(0, ApiRequests.orderListRequest(
+        postEvent(0, ApiRequests.orderListRequest(
                 getPageIndex(), getPageSize(), orderStatus, Profile.getInstance().getUid()));
     }
 

@@ -346,6 +346,13 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
         sender.send(id, request);
     }
 
+    /**
+     * Pages post a request as an event with its id; it is sent like {@link #exeNetworkReq}.
+     */
+    public void postEvent(int id, HttpRequest request) {
+        exeNetworkReq(id, request);
+    }
+
     public void executeRequest(int id, HttpRequest request) {
         exeNetworkReq(id, request);
     }

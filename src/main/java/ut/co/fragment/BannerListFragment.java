@@ -61,7 +61,7 @@ public class BannerListFragment extends BaseListFragment<BannerAction> {
     @Override
     public void requestData() {
         // The sub tag id picks the list; offset and limit come from the base class paging.
-        exeNetworkReq(0, ApiRequests.quickServiceListRequest(subTag.getString(BannerSubTag.BannerSubTagField.id), getOffset(), getLimit()));
+        postEvent(0, ApiRequests.quickServiceListRequest(subTag.getString(BannerSubTag.BannerSubTagField.id), getOffset(), getLimit()));
     }
 
     @Override

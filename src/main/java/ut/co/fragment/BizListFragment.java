@@ -63,7 +63,7 @@ public class BizListFragment extends BaseListFragment<Biz> implements Scrollable
 
     @Override
     public void requestData() {
-        exeNetworkReq(0, ApiRequests.serviceListRequest(getOffset(), getLimit(), type, countryId, null));
+        postEvent(0, ApiRequests.serviceListRequest(getOffset(), getLimit(), type, countryId, null));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class InfoListFragment extends BaseListFragment<FourInvestAndTrade> {
     @Override
     public void requestData() {
         // category is sent as is and may be null if setCategory was never called.
-        exeNetworkReq(1, ApiRequests.jyListRequest(getOffset(), getLimit(), category));
+        postEvent(1, ApiRequests.jyListRequest(getOffset(), getLimit(), category));
     }
 
     public void setCategory(String category) {

@@ -82,7 +82,7 @@ public class InvestTradeListFragment extends BaseListFragment<FourInvestAndTrade
         }
 
         // category and region may still be null if the setters were not called first.
-        exeNetworkReq(1, ApiRequests.fourInvListRequest(getOffset(), getLimit(), category, region));
+        postEvent(1, ApiRequests.fourInvListRequest(getOffset(), getLimit(), category, region));
     }
 
     /**

@@ -136,7 +136,7 @@ public class HomeFragment extends BaseEventFragment {
     }
 
     private void loadInitialData() {
-        exeNetworkReq(0, ApiRequests.bannerRequest());
+        postEvent(0, ApiRequests.bannerRequest());
     }
 
     @Override

@@ -76,7 +76,7 @@ public class InviteActivity extends BaseActivity {
         } else if (StringUtils.isEmpty(telEdit.getText().toString())) {
             showToast(R.string.toast_phone_not_null);
         } else {
-            exeNetworkReq(1, ApiRequests.inviteUserRequest(nameEdit.getText().toString(), telEdit.getText().toString()));
+            postEvent(1, ApiRequests.inviteUserRequest(nameEdit.getText().toString(), telEdit.getText().toString()));
         }
     }
 

@@ -68,7 +68,7 @@ public class InviteDialogActivity extends PlainActivity {
             case R.id.dialog_invite_tip_agree:
                 // The first argument is always "1" here; the inviter is identified by main_uid
                 // from the invite payload.
-                exeNetworkReq(1, ApiRequests.agreeInviteRequest("1", inviteInfo.getString(ChatCustom.CustomField.main_uid)));
+                postEvent(1, ApiRequests.agreeInviteRequest("1", inviteInfo.getString(ChatCustom.CustomField.main_uid)));
                 break;
             default:
                 break;

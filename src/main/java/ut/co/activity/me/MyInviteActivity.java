@@ -83,7 +83,7 @@ public class MyInviteActivity extends EmptyStateActivity<Invite> {
     public void loadData() {
         // The list is loaded under request code 1, so it falls through to the base list parsing
         // below.
-        exeNetworkReq(1, ApiRequests.myInviteRequest());
+        postEvent(1, ApiRequests.myInviteRequest());
     }
 
     @Override

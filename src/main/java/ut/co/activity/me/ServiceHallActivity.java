@@ -174,7 +174,7 @@ public class ServiceHallActivity extends EmptyStateActivity<Demand> implements C
     @Override
     public void loadData() {
         // The filter id string goes into every page request; -1 is passed as a fixed argument.
-        exeNetworkReq(0, ApiRequests.demandListRequest(getOffset(), getPageSize(), -1, vipFilter.getString(Vip.VipField.id)));
+        postEvent(0, ApiRequests.demandListRequest(getOffset(), getPageSize(), -1, vipFilter.getString(Vip.VipField.id)));
     }
 
     @Override

@@ -130,12 +130,12 @@ public class CountryApplyActivity extends BaseActivity {
 
     private void submitFree(String siteIds) {
         showLoading(0);
-        exeNetworkReq(modeSubmitFree, ApiRequests.RegisterStepBuilder.create().setBuyCountry(siteIds).setStep(4).build());
+        postEvent(modeSubmitFree, ApiRequests.RegisterStepBuilder.create().setBuyCountry(siteIds).setStep(4).build());
     }
 
     private void submitPaid(String siteIds) {
         showLoading(0);
-        exeNetworkReq(modeSubmitPaid, ApiRequests.buyVipRequest(siteIds));
+        postEvent(modeSubmitPaid, ApiRequests.buyVipRequest(siteIds));
     }
 
     @Override

@@ -135,7 +135,7 @@ public abstract class VipOrderBaseActivity extends FormActivity {
     }
 
     private void loadOrderInfo() {
-        exeNetworkReq(modeLoadOrder, ApiRequests.isCampaignRequest(joinChildIds()));
+        postEvent(modeLoadOrder, ApiRequests.isCampaignRequest(joinChildIds()));
     }
 
     @Override
@@ -165,17 +165,17 @@ public abstract class VipOrderBaseActivity extends FormActivity {
     }
 
     private void loadCba() {
-        exeNetworkReq(modeLoadCba, ApiRequests.companyBankAccountRequest());
+        postEvent(modeLoadCba, ApiRequests.companyBankAccountRequest());
     }
 
     private void submitFree(String siteIds) {
         showLoading(0);
-        exeNetworkReq(modeSubmitFree, ApiRequests.RegisterStepBuilder.create().setBuyCountry(siteIds).setStep(4).build());
+        postEvent(modeSubmitFree, ApiRequests.RegisterStepBuilder.create().setBuyCountry(siteIds).setStep(4).build());
     }
 
     private void submitPaid(String siteIds) {
         showLoading(0);
-        exeNetworkReq(modeSubmitPaid, ApiRequests.buyVipRequest(siteIds));
+        postEvent(modeSubmitPaid, ApiRequests.buyVipRequest(siteIds));
     }
 
     @Override
