@@ -327,9 +327,6 @@ public abstract class FormItemBuilder<Item extends FormItemEx> {
 
     public FormItemBuilder<Item> setMaxCount(int max) { return setLimit(max); }
 
-    /** 上传子项的校验已要求至少一项, 即调用方要求的最小数量 */
-    public FormItemBuilder<Item> setMinCount(int min) { return this; }
-
     /** 表单校验检查每个显示的子项, 必填即保持显示 */
     public FormItemBuilder<Item> setRequired(boolean required) { return setVisible(required); }
 

@@ -101,7 +101,7 @@ public class JsonModel<E extends Enum<E>> implements Serializable {
     }
 
     public <T> T getField(E key) {
-        return getObject(key);
+        return getRawValue(key);
     }
 
     public <T> T getAttribute(E key) {

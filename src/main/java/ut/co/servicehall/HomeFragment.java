@@ -178,8 +178,12 @@ public class HomeFragment extends BaseEventFragment {
             case 14:
             case 16:
                 List<PagerTitle> areas = Profile.getInstance().getVipTitles();
-                // Codes 14 and 16 assume at least one VIP title; an empty list throws here.
-                selectArea(areas.get(0).getString(PagerTitle.PagerTitleField.id), areas.get(0).getString(PagerTitle.PagerTitleField.name));
+                // Codes 14 and 16 start on the first VIP title; with none, all countries as in code 4.
+                if (areas.isEmpty()) {
+                    selectArea("-1", getString(R.string.all));
+                } else {
+                    selectArea(areas.get(0).getString(PagerTitle.PagerTitleField.id), areas.get(0).getString(PagerTitle.PagerTitleField.name));
+                }
                 break;
         }
     }

@@ -193,7 +193,7 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
             case 14:
             case 16:
                 // Codes 11, 14 and 16 redraw the header and invest row from the current profile.
-                ViewBinder.bindProfileHeader(getHeaderView(), Profile.getInstance(), false, this);
+                ViewBinder.bindProfileHeader(getHeaderLayout(), Profile.getInstance(), false, this);
                 refreshInvestItem();
                 break;
         }

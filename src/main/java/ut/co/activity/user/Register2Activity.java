@@ -64,12 +64,14 @@ public class Register2Activity extends BizLicenseBaseActivity {
         // createFormItem(10) adds a divider spacer; -1 makes it full width.
         addItem(createFormItem(10).setWidth(-1).setMarginTop(gap));
         //添加照片
+        // Editable (mode 1); the upload check asks for at least one photo.
         addItem(createFormItem(53)
+                .setNameRes(R.string.biz_license)
+                .setMode(1)
                 .setMaxCount(1)
                 .setKey(4)
                 .setActionListener(this)
                 .setHint(getString(R.string.add_license_photo))
-                .setMinCount(1)
         );
 
         addItem(createFormItem(10));

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +29,24 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import lib.ut.activity.ContactActivity;
 import lib.ut.activity.SetupActivity;
 import lib.ut.activity.base.user.FindPwdActivity;
-import lib.ut.api.ApiConfig;
+import lib.ut.activity.photo.PhotoSourcePickActivity;
 import lib.ut.im.model.IMUser;
 import lib.ut.im.service.LoginService;
 import lib.ut.item.base.FormItem;
 import lib.ut.model.Profile;
-import lib.ys.form.FormItemEx;
+import lib.ut.prefs.ConfigPrefs;
 import stubs.server.AppServer;
 import ut.co.App;
+import ut.co.AppHost;
 import ut.co.activity.MainCalcActivity;
 import yt.co.app.R;
 
@@ -55,17 +60,52 @@ public class AccountTest {
 
     private static AppServer server;
     private static int nextMobile = 1;
+    private AppHost host;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppServer.start(0);
-        System.setProperty(ApiConfig.URL_PROPERTY, server.getUrl());
+    @Before
+    public void startServer() throws Exception {
+        host = new AppHost();
+        server = host.server;
+        ConfigPrefs.getInstance().putValue("show_new_tips", false);
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ApiConfig.URL_PROPERTY);
+    @After
+    public void stopServer() {
+        host.stop();
+    }
+
+    @Test
+    public void aUserWithoutVipLogsInFromTheMeTabAndLandsOnTheMainScreen() throws Exception {
+        String mobile = newMobile();
+        registerOnServer(mobile, "secret1");
+        Activity main = host.launch();
+        assertEquals(main, logInFromTheMeTab(main, mobile));
+        assertTrue(Profile.getInstance().isLoggedIn());
+        assertEquals(main.getString(R.string.all), ((TextView) main.findViewById(R.id.title_country_selector_tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theMeTabShowsTheUserOnceLoggedIn() throws Exception {
+        String mobile = newMobile();
+        registerOnServer(mobile, "secret1");
+        get("user/buy_vip&country_id=86&access_token=" + tokenOf(mobile));
+        Activity main = host.launch();
+        logInFromTheMeTab(main, mobile);
+        assertEquals("China", ((TextView) main.findViewById(R.id.title_country_selector_tv_name)).getText().toString());
+        main.findViewById(R.id.main_tab_profile).performClick();
+        host.settle();
+        assertTrue(AppHost.texts(main.findViewById(R.id.profile_header_layout_with_bg)).contains("Ann"));
+    }
+
+    @Test
+    public void contactShowsTheServersPhoneAndEmail() {
+        host.launch();
+        host.app.startActivity(new Intent(host.app, SetupActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        SetupActivity setup = (SetupActivity) host.settle();
+        ((FormItem) setup.find(12)).getHolder().getConvertView().performClick();
+        Activity contact = host.settle();
+        assertEquals(ContactActivity.class, contact.getClass());
+        assertTrue(AppHost.texts(contact.getWindow().getDecorView()).containsAll(Arrays.asList("400-000-0000", "service@example.com")));
     }
 
     @Test
@@ -146,15 +186,21 @@ public class AccountTest {
         assertEquals(mobile, Profile.getInstance().getMobile());
         assertEquals(100, Profile.getInstance().getUserType());
 
-        // step 2: the licence number, and a photo as the picker hands it to the form
+        // step 2: the licence number, and a photo through the picker
         Register2Activity step2 = Robolectric.buildActivity(Register2Activity.class, next).setup().get();
         FormItem number = step2.find(0);
         number.getHolder().getFormItemEditText().setText("91000000MA12345678");
+        step2.findViewById(R.id.btn_footer_tv).performClick();
+        assertEquals("Please upload " + step2.getString(R.string.biz_license), ShadowToast.getTextOfLatestToast());
+        GridView grid = ((FormItem) step2.find(4)).getHolder().getPicsGrid();
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent picker = shadowOf(step2).getNextStartedActivity();
+        assertEquals(PhotoSourcePickActivity.class.getName(), picker.getComponent().getClassName());
         File photo = File.createTempFile("licence", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
         ArrayList<String> photos = new ArrayList<>();
         photos.add(photo.getPath());
-        ((FormItem) step2.find(4)).setAttribute(FormItemEx.Attribute.data, photos);
+        shadowOf(step2).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", photos));
         step2.findViewById(R.id.btn_footer_tv).performClick();
         next = await(nextActivity(step2));
         // a company without an avatar goes on to step 3
@@ -163,13 +209,30 @@ public class AccountTest {
         assertTrue(get("user/getuser&access_token=" + Profile.getInstance().getAccessToken()).contains("\"reg_url\":\"" + server.getUrl() + "files/"));
     }
 
+    /**
+     * Taps the Me tab, logs in on the screen that it opens (user name Ann) and settles.
+     */
+    private Activity logInFromTheMeTab(Activity main, String mobile) {
+        main.findViewById(R.id.main_tab_profile).performClick();
+        Activity login = host.settle();
+        assertEquals(LoginActivity.class, login.getClass());
+        type(login, R.id.login_et_mobile, mobile);
+        type(login, R.id.login_et_pwd, "secret1");
+        login.findViewById(R.id.login_tv_login).performClick();
+        return host.settle();
+    }
+
+    private static String tokenOf(String mobile) throws Exception {
+        return get("user/login&mobile=" + mobile + "&pwd=secret1").split("\"access_token\":\"")[1].split("\"")[0];
+    }
+
     private static String newMobile() {
         return "1390000" + String.format("%04d", nextMobile++);
     }
 
     private static String registerOnServer(String mobile, String pwd) throws Exception {
         get("user/send_sms&mobile=" + mobile + "&is_reg_type=1");
-        String reply = get("user/register&mobile=" + mobile + "&pwd=" + pwd + "&check_code=" + awaitSmsCode(mobile, 1));
+        String reply = get("user/register&mobile=" + mobile + "&pwd=" + pwd + "&user_name=Ann&check_code=" + awaitSmsCode(mobile, 1));
         return reply.split("\"uid\":\"")[1].split("\"")[0];
     }
 
