@@ -3,14 +3,18 @@ package ut.co;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -30,6 +36,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 import lib.ut.api.ResponseParser;
 import lib.ut.model.Profile;
@@ -95,6 +103,21 @@ public class HomeScreensTest {
         List<String> texts = AppHost.texts(actions.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Services", "Law", "Find a lawyer")));
         assertTrue(!texts.contains("Other column"));
+    }
+
+    @Test
+    public void aBannerShowsThePictureTheServerServesAndTheFailureImageWhenItIsMissing() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        String served = host.server.putFile("banner.png", png.toByteArray());
+        content("index/banner").add(item("title", "Served", "img_url", served, "type", "h5"));
+        content("index/banner").add(item("title", "Missing", "img_url", host.server.getUrl() + "files/none.png", "type", "h5"));
+
+        ViewPager pager = (ViewPager) ((ViewGroup) host.launch().findViewById(R.id.home_layout_banner)).getChildAt(0);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) page(pager, 0)).getDrawable()).getBitmap();
+        assertEquals("40x20", shown.getWidth() + "x" + shown.getHeight());
+        // the banner sets no failure image of its own, so a failure shows its placeholder
+        assertEquals(R.mipmap.banner_bg_default, shadowOf(((ImageView) page(pager, 1)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stands in for Fresco's SimpleDraweeView: an ImageView whose hierarchy shows the placeholder, the
 // failure image, the rounding set on it and the image at a file, resource ("res:///<id>" or
-// "res:///<type>/<name>") or content URI, decoded when a controller is set. There is no network
-// here: an http URI keeps the placeholder and reports nothing.
+// "res:///<type>/<name>") or content URI, decoded when a controller is set. An http(s) URI is
+// fetched on OkHttp's threads through the app's client (com.b.a.a.b_2), decoded there and shown on
+// the main thread; a failed or unsuccessful fetch shows the failure image. Nothing is cached.
 package com.facebook.drawee.view;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -26,6 +29,12 @@ import com.facebook.imagepipeline.m.c_2;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class SimpleDraweeView extends ImageView {
     private final Hierarchy hierarchy = new Hierarchy();
@@ -52,26 +61,74 @@ public class SimpleDraweeView extends ImageView {
         image = null;
         failed = false;
         Uri uri = controller == null || controller.request == null ? null : controller.request.uri;
-        if (uri == null || uri.getScheme() == null || uri.getScheme().startsWith("http")) {
+        if (uri == null || uri.getScheme() == null) {
             show();
             return;
         }
-        String id = uri.toString();
+        if (uri.getScheme().startsWith("http")) {
+            show();
+            fetch(controller);
+            return;
+        }
         try {
             image = decode(controller.request);
         } catch (IOException | RuntimeException ex) {
-            failed = true;
-            show();
-            if (controller.listener != null) {
-                controller.listener.b(id, ex);
-            }
+            loaded(controller, null, ex);
             return;
         }
+        loaded(controller, image, null);
+    }
+
+    /** Shows the image, or the failure image when there is none, and tells the listener. */
+    private void loaded(a_2 controller, Drawable image, Exception ex) {
+        String id = controller.request.uri.toString();
+        this.image = image;
+        failed = image == null;
         show();
-        if (controller.listener != null) {
+        if (controller.listener == null) {
+            return;
+        }
+        if (failed) {
+            controller.listener.b(id, ex);
+        } else {
             controller.listener.a(id, new com.facebook.imagepipeline.h.e(
                     image.getIntrinsicWidth(), image.getIntrinsicHeight()), null);
         }
+    }
+
+    /** Gets and decodes the image on OkHttp's threads; it is shown on the main thread. */
+    private void fetch(final a_2 controller) {
+        Request request = new Request.Builder().url(controller.request.uri.toString()).build();
+        com.b.a.a.b_2.a().newCall(request).b(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException ex) {
+                deliver(controller, null, ex);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try (ResponseBody body = response.body()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code() + ": " + controller.request.uri);
+                    }
+                    deliver(controller, decode(body.byteStream(), controller.request), null);
+                } catch (IOException | RuntimeException ex) {
+                    deliver(controller, null, ex);
+                }
+            }
+        });
+    }
+
+    private void deliver(final a_2 controller, final Drawable image, final Exception ex) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // a controller set since then has its own image
+                if (controller == SimpleDraweeView.this.controller) {
+                    loaded(controller, image, ex);
+                }
+            }
+        });
     }
 
     private Drawable decode(c_2 request) throws IOException {
@@ -82,13 +139,17 @@ public class SimpleDraweeView extends ImageView {
                     .getIdentifier(name, uri.getPathSegments().get(0), getContext().getPackageName());
             return getResources().getDrawable(resId, getContext().getTheme());
         }
-        Bitmap bitmap;
         try (InputStream in = "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath())
                 : getContext().getContentResolver().openInputStream(uri)) {
-            bitmap = BitmapFactory.decodeStream(in);
+            return decode(in, request);
         }
+    }
+
+    /** Decodes the image in the stream, fitted to the request's resize. */
+    private Drawable decode(InputStream in, c_2 request) throws IOException {
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
         if (bitmap == null) {
-            throw new IOException("not an image: " + uri);
+            throw new IOException("not an image: " + request.uri);
         }
         com.facebook.imagepipeline.d.d resize = request.resize;
         if (resize != null && (bitmap.getWidth() > resize.width || bitmap.getHeight() > resize.height)) {
