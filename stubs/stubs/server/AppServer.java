@@ -338,7 +338,8 @@ public class AppServer implements HttpHandler {
     }
 
     private Map<String, Object> getUser(Map<String, String> p) {
-        Map<String, Object> me = me(p);
+        // another user's profile is answered to a visitor too (no token); a token given must be valid
+        Map<String, Object> me = p.containsKey("uid") && !p.containsKey("access_token") ? null : me(p);
         Map<String, Object> user = p.containsKey("uid") ? users.get(p.get("uid")) : me;
         if (user == null) throw new Refusal(REFUSED, "用户不存在", "No such user");
         return profileReply(user, user == me);

@@ -39,6 +39,7 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
+import lib.ut.activity.ProfileActivity;
 import lib.ut.api.ResponseParser;
 import lib.ut.model.Profile;
 import lib.ut.model.Vip;
@@ -50,6 +51,7 @@ import ut.co.activity.BannerWebActivity;
 import ut.co.activity.MainCalcActivity;
 import ut.co.activity.UTHeadlineActivity;
 import ut.co.activity.me.InviteActivity;
+import ut.co.activity.user.LoginActivity;
 import ut.co.activity.me.MyInviteActivity;
 import ut.co.activity.vip.CountryApplyActivity;
 import ut.co.activity.vip.VipCostActivity;
@@ -213,7 +215,52 @@ public class HomeScreensTest {
         assertTrue(AppHost.texts(mine.findViewById(R.id.sr_list_view)).containsAll(Arrays.asList("Li", "13900000009")));
     }
 
+    @Test
+    public void anExpiredLogInOnAProvidersPageShowsTheServersMessageAndLogsOut() throws IOException {
+        get("user/register&skip_check_code=1&user_type=200&pwd=secret&user_name=Bob&mobile=13800000021");
+        Activity main = host.launch();
+        logIn("13800000022");
+        // the same user logs in elsewhere
+        get("user/login&pwd=secret&mobile=13800000022");
+
+        ListView providers = providers(main);
+        providers.performItemClick(providers.getChildAt(0), 0, 0);
+        host.settle();
+        assertEquals("Your login has expired, please log in again", ShadowToast.getTextOfLatestToast());
+        assertTrue(!Profile.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aVisitorSeesAProvidersPageAndIsAskedToLogInToChat() throws IOException {
+        get("user/register&skip_check_code=1&user_type=200&pwd=secret&user_name=Bob&mobile=13800000023");
+        Activity main = host.launch();
+
+        ListView providers = providers(main);
+        providers.performItemClick(providers.getChildAt(0), 0, 0);
+        Activity page = host.settle();
+        assertEquals(ProfileActivity.class, page.getClass());
+        assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("Bob"));
+        page.findViewById(R.id.profile_footer_layout_chat).performClick();
+        assertEquals(LoginActivity.class, host.settle().getClass());
+    }
+
     // ---------------- helpers ----------------
+
+    /**
+     * The home tab's first list of providers.
+     */
+    private static ListView providers(Activity main) {
+        return firstList(main.findViewById(R.id.home_layout_scrollable));
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = firstList(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
 
     @SuppressWarnings("unchecked")
     private List<Object> content(String action) {
@@ -246,15 +293,17 @@ public class HomeScreensTest {
      * Calls the server as the app does and keeps the profile it answers with.
      */
     private void call(String action) throws IOException {
-        String reply;
-        String token = Profile.getInstance().getAccessToken();
-        try (InputStream in = new URL(host.server.getUrl() + "?s=/api/" + action + "&access_token=" + token).openStream()) {
-            reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        String reply = get(action + "&access_token=" + Profile.getInstance().getAccessToken());
         try {
             Profile.getInstance().mergeFrom(ResponseParser.parseProfile(reply).getData());
         } catch (org.json.JSONException e) {
             throw new IOException(e);
+        }
+    }
+
+    private String get(String action) throws IOException {
+        try (InputStream in = new URL(host.server.getUrl() + "?s=/api/" + action).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
 

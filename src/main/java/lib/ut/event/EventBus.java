@@ -1,11 +1,14 @@
 package lib.ut.event;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Process-wide bus: each posted event id, with its optional data, reaches every registered
- * listener in the order of registration.
+ * listener in the order of registration, on the main thread.
  */
 public class EventBus {
 
@@ -38,7 +41,17 @@ public class EventBus {
         post(id, null);
     }
 
-    public void post(int id, Object data) {
+    public void post(final int id, final Object data) {
+        // the listeners are screens: an event posted off the main thread is delivered on it
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    post(id, data);
+                }
+            });
+            return;
+        }
         List<EventListener> copy;
         synchronized (this) {
             // a listener may register or unregister while the event is delivered

@@ -73,6 +73,18 @@ public class MainCalcActivity extends TabbedBaseActivity {
     }
 
     /**
+     * Event 20: a visitor tapped what needs a log-in.
+     */
+    @Override
+    public void onNotify(int event, Object data) {
+        if (event == 20) {
+            onLoginRequired();
+        } else {
+            super.onNotify(event, data);
+        }
+    }
+
+    /**
      * Logged out (event 4): back to the service hall.
      */
     @Override
