@@ -829,8 +829,10 @@ public class AppServer implements HttpHandler {
         List<Object> demand = cus(cn, "1", "市场调研", "Market research", "2", "法律咨询", "Legal advice", "3", "商务考察", "Business visit");
         // the second level, which a demand is filed under
         ((Map<String, Object>) demand.get(0)).put("lower_level", cus(cn, "101", "行业报告", "Industry report", "102", "竞品分析", "Competitor study"));
+        List<Object> service = cus(cn, "11", "翻译通话", "Interpreted call", "12", "本地代办", "Local agent");
+        service.add(demand.get(0)); // in a chat, the same first level picks one of its second-level services
         return map("demand", demand,
-                "service", cus(cn, "11", "翻译通话", "Interpreted call", "12", "本地代办", "Local agent"),
+                "service", service,
                 "invest", cus(cn, "21", "贸易", "Trade", "22", "投资", "Investment"),
                 "company", cus(cn, "31", "律师事务所", "Law firm", "32", "咨询公司", "Consultancy"),
                 "continent", Arrays.asList(

@@ -20,6 +20,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.TIMConversationType;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -241,6 +244,24 @@ public class DemandJobsTest {
     }
 
     @Test
+    public void aChatsServiceWithSecondLevelItemsAsksForTheChosenOne() throws Exception {
+        logIn(register(100));
+        ChatActivity chat = demandChat(ChatActivity.PAGE_CONVERSATION);
+        chat.findViewById(R.id.chat_iv_more).performClick();
+        ViewGroup shortcuts = chat.findViewById(R.id.chat_layout_service);
+        assertEquals("Market research", AppHost.texts(shortcuts).get(2));
+        shortcuts.getChildAt(2).findViewById(R.id.item_chat_move_iv).performClick();
+        Intent l2 = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ChatDemandL2Activity.class.getName(), l2.getComponent().getClassName());
+        ChatDemandL2Activity pick = Robolectric.buildActivity(ChatDemandL2Activity.class, l2).setup().get();
+        ListView list = firstList(pick);
+        list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+        ServDialogActivity dialog = Robolectric.buildActivity(ServDialogActivity.class,
+                shadowOf(pick).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Request the service \"Industry report\"?", ((TextView) dialog.findViewById(R.id.chat_service_tv)).getText().toString());
+    }
+
+    @Test
     public void theGroupedPickerReturnsOneChildOrCollectsSeveral() throws Exception {
         SelectableListActivity single = Robolectric.buildActivity(SelectableListActivity.class,
                 SelectableListActivity.createIntent(GlConfig.getInstance().getContinents(), 0, R.string.country)).setup().get();
@@ -352,6 +373,15 @@ public class DemandJobsTest {
         try (InputStream in = new URL(server.getUrl() + "?s=/api/" + route).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    /**
+     * A new demand ("Looms") of the logged-in customer, its chat open on that page.
+     */
+    private static ChatActivity demandChat(int page) throws Exception {
+        String id = field(get("demand/demand_create&access_token=" + Profile.getInstance().getAccessToken() + "&desc=Looms"), "id");
+        return Robolectric.buildActivity(ChatActivity.class, ChatActivity.createIntent(RuntimeEnvironment.getApplication(),
+                id, TIMConversationType.Group, page, Integer.parseInt(id))).setup().get();
     }
 
     private static DemandFragment demandPage(ChatActivity chat) {
