@@ -452,6 +452,7 @@ public class AppServer implements HttpHandler {
 
     private static void setDemandText(Map<String, Object> demand, Map<String, String> p) {
         if (p.containsKey("desc")) demand.put("desc", p.get("desc"));
+        if (p.containsKey("desc")) demand.put("title", p.get("desc"));
         demand.put("desc_translate", value(p, "desc_translate"));
         demand.put("end_time", value(p, "end_time"));
         List<Object> pics = new ArrayList<>();

@@ -262,6 +262,20 @@ public class DemandJobsTest {
     }
 
     @Test
+    public void anEditedDescriptionIsTheTitleOnTheDemandsPage() throws Exception {
+        logIn(register(100));
+        ChatActivity chat = demandChat(ChatActivity.PAGE_TRADE);
+        await(row(demandPage(chat), 15)).getHolder().getFormItemText().performClick();
+        ShadowActivity.IntentForResult editIntent = shadowOf(chat).getNextStartedActivityForResult();
+        DemandEditActivity edit = Robolectric.buildActivity(DemandEditActivity.class, editIntent.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.demand_edit_header_et_desc)).setText("Looms and yarn");
+        edit.findViewById(R.id.btn_footer_tv).performClick();
+        await(resultIs(edit, Activity.RESULT_OK));
+        shadowOf(chat).receiveResult(editIntent.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("Looms and yarn", ((TextView) chat.findViewById(R.id.demand_tv_title)).getText().toString());
+    }
+
+    @Test
     public void theGroupedPickerReturnsOneChildOrCollectsSeveral() throws Exception {
         SelectableListActivity single = Robolectric.buildActivity(SelectableListActivity.class,
                 SelectableListActivity.createIntent(GlConfig.getInstance().getContinents(), 0, R.string.country)).setup().get();
