@@ -159,8 +159,18 @@ public class TIMManager {
         return new ArrayList<>(conversations.get(current).values()).get((int) index);
     }
 
-    /** The server's side: sends msg from sender to peer as if sender were logged in. */
-    public void sendAs(String sender, TIMConversationType type, String peer, TIMMessage msg) {
+    /** The server's side: sends msg from sender to peer as if sender were logged in; from another
+     * thread (the API server's), on the main thread. */
+    public void sendAs(final String sender, final TIMConversationType type, final String peer, final TIMMessage msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    sendAs(sender, type, peer, msg);
+                }
+            });
+            return;
+        }
         send(conversation(sender, type, peer), msg, null, 0);
     }
 

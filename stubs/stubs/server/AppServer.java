@@ -12,6 +12,11 @@ package stubs.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -767,7 +772,38 @@ public class AppServer implements HttpHandler {
         if (findInvite(user.get("uid"), mobile) != null || mobile.equals(user.get("mobile")))
             return ok(map("errono", -1, "msg", "Already invited"));
         invites.add(map("main_uid", user.get("uid"), "user_name", value(p, "user_name"), "mobile", mobile, "state", 0));
+        Map<String, Object> invitee = byMobile(mobile);
+        if (invitee != null) sendInvitation(user, invitee);
         return ok(map("errono", 0, "msg", ""));
+    }
+
+    /**
+     * Tells a registered invitee through IM, as a system message: the invitation's text, then the
+     * app's custom block (im_msg_type 6) with that text as content and the inviter as main_uid.
+     */
+    private void sendInvitation(Map<String, Object> inviter, Map<String, Object> invitee) {
+        Object name = "".equals(inviter.get("user_name")) ? inviter.get("mobile") : inviter.get("user_name");
+        String en = name + " invites you to be a sub-account of theirs";
+        TIMTextElem text = new TIMTextElem();
+        text.setText(en);
+        TIMCustomElem custom = new TIMCustomElem();
+        custom.setData(toJson(map("cn", invitation("子账号邀请", name + " 邀请您成为其子账号", inviter),
+                "en", invitation("Sub-account invitation", en, inviter))).getBytes(StandardCharsets.UTF_8));
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(text);
+        msg.addElement(custom);
+        try {
+            TIMManager.getInstance().sendAs("system_im_identifier", TIMConversationType.C2C, (String) invitee.get("uid"), msg);
+            log("invitation from " + inviter.get("uid") + " sent to " + invitee.get("uid"));
+        } catch (NoClassDefFoundError e) {
+            // run on its own (java -cp target/classes), the server has no app beside it and no IM service
+            log("no IM service here: invitation to " + invitee.get("uid") + " not sent");
+        }
+    }
+
+    private static Map<String, Object> invitation(String title, String content, Map<String, Object> inviter) {
+        return map("im_msg_type", 6, "im_msg_content",
+                map("title", title, "c_time", now(), "content", content, "main_uid", inviter.get("uid")));
     }
 
     private Map<String, Object> findInvite(Object mainUid, Object mobile) {

@@ -105,6 +105,22 @@ public class AppHost {
         return finishTop();
     }
 
+    /**
+     * The user leaves the app: the screen on top is paused and stopped, and the app goes away.
+     */
+    public void leave() {
+        stack.get(stack.size() - 1).pause().stop();
+        settle();
+    }
+
+    /**
+     * The user comes back: the screen on top starts and resumes again.
+     */
+    public Activity comeBack() {
+        stack.get(stack.size() - 1).restart().start().resume();
+        return settle();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

@@ -40,6 +40,8 @@ import java.util.Scanner;
 import javax.imageio.ImageIO;
 
 import lib.ut.api.ResponseParser;
+import lib.ut.im.IMManager;
+import lib.ut.im.model.IMUser;
 import lib.ut.model.Profile;
 import lib.ut.model.Vip;
 import lib.ut.model.group.Child;
@@ -50,6 +52,7 @@ import ut.co.activity.BannerWebActivity;
 import ut.co.activity.MainCalcActivity;
 import ut.co.activity.UTHeadlineActivity;
 import ut.co.activity.me.InviteActivity;
+import ut.co.activity.me.InviteDialogActivity;
 import ut.co.activity.me.MyInviteActivity;
 import ut.co.activity.vip.CountryApplyActivity;
 import ut.co.activity.vip.VipCostActivity;
@@ -213,6 +216,38 @@ public class HomeScreensTest {
         assertTrue(AppHost.texts(mine.findViewById(R.id.sr_list_view)).containsAll(Arrays.asList("Li", "13900000009")));
     }
 
+    @Test
+    public void anInvitationReachesTheInviteeInFrontOrAtTheNextResume() throws IOException {
+        host.launch();
+        logIn("13800000006");
+        logIn("13800000005");
+        String inviter = Profile.getInstance().getString(Profile.ProfileField.uid);
+        imLogIn();
+        Activity invite = open(InviteActivity.class);
+        ((EditText) invite.findViewById(R.id.invite_et_name)).setText("Bo");
+        ((EditText) invite.findViewById(R.id.invite_et_tel)).setText("13800000006");
+        invite.findViewById(R.id.invite_tv_confirm).performClick();
+        host.settle();
+
+        // Bo logs in with the main screen in front
+        call("user/login&pwd=secret&mobile=13800000006");
+        Activity dialog = imLogIn();
+        assertEquals(InviteDialogActivity.class, dialog.getClass());
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("13800000005 invites you to be a sub-account of theirs"));
+        dialog.findViewById(R.id.dialog_invite_tip_agree).performClick();
+        host.settle();
+        assertEquals(inviter, Profile.getInstance().getString(Profile.ProfileField.main_uid));
+
+        // another invitation comes while the app is away
+        host.leave();
+        logIn("13800000007");
+        call("user/invite_user&user_name=Bo&mobile=13800000006");
+        assertEquals(MainCalcActivity.class, host.settle().getClass());
+        dialog = host.comeBack();
+        assertEquals(InviteDialogActivity.class, dialog.getClass());
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("13800000007 invites you to be a sub-account of theirs"));
+    }
+
     // ---------------- helpers ----------------
 
     @SuppressWarnings("unchecked")
@@ -240,6 +275,16 @@ public class HomeScreensTest {
      */
     private void logIn(String mobile) throws IOException {
         call("user/register&skip_check_code=1&user_type=100&pwd=secret&mobile=" + mobile);
+    }
+
+    /**
+     * Logs the profile's user in to IM, as LoginActivity does after the log-in.
+     */
+    private Activity imLogIn() {
+        IMUser.getInstance().setValue(IMUser.UserField.id, Profile.getInstance().getString(Profile.ProfileField.uid));
+        IMUser.getInstance().setValue(IMUser.UserField.user_sig, Profile.getInstance().getString(Profile.ProfileField.user_sig));
+        IMManager.getInstance().startLoginService();
+        return host.settle();
     }
 
     /**

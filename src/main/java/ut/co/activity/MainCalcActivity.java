@@ -7,9 +7,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import lib.ut.activity.base.tabs.TabbedBaseActivity;
+import lib.ut.im.model.chat.ChatCustom;
 import lib.ut.model.Profile;
 import lib.ut.model.Vip;
+import lib.ut.prefs.ConfigPrefs;
 
+import ut.co.activity.me.InviteDialogActivity;
 import ut.co.activity.user.LoginActivity;
 import ut.co.servicehall.HomeFragment;
 import ut.co.servicehall.MessageFragment;
@@ -70,6 +73,33 @@ public class MainCalcActivity extends TabbedBaseActivity {
     @Override
     protected void onLoginRequired() {
         startActivity(new Intent(this, LoginActivity.class));
+    }
+
+    /**
+     * An invitation that came while the app was away (stored by MessageService) shows now.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        String invite = ConfigPrefs.getInstance().getString("invite_info");
+        if (invite != null) {
+            ConfigPrefs.getInstance().put("invite_info", null);
+            ChatCustom info = new ChatCustom();
+            info.fromJson(invite);
+            onNotify(22, info);
+        }
+    }
+
+    /**
+     * An invitation (event 22, from MessageService) shows in InviteDialogActivity.
+     */
+    @Override
+    public void onNotify(int event, Object data) {
+        if (event == 22) {
+            startActivity(new Intent(this, InviteDialogActivity.class).putExtra("invite_info", (ChatCustom) data));
+        } else {
+            super.onNotify(event, data);
+        }
     }
 
     /**

@@ -25,6 +25,7 @@ import com.tencent.TIMCustomElem;
 import com.tencent.TIMGroupAssistant;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
 import com.tencent.TIMUser;
 
 import org.json.JSONObject;
@@ -208,13 +209,16 @@ public class ChatTest {
     }
 
     /**
-     * A message from a system account: the app's JSON in both languages.
+     * A message from a system account: its text, then the app's JSON in both languages.
      */
-    static void sendCustom(String from, String to, String content) {
+    static void sendCustom(String from, String to, String text, String content) {
         String block = "{\"im_msg_type\":1,\"im_msg_content\":" + content + "}";
+        TIMTextElem textElem = new TIMTextElem();
+        textElem.setText(text);
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(("{\"cn\":" + block + ",\"en\":" + block + "}").getBytes());
         TIMMessage msg = new TIMMessage();
+        msg.addElement(textElem);
         msg.addElement(elem);
         TIMManager.getInstance().sendAs(from, TIMConversationType.C2C, to, msg);
         idle();
@@ -233,8 +237,8 @@ public class ChatTest {
     @Test
     public void systemAndNoticeMessagesListAndOpenTheirPageOrGroupChat() {
         login("441");
-        sendCustom("system_im_identifier", "441", "{\"title\":\"Welcome\",\"url\":\"http://ut.test/w\"}");
-        sendCustom("service_im_identifier", "441", "{\"title\":\"New bid\",\"demand_id\":\"77\"}");
+        sendCustom("system_im_identifier", "441", "Welcome", "{\"title\":\"Welcome\",\"url\":\"http://ut.test/w\"}");
+        sendCustom("service_im_identifier", "441", "New bid", "{\"title\":\"New bid\",\"demand_id\":\"77\"}");
 
         Intent page = openFirst(ChatSystemActivity.class, ChatSystemActivity.createIntent(
                 RuntimeEnvironment.getApplication(), "system_im_identifier", TIMConversationType.C2C), "Welcome");
