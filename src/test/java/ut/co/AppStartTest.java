@@ -68,7 +68,7 @@ public class AppStartTest {
 
         assertEquals(Arrays.asList(SplashRouteActivity.class, NewTipActivity.class, MainSplashActivity.class,
                 MainCalcActivity.class), host.history);
-        assertEquals(Arrays.asList("Service hall", "消息", "Me"), AppHost.texts((View) main.findViewById(R.id.main_tab_home).getParent()));
+        assertEquals(Arrays.asList("Service hall", "Messages", "Me"), AppHost.texts((View) main.findViewById(R.id.main_tab_home).getParent()));
         assertTrue(main.findViewById(R.id.main_tab_home).isSelected());
         // the raw config is empty: these came from the server
         assertEquals(3, GlConfig.getInstance().getConfigList(GlConfig.ConfigType.demand).size());

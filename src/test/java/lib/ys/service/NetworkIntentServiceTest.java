@@ -53,6 +53,6 @@ public class NetworkIntentServiceTest {
         service.request(3, new HttpRequest(1, "http://localhost/api"));
         // The listener side of the callback hands errors on as network errors.
         service.onError(4, new MessageError("timeout"));
-        assertEquals("[3:网络连接不可用, 4:timeout]", service.errors.toString());
+        assertEquals("[3:No network connection, 4:timeout]", service.errors.toString());
     }
 }

@@ -79,7 +79,7 @@ public class CoreUtilsTest {
     @Test
     public void toastJoinsTheStringsOfTheIds() {
         AppContext.showToast(yt.co.app.R.string.app_name, yt.co.app.R.string.toast_network_disconnect);
-        assertEquals("UT网络连接不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("UTNo network connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
