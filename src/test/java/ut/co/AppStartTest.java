@@ -18,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import lib.ut.activity.NewTipActivity;
@@ -140,6 +143,35 @@ public class AppStartTest {
     }
 
     @Test
+    public void theLanguageSwitchedInSettingsShowsAtTheNextStart() throws IOException {
+        List<String> english = Arrays.asList("Service hall", "Messages", "Me", "My orders", "My messages", "Settings");
+        List<String> chinese = Arrays.asList("服务厅", "消息", "我的", "我的订单", "我的消息", "设置");
+        skipTips();
+        Activity main = host.launch();
+        List<List<String>> starts = Arrays.asList(english, chinese, english);
+        for (int i = 0; i < starts.size(); i++) {
+            List<String> shown = starts.get(i);
+            if (i > 0) {
+                // from the Me tab: Settings, Language, confirm; then the app starts again
+                tap(main, main.getString(R.string.me_setting));
+                Activity setup = host.settle();
+                tap(setup, setup.getString(R.string.setup_change_language));
+                ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+                host.settle();
+                host.stop();
+                host = new AppHost();
+                main = host.launch();
+            }
+            assertEquals(shown.subList(0, 3), AppHost.texts((View) main.findViewById(R.id.main_tab_home).getParent()));
+            // logged in, as far as the tabs ask
+            Profile.getInstance().put(Profile.ProfileField.user_type, 1);
+            main.findViewById(R.id.main_tab_profile).performClick();
+            List<String> texts = AppHost.texts(main.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.containsAll(shown.subList(3, 6)));
+        }
+    }
+
+    @Test
     public void theMainModeIsZeroOnlyForAUserWithAValidVip() {
         assertEquals(1, MainCalcActivity.getMainMode());
         giveVip(0);
@@ -157,6 +189,14 @@ public class AppStartTest {
         Profile update = new Profile();
         update.put(Profile.ProfileField.vips, Arrays.asList(group));
         Profile.getInstance().mergeFrom(update);
+    }
+
+    private static void tap(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
     }
 
     private void skipTips() {
