@@ -50,7 +50,11 @@ import lib.ut.prefs.ConfigPrefs;
 import lib.ys.adapter.AdapterEx;
 import ut.co.activity.BannerActionActivity;
 import ut.co.activity.BannerWebActivity;
+import ut.co.activity.FourInvestActivity;
 import ut.co.activity.MainCalcActivity;
+import ut.co.activity.ServCompanyListActivity;
+import ut.co.activity.ServiceWindowActivity;
+import ut.co.activity.TradeIntroActivity;
 import ut.co.activity.UTHeadlineActivity;
 import ut.co.activity.me.InviteActivity;
 import ut.co.activity.me.InviteDialogActivity;
@@ -140,6 +144,35 @@ public class HomeScreensTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity page = host.settle();
         assertEquals("http://example.com/news", page.getIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void theServiceHallsEntriesOpenTheirScreensWithTheServersLists() throws IOException {
+        content("index/story_list").add(item("title", "Trade grows"));
+        content("index/fourinv_list").add(item("content", "A loom for sale"));
+        content("index/jy_list").add(item("content", "Customs rules"));
+        content("index/ck_list").add(item("title", "Customs office", "column_id", "5"));
+        content("index/ck_list").add(item("title", "Tech park", "column_id", "4"));
+        String reply = get("user/register&skip_check_code=1&user_type=200&pwd=secret&user_name=Bob&mobile=13800000031");
+        // providers listed to a user without a VIP are those of the worldwide country
+        get("user/buy_vip&country_id=999999&access_token=" + reply.split("\"access_token\":\"")[1].split("\"")[0]);
+        Activity main = host.launch();
+
+        Object[][] entries = {{R.id.home_tv_headline, UTHeadlineActivity.class, "Trade grows", null},
+                {R.id.home_tv_four_invest, FourInvestActivity.class, "A loom for sale", null},
+                {R.id.home_tv_trade_intro, TradeIntroActivity.class, "Customs rules", null},
+                {R.id.home_tv_service_window_public, ServiceWindowActivity.class, "Customs office", "Tech park"},
+                {R.id.home_tv_service_window_garden, ServiceWindowActivity.class, "Tech park", "Customs office"},
+                {R.id.home_tv_serv_company, ServCompanyListActivity.class, "Bob", null}};
+        for (Object[] entry : entries) {
+            main.findViewById((Integer) entry[0]).performClick();
+            Activity screen = host.settle();
+            assertEquals(entry[1], screen.getClass());
+            List<String> texts = AppHost.texts(screen.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains(entry[2]) && !texts.contains(entry[3]));
+            screen.finish();
+            host.settle();
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.util.List;
 import lib.network.error.BaseError;
 import lib.b.b.HttpResponse;
 import lib.ut.api.ApiRequests;
+import lib.ut.model.ExtraKeys;
 import lib.ut.net.response.ObjectResponse;
 import lib.ut.demand.base.BaseEventFragment;
 import lib.ut.model.Profile;
@@ -24,7 +25,13 @@ import lib.ys.inst.PagerTitle;
 import lib.ys.view.pager.indicator.TabStripIndicator;
 import lib.ys.view.scrollableLayout.ScrollableLayout;
 
+import ut.co.activity.FourInvestActivity;
 import ut.co.activity.HomeCountrySelectActivity;
+import ut.co.activity.MainCalcActivity;
+import ut.co.activity.ServCompanyListActivity;
+import ut.co.activity.ServiceWindowActivity;
+import ut.co.activity.TradeIntroActivity;
+import ut.co.activity.UTHeadlineActivity;
 import ut.co.fragment.BizListFragment;
 import ut.co.model.Banner;
 import ut.co.parser.ApiParser;
@@ -133,6 +140,43 @@ public class HomeFragment extends BaseEventFragment {
         // Set to loading before the request so title clicks show the wait toast.
         setViewState(1);
         loadInitialData();
+
+        bindClick(R.id.home_tv_headline);
+        bindClick(R.id.home_tv_four_invest);
+        bindClick(R.id.home_tv_trade_intro);
+        bindClick(R.id.home_tv_service_window_public);
+        bindClick(R.id.home_tv_service_window_garden);
+        bindClick(R.id.home_tv_serv_company);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.home_tv_headline:
+                startActivity(UTHeadlineActivity.class);
+                break;
+
+            case R.id.home_tv_four_invest:
+                startActivity(new Intent(getContext(), FourInvestActivity.class)
+                        .putExtra(ExtraKeys.MAIN_MODE, MainCalcActivity.getMainMode()).putExtra(ExtraKeys.FOUR_INVEST_INDEX, 0));
+                break;
+
+            case R.id.home_tv_trade_intro:
+                startActivity(TradeIntroActivity.class);
+                break;
+
+            case R.id.home_tv_service_window_public:
+            case R.id.home_tv_service_window_garden:
+                startActivity(new Intent(getContext(), ServiceWindowActivity.class)
+                        .putExtra(ExtraKeys.MAIN_MODE, MainCalcActivity.getMainMode())
+                        .putExtra(ExtraKeys.SERVICE_WINDOW_MODE, v.getId() == R.id.home_tv_service_window_public
+                                ? ServiceWindowActivity.MODE_PUBLIC : ServiceWindowActivity.MODE_GARDEN));
+                break;
+
+            case R.id.home_tv_serv_company:
+                startActivity(ServCompanyListActivity.class);
+                break;
+        }
     }
 
     private void loadInitialData() {
