@@ -44,7 +44,6 @@ import lib.ut.im.service.LoginService;
 import lib.ut.item.base.FormItem;
 import lib.ut.model.Profile;
 import lib.ut.prefs.ConfigPrefs;
-import stubs.server.AppServer;
 import ut.co.App;
 import ut.co.AppHost;
 import ut.co.activity.MainCalcActivity;
@@ -58,14 +57,12 @@ import yt.co.app.R;
 @Config(application = App.class)
 public class AccountTest {
 
-    private static AppServer server;
     private static int nextMobile = 1;
     private AppHost host;
 
     @Before
     public void startServer() throws Exception {
         host = new AppHost();
-        server = host.server;
         ConfigPrefs.getInstance().putValue("show_new_tips", false);
     }
 
@@ -206,7 +203,7 @@ public class AccountTest {
         // a company without an avatar goes on to step 3
         assertEquals(Register3Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("91000000MA12345678", Profile.getInstance().getString(Profile.ProfileField.registcode));
-        assertTrue(get("user/getuser&access_token=" + Profile.getInstance().getAccessToken()).contains("\"reg_url\":\"" + server.getUrl() + "files/"));
+        assertTrue(get("user/getuser&access_token=" + Profile.getInstance().getAccessToken()).contains("\"reg_url\":\"" + host.server.getUrl() + "files/"));
     }
 
     /**
@@ -222,7 +219,7 @@ public class AccountTest {
         return host.settle();
     }
 
-    private static String tokenOf(String mobile) throws Exception {
+    private String tokenOf(String mobile) throws Exception {
         return get("user/login&mobile=" + mobile + "&pwd=secret1").split("\"access_token\":\"")[1].split("\"")[0];
     }
 
@@ -230,14 +227,14 @@ public class AccountTest {
         return "1390000" + String.format("%04d", nextMobile++);
     }
 
-    private static String registerOnServer(String mobile, String pwd) throws Exception {
+    private String registerOnServer(String mobile, String pwd) throws Exception {
         get("user/send_sms&mobile=" + mobile + "&is_reg_type=1");
         String reply = get("user/register&mobile=" + mobile + "&pwd=" + pwd + "&user_name=Ann&check_code=" + awaitSmsCode(mobile, 1));
         return reply.split("\"uid\":\"")[1].split("\"")[0];
     }
 
-    private static String get(String route) throws Exception {
-        try (InputStream in = new URL(server.getUrl() + "?s=/api/" + route).openStream()) {
+    private String get(String route) throws Exception {
+        try (InputStream in = new URL(host.server.getUrl() + "?s=/api/" + route).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
@@ -245,14 +242,14 @@ public class AccountTest {
     /**
      * The code of the nth SMS sent to the mobile.
      */
-    private static String awaitSmsCode(final String mobile, final int nth) throws Exception {
+    private String awaitSmsCode(final String mobile, final int nth) throws Exception {
         final String prefix = "SMS to " + mobile + ": ";
         return await(new Callable<String>() {
             @Override
             public String call() {
                 int n = 0;
-                synchronized (server.log()) {
-                    for (String line : server.log()) {
+                synchronized (host.server.log()) {
+                    for (String line : host.server.log()) {
                         if (line.startsWith(prefix) && ++n == nth) return line.substring(prefix.length());
                     }
                 }
