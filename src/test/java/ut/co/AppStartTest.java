@@ -143,7 +143,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void theLanguageSwitchedInSettingsShowsAtTheNextStart() throws IOException {
+    public void theLanguageSwitchedInSettingsShowsAtOnce() {
         List<String> english = Arrays.asList("Service hall", "Messages", "Me", "My orders", "My messages", "Settings");
         List<String> chinese = Arrays.asList("服务厅", "消息", "我的", "我的订单", "我的消息", "设置");
         skipTips();
@@ -152,15 +152,12 @@ public class AppStartTest {
         for (int i = 0; i < starts.size(); i++) {
             List<String> shown = starts.get(i);
             if (i > 0) {
-                // from the Me tab: Settings, Language, confirm; then the app starts again
+                // from the Me tab: Settings, Language, confirm; the main screen is rebuilt
                 tap(main, main.getString(R.string.me_setting));
                 Activity setup = host.settle();
                 tap(setup, setup.getString(R.string.setup_change_language));
                 ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-                host.settle();
-                host.stop();
-                host = new AppHost();
-                main = host.launch();
+                main = host.settle();
             }
             assertEquals(shown.subList(0, 3), AppHost.texts((View) main.findViewById(R.id.main_tab_home).getParent()));
             // logged in, as far as the tabs ask

@@ -92,7 +92,8 @@ public class MainCalcActivity extends TabbedBaseActivity {
 
     /**
      * Event 20: a visitor tapped what needs a log-in. An invitation (event 22, from MessageService)
-     * shows in InviteDialogActivity.
+     * shows in InviteDialogActivity. A log-in (16) or a language switch (24) rebuilds the screen, so
+     * the pages show the account's rows and the new language.
      */
     @Override
     public void onNotify(int event, Object data) {
@@ -100,6 +101,8 @@ public class MainCalcActivity extends TabbedBaseActivity {
             onLoginRequired();
         } else if (event == 22) {
             startActivity(new Intent(this, InviteDialogActivity.class).putExtra("invite_info", (ChatCustom) data));
+        } else if (event == 16 || event == 24) {
+            recreate();
         } else {
             super.onNotify(event, data);
         }

@@ -131,10 +131,10 @@ public class HomeFragment extends BaseEventFragment {
                 areaText.setText(country.getString(PagerTitle.PagerTitleField.name));
                 Profile.getInstance().setCurrentVipId(country.getString(PagerTitle.PagerTitleField.id));
             } else {
-                areaText.setText("全部");
+                areaText.setText(R.string.all);
             }
         } else {
-            areaText.setText("全部");
+            areaText.setText(R.string.all);
         }
 
         // Set to loading before the request so title clicks show the wait toast.

@@ -363,15 +363,7 @@ public class DemandEditActivity extends FormActivity {
             dialog.setContentText(AppResources.StringRes.demand_release_successful);
             dialog.setFooterText(AppResources.StringRes.confirm);
             dialog.setTitle(AppResources.StringRes.demand_publish);
-            dialog.setOnDialogClickListener(new BaseItemView.OnDialogClick() {
-                @Override
-                public void onDialogClick(Object... objects) {
-                    onDemandSaved(demand);
-                    finish();
-                }
-            });
-            // Closing the dialog by any route saves and finishes, so onDemandSaved may run twice
-            // if both listeners fire.
+            // Closing the dialog by any route, the footer too, saves and finishes once.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

@@ -134,6 +134,9 @@ public class DemandJobsTest {
         await(dialogShown()).findViewById(R.id.btn_footer_tv).performClick();
         Intent chat = await(nextActivity(edit));
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertFalse("the chat opens once", next != null && chat.getComponent().equals(next.getComponent()));
         String demandId = String.valueOf(chat.getIntExtra("demand_id", 0));
         String demand = get("demand/demand_detail&access_token=" + Profile.getInstance().getAccessToken() + "&demand_id=" + demandId);
         assertEquals("Find a factory", field(demand, "desc"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -47,6 +48,7 @@ import lib.ut.prefs.ConfigPrefs;
 import ut.co.App;
 import ut.co.AppHost;
 import ut.co.activity.MainCalcActivity;
+import ut.co.activity.me.MyInviteActivity;
 import yt.co.app.R;
 
 /**
@@ -75,8 +77,8 @@ public class AccountTest {
     public void aUserWithoutVipLogsInFromTheMeTabAndLandsOnTheMainScreen() throws Exception {
         String mobile = newMobile();
         registerOnServer(mobile, "secret1");
-        Activity main = host.launch();
-        assertEquals(main, logInFromTheMeTab(main, mobile));
+        Activity main = logInFromTheMeTab(host.launch(), mobile);
+        assertEquals(MainCalcActivity.class, main.getClass());
         assertTrue(Profile.getInstance().isLoggedIn());
         assertEquals(main.getString(R.string.all), ((TextView) main.findViewById(R.id.title_country_selector_tv_name)).getText().toString());
     }
@@ -86,12 +88,18 @@ public class AccountTest {
         String mobile = newMobile();
         registerOnServer(mobile, "secret1");
         get("user/buy_vip&country_id=86&access_token=" + tokenOf(mobile));
-        Activity main = host.launch();
-        logInFromTheMeTab(main, mobile);
+        Activity main = logInFromTheMeTab(host.launch(), mobile);
         assertEquals("China", ((TextView) main.findViewById(R.id.title_country_selector_tv_name)).getText().toString());
         main.findViewById(R.id.main_tab_profile).performClick();
         host.settle();
         assertTrue(AppHost.texts(main.findViewById(R.id.profile_header_layout_with_bg)).contains("Ann"));
+        // a main account's row, shown without a new start
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, main.getString(R.string.me_my_invite), View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        assertEquals(MyInviteActivity.class, host.settle().getClass());
     }
 
     @Test

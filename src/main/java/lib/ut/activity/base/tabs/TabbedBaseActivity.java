@@ -48,7 +48,9 @@ public abstract class TabbedBaseActivity extends StringLookupActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Pages are not restored: a rebuilt host (log-in, language) has the pager make them anew,
+        // in tab order.
+        super.onCreate(null);
         alive = true;
     }
 
