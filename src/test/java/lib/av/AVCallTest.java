@@ -18,9 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.TIMCallBack;
-import com.tencent.TIMManager;
-import com.tencent.TIMUser;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoRoomCallback;
@@ -64,6 +61,7 @@ import lib.av.util.StreamUtils;
 import lib.ut.im.activity.ChatSingleActivity;
 import lib.ut.im.service.AVService;
 import lib.ut.im.service.MessageService;
+import lib.ut.im.ChatTest;
 import lib.ut.model.Profile;
 import lib.ys.TestApp;
 import lib.ys.util.ScreenUtils;
@@ -252,18 +250,7 @@ public class AVCallTest {
     /** The user of this process, logged in to the IM service. */
     private static void user(String id, String name) {
         Profile.getInstance().put(Profile.ProfileField.uid, id).put(Profile.ProfileField.real_name, name);
-        TIMUser user = new TIMUser();
-        user.setIdentifier(id);
-        TIMManager.getInstance().login(0, user, "sig-" + id, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        idle();
+        ChatTest.login(id);
     }
 
     private static void idle() {

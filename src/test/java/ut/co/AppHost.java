@@ -201,6 +201,17 @@ public class AppHost {
         return texts;
     }
 
+    /**
+     * Taps the first view that shows the text, or the clickable view that holds it.
+     */
+    public static void tap(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -153,9 +152,9 @@ public class AppStartTest {
             List<String> shown = starts.get(i);
             if (i > 0) {
                 // from the Me tab: Settings, Language, confirm; the main screen is rebuilt
-                tap(main, main.getString(R.string.me_setting));
+                AppHost.tap(main, main.getString(R.string.me_setting));
                 Activity setup = host.settle();
-                tap(setup, setup.getString(R.string.setup_change_language));
+                AppHost.tap(setup, setup.getString(R.string.setup_change_language));
                 ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
                 main = host.settle();
             }
@@ -186,14 +185,6 @@ public class AppStartTest {
         Profile update = new Profile();
         update.put(Profile.ProfileField.vips, Arrays.asList(group));
         Profile.getInstance().mergeFrom(update);
-    }
-
-    private static void tap(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
     }
 
     private void skipTips() {

@@ -1,14 +1,8 @@
 package lib.ut.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.tencent.TIMCallBack;
 import com.tencent.TIMGroupAssistant;
-import com.tencent.TIMManager;
-import com.tencent.TIMUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,21 +24,6 @@ import lib.ys.inst.AppInstance;
 @Config(application = TestApp.class)
 public class ChatPartsTest {
 
-    private static void login(String id) {
-        TIMUser user = new TIMUser();
-        user.setIdentifier(id);
-        TIMManager.getInstance().login(0, user, "sig", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void imUserOutlivesItsInstance() {
         AppInstance.getInstance().reset(); // singletons of an earlier test's app
@@ -64,7 +43,7 @@ public class ChatPartsTest {
     @Test
     public void groupsFollowTheUserWhoLogsIn() {
         TIMGroupAssistant.getInstance().addMember("g1", "Trade 1", GroupManager.TYPE_PRIVATE, "201", "");
-        login("201");
+        ChatTest.login("201");
         ContactLoader.load();
         assertEquals("Trade 1", GroupManager.getInstance().getGroupName("g1"));
 
@@ -73,7 +52,7 @@ public class ChatPartsTest {
         ContactLoader.load();
         assertEquals("Trade 2", GroupManager.getInstance().getGroupName("g2"));
 
-        login("202");
+        ChatTest.login("202");
         ContactLoader.load();
         assertEquals("", GroupManager.getInstance().getGroupName("g1"));
     }

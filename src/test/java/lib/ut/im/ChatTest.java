@@ -87,7 +87,7 @@ public class ChatTest {
         System.clearProperty(ApiConfig.URL_PROPERTY);
     }
 
-    static void login(String id) {
+    public static void login(String id) {
         TIMUser user = new TIMUser();
         user.setIdentifier(id);
         TIMManager.getInstance().login(0, user, "sig-" + id, new TIMCallBack() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -94,11 +93,7 @@ public class AccountTest {
         host.settle();
         assertTrue(AppHost.texts(main.findViewById(R.id.profile_header_layout_with_bg)).contains("Ann"));
         // a main account's row, shown without a new start
-        ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, main.getString(R.string.me_my_invite), View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
+        AppHost.tap(main, main.getString(R.string.me_my_invite));
         assertEquals(MyInviteActivity.class, host.settle().getClass());
     }
 
