@@ -102,10 +102,11 @@ public class p extends k {
         String targetUrl = shareContent.b;
         String summary = shareContent.c;
         
-        // When this check holds, only an error is reported, but the code does not return, so the
-        // share still goes ahead without the default URL and title.
+        // When this check holds, an error is reported and the share stops before any Bundle is
+        // built.
         if (o.a(activity, "4.5.0")) {
             listener.a(new u(-6, "分享图片失败，检测不到SD卡!", (String) null));
+            return;
         } else {
             if (requestType == t) {
                 if (o.a(activity, "4.3.0")) {
