@@ -39,9 +39,10 @@ class QQAuthListener
   {
     if (error != null)
       SocialLog.error("UMQQSsoHandler", "授权失败! ==> errorCode = " + error.errorCode + ", errorMsg = " + error.errorMessage + ", detail = " + error.errorDetail);
-    // Unlike the log line above, this runs without a null check, so a null error or null listener
-    // throws before release.
-    this.listener.onError(ShareMedia.QQ, 0, new Throwable("授权失败! ==> errorCode = " + error.errorCode + ", errorMsg = " + error.errorMessage + ", detail = " + error.errorDetail));
+    // Like the log line above, this is guarded against a null error or null listener so release
+    // always runs.
+    if (this.listener != null)
+      this.listener.onError(ShareMedia.QQ, 0, new Throwable(error == null ? "授权失败!" : "授权失败! ==> errorCode = " + error.errorCode + ", errorMsg = " + error.errorMessage + ", detail = " + error.errorDetail));
     this.owner.release();
   }
 
