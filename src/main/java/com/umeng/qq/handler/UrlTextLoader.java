@@ -20,9 +20,9 @@ public class UrlTextLoader
         String line = reader.readLine();
         if (line == null)
           break;
-        // Appends the literal two characters "/n", not a newline, so callers get every line
-        // followed by that text.
-        builder.append(line + "/n");
+        // Appends a newline after every line, so callers get every line
+        // followed by a line break.
+        builder.append(line + "\n");
       }
     }
     catch (IOException e)
