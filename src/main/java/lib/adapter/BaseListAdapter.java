@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -49,8 +50,9 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
     private HashMap<CompoundButton, CheckChangeListener> checkListeners = null;
     private HashMap<TextView, TextChangeWatcher> textWatchers = null;
     /**
-     * Keyed by item root view; one entry per inflated view, kept until clearViewState, so recycled
-     * views update their entry instead of adding new ones.
+     * Keyed by item root view; one entry per inflated view, kept until clearViewState or until
+     * another view is bound to its position, so recycled views update their entry instead of adding
+     * new ones.
      */
     private HashMap<View, ViewState> viewStates = new HashMap<>();
     private AdapterListener listener = null;
@@ -110,8 +112,8 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
     public final View getView(int position, View convertView, ViewGroup parent)
     {
         int viewType = getItemViewType(position);
-        // With reuse disabled a fresh view and holder are built on every call, which also adds a
-        // new viewStates entry each time.
+        // With reuse disabled a fresh view and holder are built on every call, which also
+        // replaces the viewStates entry for that position each time.
         if (convertView == null || !isReuseEnabled())
         {
             // Inflated without a parent, so layout params from the item root are not applied by
@@ -139,6 +141,13 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
 
     private void updateViewState(int position, View view, int viewType)
     {
+        Iterator<Map.Entry<View, ViewState>> it = viewStates.entrySet().iterator();
+        while (it.hasNext())
+        {
+            Map.Entry<View, ViewState> entry = it.next();
+            if (entry.getKey() != view && entry.getValue().position == position)
+                it.remove();
+        }
         ViewState state = viewStates.get(view);
         if (state == null)
         {
@@ -291,8 +300,8 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
     }
 
     /**
-     * Only drops the mappings; listeners already set on views stay attached and are replaced on
-     * the next set call.
+     * Drops the mappings; click and check listeners already set on views stay attached and are
+     * replaced on the next set call, while text watchers are detached.
      */
     public void clearViewState()
     {
@@ -301,7 +310,11 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
         if (checkListeners != null)
             checkListeners.clear();
         if (textWatchers != null)
+        {
+            for (Map.Entry<TextView, TextChangeWatcher> entry : textWatchers.entrySet())
+                entry.getKey().removeTextChangedListener(entry.getValue());
             textWatchers.clear();
+        }
         viewStates.clear();
     }
 
