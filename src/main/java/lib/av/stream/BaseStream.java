@@ -96,9 +96,8 @@ public abstract class BaseStream implements StreamController {
             @Override
             public void onLoginCompletion(int errorCode, ZegoStreamInfo[] zegoStreamInfos) {
                 Logger.d(logTag, "onLoginCompletion: code = " + errorCode);
-                // zegoStreamInfos is dereferenced here before the null check below, so a null
-                // array would throw before errorCode is examined.
-                Logger.d(logTag, "onLoginCompletion: zegoStreamInfos length = " + zegoStreamInfos.length);
+                // zegoStreamInfos may be null, so its length is logged only when it is present.
+                Logger.d(logTag, "onLoginCompletion: zegoStreamInfos length = " + (zegoStreamInfos == null ? "null" : String.valueOf(zegoStreamInfos.length)));
                 if (errorCode == 0) {
                     //登录成功
                     startPublishing(StreamUtils.getPublishStreamId(streamID));
