@@ -61,7 +61,7 @@ public class ContactUsActivity extends BaseActivity {
 		if (vId == AppResources.Id.contact_us_call) {
 			// If the permission is not yet held the click stops here, and the call is retried in
 			// onPermissionResult once granted.
-			if(!hasPermission(REQUEST_CALL_PERMISSION,new String[]{Manifest.permission.READ_PHONE_STATE})){
+			if(!hasPermission(REQUEST_CALL_PERMISSION,new String[]{Manifest.permission.CALL_PHONE})){
 				return;
 			}
 			// ACTION_CALL dials at once without a dialer screen.
