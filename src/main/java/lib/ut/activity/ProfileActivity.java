@@ -125,7 +125,8 @@ public class ProfileActivity extends FormActivity {
 		else {
 			setOnClickListener(R.id.dialog_iv_close);
 			setOnClickListener(R.id.profile_footer_layout_chat);
-			setOnClickListener(R.id.profile_footer_layout_trade);
+			if(allowTrade) setOnClickListener(R.id.profile_footer_layout_trade);
+			else goneView(tradeLayout);
 		}
 		titleBar.setBackgroundAlpha(0);
 		UiUtils.setLightBackButton(titleBar, this);
