@@ -130,8 +130,12 @@ public class SetupActivity extends FormActivity {
 
 	@Override
 	public void onResponse(int id, Object r) {
+		checkingVersion = false;
 		ListResponse<Apk> response = (ListResponse<Apk>)r;
-		Apk apk = response.getData();
+		Apk apk = response == null ? null : response.getData();
+		if(apk == null) {
+			return;
+		}
 		int versionNew = apk.getInt(ApkField.version);
 		int version = DeviceInfo.getAppVersionCode();
 		// An update is offered only when the server's version code is strictly higher. Equal or

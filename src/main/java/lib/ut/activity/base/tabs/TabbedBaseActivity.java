@@ -274,7 +274,7 @@ public abstract class TabbedBaseActivity extends StringLookupActivity implements
                 Apk apk = response.getData();
                 // Prompts only when the server's version code is strictly higher than the
                 // installed one.
-                if (apk.getInt(Apk.ApkField.version) > DeviceInfo.getAppVersionCode()) {
+                if (apk != null && apk.getInt(Apk.ApkField.version) > DeviceInfo.getAppVersionCode()) {
                     startActivity(new Intent(this, UpdateDialogActivity.class).putExtra("data", (Serializable) response.getData()));
                 }
             }
