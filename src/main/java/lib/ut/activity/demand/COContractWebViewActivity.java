@@ -68,9 +68,9 @@ public class COContractWebViewActivity extends SimpleActivity {
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored unless the contract is in state 1; if a button is tapped before the
-        // load succeeds, contract is still null here.
-        if (contract.getInt(Contract.ContractField.state) == 1) {
+        // Clicks are ignored unless the contract has loaded and is in state 1; if a button is
+        // tapped before the load succeeds, contract is still null here and the click is ignored.
+        if (contract != null && contract.getInt(Contract.ContractField.state) == 1) {
             if (v.getId() == AppResources.Id.co_contract_web_view_layout_bottom_agree) {
                 FooterDialog dialog = new FooterDialog(this);
                 dialog.setContentText(AppResources.StringRes.contract_confirm_content);
