@@ -66,9 +66,8 @@ public class ContractWebViewActivity extends SimpleActivity {
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored unless the contract is in state 0; if a button is tapped before the
-        // load succeeds, contract is still null here.
-        if (contract.getInt(Contract.ContractField.state) == 0) {
+        // Clicks are ignored unless the contract has loaded and is in state 0.
+        if (contract != null && contract.getInt(Contract.ContractField.state) == 0) {
             if (v.getId() == AppResources.Id.contract_web_view_layout_bottom_edit) {
                 Intent intent = new Intent(this, EditDemandDialogActivity.class);
                 intent.putExtra("id", contract.getString(Contract.ContractField.id));
