@@ -60,7 +60,7 @@ public class DemandEditActivity extends FormActivity {
     private CheckBox callUmCheck;
     private EditText translateEdit;
     /**
-     * Stays -1 until the first request finishes or fails; after that the footer button opens the
+     * Stays -1 until the demand has been saved; after that the footer button opens the
      * service dialog instead of submitting again.
      */
     private int lastRequestCode = -1;
@@ -321,15 +321,19 @@ public class DemandEditActivity extends FormActivity {
                 onError(requestCode, new BaseError(items.getMessage()));
             }
         }
-        // Set even when the reply reports an error, so the next footer tap opens the service
+        // Set only when the reply succeeds, so the next footer tap opens the service
         // dialog and does not submit again.
-        lastRequestCode = requestCode;
+        if (((ListResponse) response).isSuccess()) {
+            lastRequestCode = requestCode;
+        }
     }
 
     @Override
     public void onError(int requestCode, BaseError error) {
         super.onError(requestCode, error);
-        lastRequestCode = requestCode;
+        if (requestCode != TYPE_DEMAND) {
+            lastRequestCode = requestCode;
+        }
     }
 
     @Override
