@@ -636,7 +636,12 @@ public class AppServer implements HttpHandler {
     }
 
     private Map<String, Object> getContract(Map<String, String> p) {
-        return ok(map("code", SUCCESS, "data", contract(p, null)));
+        // The contract pages read this reply's outcome from "code", a refusal's too.
+        try {
+            return ok(map("code", SUCCESS, "data", contract(p, null)));
+        } catch (Refusal r) {
+            return map("code", r.code, "error", r.cn, "error_en", r.en);
+        }
     }
 
     private boolean isProviderOf(Map<String, String> p, Map<String, Object> contract) {

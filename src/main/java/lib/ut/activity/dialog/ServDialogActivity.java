@@ -129,10 +129,14 @@ public class ServDialogActivity extends BaseDialogActivity {
                     String duration = s.toString();
                     // An empty field skips validation, and the price then falls back to 0 below.
                     if (!StringUtils.isEmpty((CharSequence) duration)) {
-                        // This runs only when the text can be parsed. Integer.parseInt throws on
-                        // input beyond int range or non-digits, so those are not caught at this
-                        // point.
-                        int hours = Integer.parseInt(s.toString());
+                        // Text that cannot be parsed as an int, such as input beyond int range,
+                        // is treated as exceeding the limit, so its last character is dropped.
+                        int hours;
+                        try {
+                            hours = Integer.parseInt(duration);
+                        } catch (NumberFormatException e) {
+                            hours = MAX_HOURS + 1;
+                        }
                         if (hours > MAX_HOURS) {
                             // Drops the last digit typed. The deletion triggers this watcher
                             // again, which re-checks the shorter value.

@@ -128,7 +128,10 @@ public class DemandJobsTest {
 
         // the call's length, then the demand is saved with its service and its chat opens
         ServDialogActivity callDialog = Robolectric.buildActivity(ServDialogActivity.class, serv.intent).setup().get();
-        ((EditText) callDialog.findViewById(R.id.serv_et_duration)).setText("3");
+        EditText hours = callDialog.findViewById(R.id.serv_et_duration);
+        hours.setText("99999999999");
+        assertTrue(hours.getText().toString(), Long.parseLong(hours.getText().toString()) <= 8760);
+        hours.setText("3");
         callDialog.findViewById(R.id.btn_footer_tv).performClick();
         shadowOf(edit).receiveResult(serv.intent, Activity.RESULT_OK, shadowOf(callDialog).getResultIntent());
         await(dialogShown()).findViewById(R.id.btn_footer_tv).performClick();
@@ -207,6 +210,33 @@ public class DemandJobsTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("280¥", order.getString(R.string.un_pay))));
         list.findViewById(R.id.item_order_tv_btn_right).performClick();
         assertEquals(BankInfoDialogAct.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDemandTheServerRefusedIsSentAgainOnTheNextTap() throws Exception {
+        logIn(register(200));
+        CODemandEditActivity edit = Robolectric.buildActivity(CODemandEditActivity.class,
+                new Intent().putExtra("demand_serv_id_2nd", 101)).setup().get();
+        ((EditText) edit.findViewById(R.id.demand_edit_header_et_desc)).setText("Find a factory");
+        edit.findViewById(R.id.btn_footer_tv).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast());
+
+        logIn(register(100));
+        edit.findViewById(R.id.btn_footer_tv).performClick();
+        await(dialogShown()).findViewById(R.id.btn_footer_tv).performClick();
+        assertEquals(ChatActivity.class.getName(), await(nextActivity(edit)).getComponent().getClassName());
+    }
+
+    @Test
+    public void aContractThatCouldNotLoadIgnoresItsButtons() throws Exception {
+        logIn(register(100));
+        Intent missing = new Intent().putExtra("demand_id", "0").putExtra("service_id", "0").putExtra("bid_id", "0");
+        ContractWebViewActivity contract = Robolectric.buildActivity(ContractWebViewActivity.class, missing).setup().get();
+        COContractWebViewActivity agree = Robolectric.buildActivity(COContractWebViewActivity.class, missing).setup().get();
+        await(() -> ShadowToast.shownToastCount() == 2 ? true : null);
+        contract.findViewById(R.id.contract_web_view_layout_bottom_submit).performClick();
+        agree.findViewById(R.id.co_contract_web_view_layout_bottom_agree).performClick();
+        assertFalse(contract.isFinishing() || agree.isFinishing());
     }
 
     @Test
