@@ -55,6 +55,8 @@ public class ModelDatabase implements DataObserver {
 
     @Override
     public void update(Observable observable, Object arg) {
+        AppState.getInstance().deleteObserver(this);
+        helper.close();
         instance = null;
     }
 
