@@ -4,8 +4,8 @@ import lib.ut.R;
 import lib.adapter.SingleTypeAdapter;
 
 /**
- * Binds each item's title to the button. A click listener is set only when the item has one, so a
- * reused row can keep the previous item's listener.
+ * Binds each item's title to the button. A click listener is set only when the item has one; otherwise
+ * any listener left on a reused row is cleared and the button lets the tap through to the list.
  */
 public class MenuAdapter extends SingleTypeAdapter<MenuItem, MenuViewHolder> {
 
@@ -19,6 +19,9 @@ public class MenuAdapter extends SingleTypeAdapter<MenuItem, MenuViewHolder> {
         item.getTestButton().setText(getItem(position).title);
         if (getItem(position).clickListener != null) {
             item.getTestButton().setOnClickListener(getItem(position).clickListener);
+        } else {
+            item.getTestButton().setOnClickListener(null);
+            item.getTestButton().setClickable(false);
         }
     }
 }
