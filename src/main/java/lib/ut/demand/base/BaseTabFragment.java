@@ -58,7 +58,7 @@ public abstract class BaseTabFragment extends BaseEventFragment {
         params.weight = 1;
 
         // Tab views are created only for the "provider" user type, and getUserType must not return
-        // null. For other users tabLayout stays empty, so the selection code below would index
+        // null. For other users tabLayout stays empty, so the selection code below skips
         // missing children.
         if (BaseApp.getUserType().equals("provider")) {
             int count = tabTitles.size();
@@ -93,7 +93,10 @@ public abstract class BaseTabFragment extends BaseEventFragment {
                 for (int i = 0; i < tabLayout.getChildCount(); ++i) {
                     tabLayout.getChildAt(i).setSelected(false);
                 }
-                tabLayout.getChildAt(position).setSelected(true);
+                View selected = tabLayout.getChildAt(position);
+                if (selected != null) {
+                    selected.setSelected(true);
+                }
             }
 
             @Override
@@ -113,7 +116,10 @@ public abstract class BaseTabFragment extends BaseEventFragment {
             }
         } else {
             // initialPosition must be below the tab count or getChildAt returns null.
-            tabLayout.getChildAt(initialPosition).setSelected(true);
+            View initial = tabLayout.getChildAt(initialPosition);
+            if (initial != null) {
+                initial.setSelected(true);
+            }
         }
     }
 
