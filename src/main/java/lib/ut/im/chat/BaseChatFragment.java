@@ -680,12 +680,9 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
                 break;
             case REQUEST_RECORD:
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                    // After permission is granted no finger is held down and no ACTION_DOWN has
-                    // set the touch listener's flag, so this recording is not stopped by releasing
-                    // the button.
-                    showView(voiceSendingView);
-                    voiceSendingView.show();
-                    voiceRecorder.start();
+                    // After permission is granted no finger is held down, so recording waits for
+                    // the next press of the button.
+                    voiceHintText.setText(getString(R.string.chat_press_talk));
                 } else {
                     showToast(R.string.toast_please_granted_record_audio_permission);
                 }
