@@ -146,9 +146,13 @@ public class ConversationFragment extends BaseDataFragment<Conversation> impleme
             notifyId = 101;
             ChatNotifyActivity.start(getContext(), id, conversation.getType());
         } else if (conversation.getType() == TIMConversationType.C2C) {
-            // C2C peers are taken as numeric ids; a non-numeric peer throws here, unlike the group
-            // case below.
-            notifyId = Integer.valueOf(id);
+            // C2C peers are taken as numeric ids; a non-numeric peer is logged and leaves notifyId
+            // at 0, as in the group case below.
+            try {
+                notifyId = Integer.valueOf(id);
+            } catch (Exception e) {
+                Logger.error(TAG, "onItemClick", e);
+            }
             ChatSingleActivity.start(getContext(), id, conversation.getName(), conversation.getIcon());
         } else {
             try {
