@@ -62,10 +62,14 @@ public class MediaPlayerUtil {
 	}
 
     public long loadDuration(String videoFilePath) {
-        // Replaces the shared player, so a completion listener set earlier stays on the old
-        // player.
-        player = MediaPlayer.create(BaseApp.getAppContext(), Uri.parse(videoFilePath));
-        return player.getDuration();
+        // Uses a player of its own, so the shared player and its completion listener stay as
+        // they are.
+        MediaPlayer created = MediaPlayer.create(BaseApp.getAppContext(), Uri.parse(videoFilePath));
+        if (created == null)
+            return -1;
+        long duration = created.getDuration();
+        created.release();
+        return duration;
     }
 
     public interface CompletionListener {
