@@ -186,6 +186,34 @@ public class ChatTest {
     }
 
     @Test
+    public void aPeerNamedInLettersOpensItsChatAndACallRecordThatCannotBeReadIsNotShown() {
+        login("491");
+        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();
+        ActivityController<MessageActivity> host = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity messages = host.get();
+        TIMCustomElem record = new TIMCustomElem();
+        record.setData("not a call record".getBytes());
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(record);
+        TIMManager.getInstance().sendAs("ann", TIMConversationType.C2C, "491", msg);
+        TIMManager.getInstance().sendAs("ann", TIMConversationType.C2C, "491", new TextItem("hi from Ann").getMessage());
+        idle();
+
+        ListView list = (ListView) messages.findViewById(R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 0, 0);
+        Intent chat = shadowOf(messages).getNextStartedActivity();
+        assertEquals(ChatSingleActivity.class.getName(), chat.getComponent().getClassName());
+        ChatSingleActivity ann = Robolectric.buildActivity(ChatSingleActivity.class, chat).setup().get();
+        idle();
+        ListView rows = (ListView) ann.findViewById(R.id.list);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        assertEquals("hi from Ann", textAt(ann, 0));
+        host.destroy();
+        service.destroy();
+    }
+
+    @Test
     public void aVoiceMessageHeldTwoSecondsReachesTheOtherAndAQuickTapIsRefused() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         login("431");

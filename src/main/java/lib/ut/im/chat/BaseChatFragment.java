@@ -430,7 +430,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
                     // AV signalling messages are marked read even when hidden, so they never stay
                     // counted as unread.
                     conversation.setReadMessage(message);
-                    if (avItem.getSignal().getInt(Signal.Key.live_type) == 0) {
+                    if (avItem.getSignal() == null || avItem.getSignal().getInt(Signal.Key.live_type) == 0) {
                         continue;
                     }
                 }
@@ -459,7 +459,7 @@ public abstract class BaseChatFragment extends BaseDataFragment<ChatItem> implem
              */
             if (item instanceof AvItem) {
                 AvItem avItem = (AvItem) item;
-                if (avItem.getSignal().getInt(Signal.Key.live_type) == 0) {
+                if (avItem.getSignal() == null || avItem.getSignal().getInt(Signal.Key.live_type) == 0) {
                     return;
                 }
             }
