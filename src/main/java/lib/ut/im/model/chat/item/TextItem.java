@@ -18,6 +18,8 @@ import com.tencent.TIMTextElem;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import lib.ut.im.R;
@@ -59,12 +61,18 @@ public class TextItem extends ChatItem {
      *
      * @param editable 文本内容
      */
-    public TextItem(Editable editable) {
+    public TextItem(final Editable editable) {
         message = new TIMMessage();
 
         // Image spans mark inline emoji. Only the text between and around them is kept, one text
         // element per run.
         ImageSpan[] spans = editable.getSpans(0, editable.length(), ImageSpan.class);
+        Arrays.sort(spans, new Comparator<ImageSpan>() {
+            @Override
+            public int compare(ImageSpan a, ImageSpan b) {
+                return editable.getSpanStart(a) - editable.getSpanStart(b);
+            }
+        });
         int prev = 0;
         for (ImageSpan span : spans) {
             int start = editable.getSpanStart(span);
