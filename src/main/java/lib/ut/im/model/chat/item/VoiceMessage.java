@@ -141,6 +141,9 @@ public class VoiceMessage extends ChatItem {
 			public void saveAndPlay(byte[] bytes) {
 				try {
 					final File file = getTempFile(MediaKind.AUDIO);
+					if (file == null) {
+						throw new IOException("temp file not created");
+					}
 					FileOutputStream fos = new FileOutputStream(file);
 					fos.write(bytes);
 					fos.close();
