@@ -65,7 +65,7 @@ public class AVService extends ServiceWithBus implements AVEvents.EventListener 
 				.put(Signal.Key.user_name, Profile.getInstance().getRealName())
 				.put(Signal.Key.header_url, Profile.getInstance().getHeaderUrl())
 				.put(Signal.Key.other_uid, info.getString(AVInfo.Key.other_id))
-				.put(Signal.Key.other_name, info.getString(AVInfo.Key.user_name))
+				.put(Signal.Key.other_name, info.getString(AVInfo.Key.other_name))
 				.put(Signal.Key.other_url, info.getString(AVInfo.Key.other_avatar))
 				.put(Signal.Key.room_id, info.getString(AVInfo.Key.room_id))
 				.put(Signal.Key.time_interval, System.currentTimeMillis()/1000 - 10);
