@@ -213,7 +213,11 @@ public class MessageService extends ServiceWithBus implements TIMMessageListener
         } else {
             //通话请求被取消
             AVEvents.getInstance().send(2);
-            NotificationUtils.cancel(Integer.valueOf(identifier));
+            try {
+                NotificationUtils.cancel(Integer.valueOf(identifier));
+            } catch (Exception e) {
+                Logger.e(tag, "handleCallSignal", e);
+            }
         }
     }
 }
