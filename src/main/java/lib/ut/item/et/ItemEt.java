@@ -3,6 +3,10 @@ package lib.ut.item.et;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import lib.ut.AppResources;
 import lib.ut.viewholder.FormItemViewHolder;
 import lib.ut.item.text.ItemText;
@@ -10,6 +14,12 @@ import lib.ys.util.StringUtils;
 import lib.ys.layout2.ViewUtils;
 
 public class ItemEt extends ItemText {
+
+    /**
+     * The watcher each edit text was last given; held weakly, as the watcher holds the item and
+     * through its holder the edit text itself.
+     */
+    private static final Map<Object, WeakReference<TextWatcher>> sWatchers = new WeakHashMap<>();
 
     @Override
     public int getLayoutRes() {
@@ -35,9 +45,13 @@ public class ItemEt extends ItemText {
             viewHolder.getFormItemEditText().setInputType(inputType);
         }
 
-        // A new watcher is added each time the holder is bound, so a reused edit text can
-        // accumulate watchers.
-        viewHolder.getFormItemEditText().addTextChangedListener(new TextWatcher() {
+        // The watcher from any previous binding of this edit text is removed before a new one
+        // is added.
+        WeakReference<TextWatcher> old = sWatchers.remove(viewHolder.getFormItemEditText());
+        if (old != null && old.get() != null) {
+            viewHolder.getFormItemEditText().removeTextChangedListener(old.get());
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -54,7 +68,9 @@ public class ItemEt extends ItemText {
                 // checks.
                 setValueText(r.toString(), r.toString());
             }
-        });
+        };
+        sWatchers.put(viewHolder.getFormItemEditText(), new WeakReference<>(watcher));
+        viewHolder.getFormItemEditText().addTextChangedListener(watcher);
     }
 
     @Override
