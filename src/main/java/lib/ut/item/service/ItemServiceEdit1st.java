@@ -62,16 +62,19 @@ public class ItemServiceEdit1st extends FormItem {
     protected void onHolderBound(FormItemViewHolder holder) {
         super.onHolderBound(holder);
         flowLayout = holder.getServiceFlowLayout();
+        flowLayout.removeAllViews();
 
         List<Cu> dataList = getList(FormItemEx.Attribute.data);
 
         // Rebuilt on every bind so it matches the current data list.
         itemMap = new OrderedMap<>();
-        for (Cu contactUsItem : dataList) {
-            List<CuL2> itemList = contactUsItem.getList(ContactUsField.lower_level);
-            if (itemList != null) {
-                for (CuL2 customLevel2 : itemList) {
-                    itemMap.put(customLevel2.getString(CustomLevel2Field.id), customLevel2);
+        if (dataList != null) {
+            for (Cu contactUsItem : dataList) {
+                List<CuL2> itemList = contactUsItem.getList(ContactUsField.lower_level);
+                if (itemList != null) {
+                    for (CuL2 customLevel2 : itemList) {
+                        itemMap.put(customLevel2.getString(CustomLevel2Field.id), customLevel2);
+                    }
                 }
             }
         }
