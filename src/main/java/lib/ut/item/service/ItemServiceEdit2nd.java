@@ -27,7 +27,7 @@ public class ItemServiceEdit2nd extends FormItem {
     /**
      * Keeps insertion order, so the ids in the value follow the order items were selected.
      */
-    private OrderedMap<String, CuL2> selectedItems;
+    private OrderedMap<String, CuL2> selectedItems = new OrderedMap<>();
 
     @z
     @Override
@@ -65,13 +65,6 @@ public class ItemServiceEdit2nd extends FormItem {
     @Override
     public int getLayoutRes() {
         return AppResources.Layout.form_item_service_edit_2nd;
-    }
-
-    @Override
-    protected void onHolderBound(FormItemViewHolder holder) {
-        super.onHolderBound(holder);
-        // Reset on every holder bind, so earlier selections do not carry over into a new holder.
-        selectedItems = new OrderedMap<>();
     }
 
     @Override
