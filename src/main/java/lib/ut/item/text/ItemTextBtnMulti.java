@@ -31,11 +31,12 @@ public class ItemTextBtnMulti extends ItemTextBtn {
         if (isEnable) {
             itemTexts = (CharSequence[]) getAttribute(FormItemEx.Attribute.text_multi);
 
-            // A length of 1 passes this check but then fails on index 1, so the array needs at
-            // least two entries.
+            // The right button's text is the second entry, when there is one.
             if (itemTexts != null && itemTexts.length > 0) {
                 holder.getFormItemText().setText(itemTexts[0]);
-                holder.getFormItemTextRight().setText(itemTexts[1]);
+                if (itemTexts.length > 1) {
+                    holder.getFormItemTextRight().setText(itemTexts[1]);
+                }
             }
 
             ViewUtils.show(holder.getFormItemText());
