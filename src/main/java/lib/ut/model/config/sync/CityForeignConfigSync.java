@@ -20,6 +20,7 @@ public class CityForeignConfigSync extends ConfigSyncBase {
 		} catch (Exception e) {
 			Log.e(tag, " text " + text);
 			e.printStackTrace();
+			throw new JSONException(String.valueOf(e.getMessage()));
 		}
     }
 
