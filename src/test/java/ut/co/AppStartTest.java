@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -104,6 +106,8 @@ public class AppStartTest {
         Intent browser = host.outside.get(0);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(host.server.getUrl() + "files/app.apk", browser.getDataString());
+        // and the app starts no download of its own beside it
+        assertTrue(shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class DownloadApkService extends ServiceWithBus {
             //7.0及以上用系统浏览器打开下载地址
             openUrl(apk.getString(Apk.ApkField.url));
             stopSelf();
+            return;
         }
 
         //目录
@@ -127,7 +128,7 @@ public class DownloadApkService extends ServiceWithBus {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (progressHandler.hasMessages(0)) {
+        if (progressHandler != null && progressHandler.hasMessages(0)) {
             progressHandler.removeMessages(0);
         }
         progressHandler = null;
