@@ -14,11 +14,13 @@ import lib.b.b.HttpRequest;
 import lib.b.b.HttpResponse;
 import lib.b.b.RequestListener;
 import lib.ut.model.UploadResult;
+import lib.ut.AppResources;
 import lib.ut.api.ApiRequests;
 import lib.ut.api.ResponseParser;
 import lib.ut.net.response.ListResponse;
 import lib.ys.Logger;
 import lib.ys.util.StringUtils;
+import lib.ys.util.res.ResourceHelper;
 import lib.ys.p.bitmap.BitmapLoader;
 import lib.ys.p.bitmap.BitmapUtils;
 
@@ -61,6 +63,11 @@ public class ImageUploader implements RequestListener {
                 // Each local image is sampled down at this size limit and encoded as JPEG at
                 // quality 80 before upload.
                 Bitmap bitmap = BitmapLoader.loadFileWidthSampled(imageUri, 1024000);
+                // An image that can't be read fails the batch, as a failed upload does.
+                if (bitmap == null) {
+                    onError(imageUri.hashCode(), new BaseError(ResourceHelper.getString(AppResources.StringRes.toast_pick_photo_failed)));
+                    return;
+                }
                 byte[] compBytes = BitmapUtils.toJpegBytes(bitmap, 80);
                 // The request id is the URI hash, so two identical local paths share an id.
                 uploadBytes(imageUri.hashCode(), compBytes);
@@ -79,8 +86,7 @@ public class ImageUploader implements RequestListener {
     }
 
     /**
-     * A null JPEG result is skipped without counting, so that batch never reaches count and no
-     * callback fires.
+     * A null JPEG result is skipped without counting; uploadImages fails the batch before that.
      */
     private void uploadBytes(final int imageHash, byte[] compBytes) {
         if (compBytes == null) {
@@ -136,6 +142,8 @@ public class ImageUploader implements RequestListener {
     public void onError(int requestId, BaseError baseError) {
         Logger.d(TAG, "onNetworkError id: " + requestId);
         cancel();
+        uploadedUrls.clear();
+        count = 0;
         if (callback != null) {
             callback.onFailure(baseError.getMessage());
         }

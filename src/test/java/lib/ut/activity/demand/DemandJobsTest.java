@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,6 +67,7 @@ import lib.ut.model.Profile;
 import lib.ut.model.config.GlConfig;
 import lib.ut.model.group.Child;
 import lib.ut.view.panel.ServHallDrPanel;
+import lib.ys.form.FormItemEx;
 import lib.ys.view.RatingView;
 import stubs.server.AppServer;
 import ut.co.App;
@@ -225,6 +227,18 @@ public class DemandJobsTest {
         edit.findViewById(R.id.btn_footer_tv).performClick();
         await(dialogShown()).findViewById(R.id.btn_footer_tv).performClick();
         assertEquals(ChatActivity.class.getName(), await(nextActivity(edit)).getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDemandWhosePhotoCannotBeReadSaysSo() throws Exception {
+        logIn(register(100));
+        CODemandEditActivity edit = Robolectric.buildActivity(CODemandEditActivity.class,
+                new Intent().putExtra("demand_serv_id_2nd", 101)).setup().get();
+        ((EditText) edit.findViewById(R.id.demand_edit_header_et_desc)).setText("Find a factory");
+        edit.find(4).put(FormItemEx.Attribute.data, new ArrayList<>(Arrays.asList("/no/such/photo.jpg")));
+        edit.findViewById(R.id.btn_footer_tv).performClick();
+        await(toastIs(edit.getString(R.string.toast_pick_photo_failed)));
     }
 
     @Test
