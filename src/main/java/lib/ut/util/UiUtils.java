@@ -193,11 +193,11 @@ public class UiUtils extends AppUtils {
      */
     public static String formatRelativeTime(long timestamp) {
         Calendar calendar = Calendar.getInstance();
-        // HOUR is the 12-hour field, so this clears hour-of-half-day but keeps AM/PM. Milliseconds
-        // are not cleared either.
-        calendar.set(Calendar.HOUR, 0);
+        // HOUR_OF_DAY is the 24-hour field, so this moves to the start of the day.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         // 凌晨时间
         long midnight = calendar.getTimeInMillis();
@@ -212,9 +212,9 @@ public class UiUtils extends AppUtils {
         String time;
 
         // 时间差大于 0，说明是前一日或更早之前的数据
-        if (delta < oneDay) {
+        if (delta <= 0) {
             time = DateFormatUtils.formatTime(timestamp, "HH:mm");
-        } else if (delta >= oneDay && delta < oneDay * 2) {
+        } else if (delta > 0 && delta <= oneDay) {
             // 昨天
             time = ResourceHelper.getString(AppResources.StringRes.time_def_yesterday);
         } else {
