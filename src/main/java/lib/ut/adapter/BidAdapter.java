@@ -25,11 +25,10 @@ public class BidAdapter extends SingleTypeAdapter<Bid, BidItemViewHolder> {
         holder.getBidOrderCount().setText(bid.getString(Bid.BidField.order_num));
         holder.getBidGoodCount().setText(bid.getString(Bid.BidField.high_praise_num));
 
-        // The cast assumes user_info always holds a Profile; a missing one makes the next line
-        // throw.
+        // Without user_info the row shows no name and the placeholder avatar, as ViewBinder does.
         Profile profile = (Profile) bid.getObject(Bid.BidField.user_info);
-        holder.getBidName().setText(profile.getString(Profile.ProfileField.real_name));
-        ViewBinder.loadAvatar(holder.getBidAvatar(), profile.getString(Profile.ProfileField.header_url));
+        holder.getBidName().setText(profile == null ? "" : profile.getString(Profile.ProfileField.real_name));
+        ViewBinder.loadAvatar(holder.getBidAvatar(), profile == null ? null : profile.getString(Profile.ProfileField.header_url));
 
         // Both the select control and the offer text report this row's position on click.
         setClickPosition(position, holder.getBidSelect());

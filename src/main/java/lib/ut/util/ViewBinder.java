@@ -43,7 +43,7 @@ public class ViewBinder extends ScreenUtils {
      */
     public static void bindDemand(DemandViewHolder vh, final Demand demand) {
         // The author block is optional. Without user info, the avatar, name and avatar click are
-        // left as they were, so a recycled holder keeps the previous row's values.
+        // cleared, so a recycled holder does not keep the previous row's values.
         Profile userInfo = (Profile) demand.getField(Demand.DemandField.user_info);
 
         if (userInfo != null) {
@@ -61,6 +61,12 @@ public class ViewBinder extends ScreenUtils {
                                 BaseApp.getAppContext(), demand.getString(Demand.DemandField.uid));
                     }
                 });
+            }
+        } else {
+            loadAvatar(vh.getDemandAvatar(), null);
+            setTextIfNotNull(vh.getDemandName(), "");
+            if (vh.getDemandAvatar() != null) {
+                vh.getDemandAvatar().setOnClickListener(null);
             }
         }
 
