@@ -147,7 +147,7 @@ public class FlowView extends RelativeLayout{
         View item = flowLayout.getChildAt(i);
         CheckBox pic = (CheckBox) item.findViewById(Id.item_flow_cb);
         if(pic.isChecked()){
-          Cu configItem = items.get(i);
+          Cu configItem = getDisplayedItem(i);
           String id = configItem.getString(Cu.ContactUsField.id);
           if(cateId.length()>0){
             cateId.append(",");
@@ -158,6 +158,20 @@ public class FlowView extends RelativeLayout{
       this.cateId = cateId.toString();
     }
     return cateId;
+  }
+
+  /** 按子视图下标取对应的类别，跳过未显示的类别 */
+  private Cu getDisplayedItem(int childIndex){
+    boolean provider = BaseApp.getUserType().equals("provider") ;
+    for(Cu item : items){
+      if(item.getBoolean(Cu.ContactUsField.display_in_biz_register)||!provider){
+        if(childIndex==0){
+          return item;
+        }
+        childIndex--;
+      }
+    }
+    return items.get(childIndex);
   }
   
   /**
@@ -170,6 +184,7 @@ public class FlowView extends RelativeLayout{
       CheckBox pic = (CheckBox) item.findViewById(Id.item_flow_cb);
       pic.setChecked(false);
     }
+    cateId = null;
   }
 
   public void setListener(ItemObserver listener) {
