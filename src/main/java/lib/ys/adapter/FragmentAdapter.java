@@ -16,6 +16,7 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private List<PagerTitle> titles;
+    private long idBase;
 
     public FragmentAdapter(FragmentManager fm) {
         super(fm);
@@ -51,7 +52,19 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return idBase + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int i = fragments.indexOf(object);
+        return i < 0 ? POSITION_NONE : i;
+    }
+
     public void clear() {
+        idBase += fragments.size();
         fragments.clear();
         notifyDataSetChanged();
     }
