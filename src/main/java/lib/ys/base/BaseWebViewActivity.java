@@ -92,6 +92,12 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 				onTitleReceived(title);
 			}
 
+			@Override
+			public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+				updateFileForLollipop(filePathCallback);
+				return true;
+			}
+
 			@JavascriptInterface
 			public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
 				updateFile(uploadFile);
@@ -140,7 +146,12 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 			if (uploadMessage == null)
 				return;
 			Uri result = data == null || resultCode != RESULT_OK	? 
-					null : Uri.fromFile(new File(getRealPathFromUri(data.getData())));
+					null : data.getData();
+			if (result != null) {
+				String path = getRealPathFromUri(result);
+				if (path != null)
+					result = Uri.fromFile(new File(path));
+			}
 			uploadMessage.onReceiveValue(result);
 			uploadMessage = null;
 		} else if (requestCode == 2) {
@@ -160,9 +171,11 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = AppContext.getContext().getContentResolver().query(contentUri, proj, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			int column_index = cursor.getColumnIndex(proj[0]);
-			res = cursor.getString(column_index);
+			if (cursor.moveToFirst()) {
+				int column_index = cursor.getColumnIndex(proj[0]);
+				if (column_index >= 0)
+					res = cursor.getString(column_index);
+			}
 			cursor.close();
 		} else if (contentUri != null) {
 			System.gc();

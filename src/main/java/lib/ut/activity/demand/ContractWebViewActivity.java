@@ -132,7 +132,7 @@ public class ContractWebViewActivity extends SimpleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_SUBMIT && resultCode == Activity.RESULT_OK) {
             // The page is reloaded from the same URL, and the edited times and amount are copied
             // into the local contract so a later edit starts from them.
             loadUrl(contract.getString(Contract.ContractField.url));
