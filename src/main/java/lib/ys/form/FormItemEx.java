@@ -85,6 +85,10 @@ public abstract class FormItemEx<VH extends ItemGroup> extends JsonModel<FormIte
         return position;
     }
 
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
     /** 刷新视图 */
     public final void refresh(){
         if(holder != null){

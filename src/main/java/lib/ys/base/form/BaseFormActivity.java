@@ -341,11 +341,33 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 	 * 从集合中删除一条指定的子项目。</br>
 	 */
 	protected void removeItem(T item) {
-		items.remove(item);
+		int pos = items.indexOf(item);
+		if (items.remove(item)) {
+			removeItemView(pos, item);
+		}
 	}
 
 	protected void removeItemAt(int pos) {
-		items.remove(pos);
+		removeItemView(pos, items.remove(pos));
+	}
+
+	/**
+	 * Drops the item's view and related entry; later views and items move up one place, so
+	 * clicks and request codes keep finding them.
+	 */
+	private void removeItemView(int pos, T item) {
+		relatedItems.values().remove(item);
+		View view = itemsLayout.getChildAt(pos);
+		itemsLayout.removeViewAt(pos);
+		viewPositions.remove(view);
+		for (Map.Entry<View, Integer> e : viewPositions.entrySet()) {
+			if (e.getValue() > pos) {
+				e.setValue(e.getValue() - 1);
+			}
+		}
+		for (int i = pos; i < items.size(); i++) {
+			items.get(i).setPosition(i);
+		}
 	}
 
 	/**
