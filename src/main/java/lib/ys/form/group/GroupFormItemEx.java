@@ -17,7 +17,7 @@ public abstract class GroupFormItemEx<VH extends ItemGroup> extends FormItemEx<V
 	{
 		// The old list is cleared before being replaced, so a caller still holding it sees it
 		// emptied.
-		if (this.children != null)
+		if (this.children != null && this.children != children)
 			this.children.clear();
 		this.children = children;
 	}
