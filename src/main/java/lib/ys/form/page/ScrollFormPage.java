@@ -369,16 +369,34 @@ public abstract class ScrollFormPage<T extends FormItemEx<VH>, VH extends ItemGr
         }
     }
 
-    /**
-     * Only removes the item from the list; its view, click position and related entry stay in
-     * place, so later indexes shift against viewPositions.
-     */
     protected void removeItem(T item) {
-        items.remove(item);
+        int index = items.indexOf(item);
+        if (items.remove(item)) {
+            removeItemView(index, item);
+        }
     }
 
     protected void removeItemAt(int index) {
-        items.remove(index);
+        removeItemView(index, items.remove(index));
+    }
+
+    /**
+     * Drops the item's view and related entry; later views and items move up one place, so
+     * clicks and request codes keep finding them.
+     */
+    private void removeItemView(int index, T item) {
+        itemsByRelated.values().remove(item);
+        View view = itemsLayout.getChildAt(index);
+        itemsLayout.removeViewAt(index);
+        viewPositions.remove(view);
+        for (Map.Entry<View, Integer> e : viewPositions.entrySet()) {
+            if (e.getValue() > index) {
+                e.setValue(e.getValue() - 1);
+            }
+        }
+        for (int i = index; i < items.size(); i++) {
+            items.get(i).setPosition(i);
+        }
     }
 
     /**
