@@ -2,6 +2,7 @@ package lib.ys.layout;
 
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -68,7 +69,14 @@ public class LayoutParamsHelper
 	}
 	
 	public static void setMarginParams(View v, int left, int top, int right, int bottom)
-	{ v.setLayoutParams(LayoutParamsFactory.createAbsoluteParams(left, top, right, bottom)); }
+	{
+		if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)
+		{
+			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+			params.setMargins(left, top, right, bottom);
+			v.setLayoutParams(params);
+		}
+	}
 	
 	public static void setTextSizePx(TextView btn, int size) { btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, size); }
 }
