@@ -41,11 +41,10 @@ public class ViewScaler
 				@Override public boolean onPreDraw()
 				{
 					AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) view.getLayoutParams();
-					// Width and height go through scaleMargin, which leaves -1 (MATCH_PARENT)
-					// untouched but scales -2 (WRAP_CONTENT), so the switch below may not see
-					// WRAP_CONTENT.
-					params.width = scaleMargin(params.width);
-					params.height = scaleMargin(params.height);
+					// Width and height go through scaleSize, which leaves MATCH_PARENT and
+					// WRAP_CONTENT untouched, so the switch below can see both.
+					params.width = scaleSize(params.width);
+					params.height = scaleSize(params.height);
 					if (x == CENTER_HORIZONTAL)
 					{
 						switch (params.width)
