@@ -15,8 +15,8 @@ public class CodecUtils {
 	public static String readStream(InputStream inputStream)
 			throws IOException{
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		// When available() reports 0 the stream is read to its end in chunks; otherwise only one
-		// read is made, which may return fewer bytes than reported.
+		// The stream is read to its end in chunks; when available() reports bytes, the chunk is
+		// sized to hold at least that many.
 		if(inputStream.available()==0){
 			byte[] bytes=new byte[BUFFER_SIZE];
 			int length;
@@ -24,9 +24,11 @@ public class CodecUtils {
 					outputStream.write(bytes, 0, length);
 			}
 		}else{
-			byte[] bytes = new byte[inputStream.available()];
-			inputStream.read(bytes);
-			outputStream.write(bytes);
+			byte[] bytes = new byte[Math.max(inputStream.available(), BUFFER_SIZE)];
+			int length;
+			while((length=inputStream.read(bytes)) != -1){
+					outputStream.write(bytes, 0, length);
+			}
 		}
 		// Decodes with the platform default charset and drops every newline.
 		return new String(outputStream.toByteArray()).replaceAll("\n","");
