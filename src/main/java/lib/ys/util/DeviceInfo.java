@@ -88,7 +88,7 @@ public class DeviceInfo{
 	
 	/**
 	 * Returns "" without the phone-state permission. Otherwise it tries the device id, then the
-	 * subscriber id, then a fixed value.
+	 * subscriber id, else returns "" so that DeviceId makes a random id.
 	 */
 	public static String getImei(Context ctx) {
 		String imei = "";
@@ -111,7 +111,7 @@ public class DeviceInfo{
 		    	return imei;
 		    }
 		    
-		    imei = "35278404110901162";	
+		    imei = "";
 		    
 		}catch(Exception e){
 			Logger.error(TAG, e);
