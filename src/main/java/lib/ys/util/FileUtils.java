@@ -1,5 +1,6 @@
 package lib.ys.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -98,13 +99,12 @@ public class FileUtils{
 	
 	/**读取流,返回读取的字符串*/
 	public static String readStream(InputStream is) throws Exception{
-		StringBuffer out=new StringBuffer();  
+		ByteArrayOutputStream out=new ByteArrayOutputStream();  
 		byte[] b=new byte[BUFFER_SIZE];  
 		for(int n;(n=is.read(b))!=-1;)
 		{  
-			// Decodes each chunk separately with the platform charset, so a multi-byte character
-			// split across two reads is decoded wrongly.
-			out.append(new String(b,0,n));  
+			// Collects all bytes first and decodes them once with the platform charset.
+			out.write(b,0,n);  
 		}
 	
 		return out.toString();
