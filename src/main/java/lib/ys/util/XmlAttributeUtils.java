@@ -52,7 +52,7 @@ public class XmlAttributeUtils {
 		if(!TextUtils.isEmpty(value)){
 			// Parses the hex text without a '#' prefix; alpha is then dropped so the colour is
 			// always opaque.
-			color=Integer.parseInt(value, 16);
+			color=(int)Long.parseLong(value, 16);
 			color=Color.rgb(Color.red(color),Color.green(color)
 					,Color.blue(color));
 		}
