@@ -107,6 +107,7 @@ public class AutoScrollViewPager extends ViewPager
 	public void stopAutoScroll()
 	{
 		autoScrolling = false;
+		resumeAfterTouch = false;
 		handler.removeMessages(WHAT_SCROLL);
 	}
 
@@ -171,12 +172,12 @@ public class AutoScrollViewPager extends ViewPager
 	{
 		if (stopScrollWhenTouch)
 		{
-			// Resume is armed only when a touch lands during auto scrolling. resumeAfterTouch is
-			// never reset here, so every later up restarts the loop.
+			// Resume is armed only when a touch lands during auto scrolling. stopAutoScroll clears
+			// resumeAfterTouch, so an explicit stop keeps later ups from restarting the loop.
 			if (ev.getAction() == MotionEvent.ACTION_DOWN && autoScrolling)
 			{
-				resumeAfterTouch = true;
 				stopAutoScroll();
+				resumeAfterTouch = true;
 			}
 			else if (ev.getAction() == MotionEvent.ACTION_UP && resumeAfterTouch)
 			{
