@@ -368,6 +368,10 @@ public class ListWidget<T> implements AdapterView.OnItemClickListener, AdapterVi
     private void updateTitleBarAlpha(AbsListView view, int firstVisibleItem, TitleBarEx titleBar, int to) {
         if (firstVisibleItem == 0) {
             View firstVisibleChild = view.getChildAt(0);
+            if (firstVisibleChild == null) {
+                titleBar.setBackgroundAlpha(0);
+                return;
+            }
             // With top at -225 and to at 450 the value is 0.5, so alpha is 127; a to of zero or
             // less gives infinity or a negative value.
             float value = (float) -firstVisibleChild.getTop() / to;
