@@ -87,7 +87,7 @@ public class RecyclerWidget<T> implements AdapterCallback, ListWidgetContract<T>
     public void setupList(RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration decoration,
                           RecyclerView.ItemAnimator itemAnimator) {
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerAdapter rvAdapter = (RecyclerAdapter) adapter;
+        RecyclerAdapter rvAdapter = (RecyclerAdapter) getAdapter();
         recyclerView.setAdapter(rvAdapter);
         // The adapter calls back into this widget for clicks, so the callback is set right after
         // attaching it.
