@@ -24,13 +24,17 @@ public class Md5Util
 
     public static String md5(String s)
     {
-        byte[] digest = DIGEST.digest(s.getBytes());
+        byte[] digest;
+        synchronized (DIGEST)
+        {
+            digest = DIGEST.digest(s.getBytes());
+        }
         StringBuilder builder = new StringBuilder();
         for (byte b : digest)
         {
             // The 0xff mask treats each byte as 0 to 255, so negatives are not printed with a
             // sign.
-            builder.append(Integer.toString(0xff & b, 0x10));
+            builder.append(String.format("%02x", 0xff & b));
         }
         return builder.toString();
     }
