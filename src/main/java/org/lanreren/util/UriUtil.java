@@ -21,13 +21,19 @@ public class UriUtil
         {
             // Other schemes are looked up through the media store DATA column.
             Cursor cursor = contentResolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
-            if (cursor.moveToFirst())
+            try
             {
-                path = cursor.getString(0);
-            } else
+                if (cursor.moveToFirst())
+                {
+                    path = cursor.getString(0);
+                } else
+                {
+                    // A query with no rows throws rather than returning null.
+                    throw new RuntimeException("Can't retrieve path from uri: " + uri.toString());
+                }
+            } finally
             {
-                // A query with no rows throws rather than returning null.
-                throw new RuntimeException("Can't retrieve path from uri: " + uri.toString());
+                cursor.close();
             }
         }
         return path;
