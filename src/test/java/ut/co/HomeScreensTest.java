@@ -51,6 +51,7 @@ import lib.ys.adapter.AdapterEx;
 import ut.co.activity.BannerActionActivity;
 import ut.co.activity.BannerWebActivity;
 import ut.co.activity.FourInvestActivity;
+import ut.co.activity.InvestModifyActivity;
 import ut.co.activity.MainCalcActivity;
 import ut.co.activity.ServCompanyListActivity;
 import ut.co.activity.ServiceWindowActivity;
@@ -317,6 +318,17 @@ public class HomeScreensTest {
     /**
      * The home tab's first list of providers.
      */
+    @Test
+    public void savingTheInvestmentTypesWithNoneTickedClearsThem() throws IOException {
+        host.launch();
+        logIn("13800000041");
+        Activity invest = open(InvestModifyActivity.class);
+        click(invest, "保存");
+        host.settle();
+        assertTrue(invest.isFinishing());
+        assertEquals("", Profile.getInstance().getString(Profile.ProfileField.investtype));
+    }
+
     private static ListView providers(Activity main) {
         return firstList(main.findViewById(R.id.home_layout_scrollable));
     }

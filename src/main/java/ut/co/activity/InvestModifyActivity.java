@@ -79,7 +79,7 @@ public class InvestModifyActivity extends GenericActivity<InvestModify> {
                 int p = sb.lastIndexOf(",");
                 // Removes that trailing comma; with nothing checked, l is 0 and p is -1, so the
                 // string stays empty.
-                if (p == l - 1) {
+                if (l > 0 && p == l - 1) {
                     sb.deleteCharAt(p);
                 }
 
