@@ -82,7 +82,7 @@ public class ServiceHallActivity extends EmptyStateActivity<Demand> implements C
         } else {
             vipList = new ArrayList<>();
             vipFilter.setValue(Vip.VipField.id, Integer.valueOf(999999));
-            vipList.add(vipFilter);
+            vipList.add((Vip) vipFilter.copy());
         }
         filterPopup = new CountryListPopup(this, this);
     }
