@@ -43,11 +43,16 @@ public class VipGroupAdapter extends SingleTypeExpandableAdapter<GroupVip, VipGr
     }
 
     /**
-     * The header shows the first Vip's remaining time, so the group must not be empty.
+     * The header shows the first Vip's remaining time, or "0" when the group is empty.
      */
     public void bindVipGroup(final int groupPosition, boolean isExpanded, VipGroupViewHolder holder) {
+        List<Vip> vips = getVips(groupPosition,0);
+        if (vips == null || vips.isEmpty()) {
+            holder.getTime().setText("0");
+            return;
+        }
         Vip v;
-        v = getVips(groupPosition,0).get(0);
+        v = vips.get(0);
         // Only state 1 shows remaining seconds formatted with "MM"; any other state shows "0".
         if (v.getInt(Vip.VipField.state) == 1) {
             long secs = v.getLong(Vip.VipField.remain);
