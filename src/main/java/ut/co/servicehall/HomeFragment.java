@@ -301,8 +301,8 @@ public class HomeFragment extends BaseEventFragment {
         String countryId;
         if (Profile.getInstance().isLoggedIn()) {
             List<Vip> vips = Profile.getInstance().getVipMap();
-            if (vips != null) {
-                // Uses the first VIP id; a non-null but empty list throws here.
+            if (vips != null && !vips.isEmpty()) {
+                // Uses the first VIP id when the list has one.
                 countryId = vips.get(0).getString(Vip.VipField.id);
             } else {
                 countryId = "-1";
