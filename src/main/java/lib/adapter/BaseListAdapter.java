@@ -3,8 +3,8 @@ package lib.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.support.annotation.StringRes;
 import android.support.annotation.aa;
-import android.support.annotation.aj;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -441,7 +441,7 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
     }
 
     @Override
-    public void showToast(@aj int... args)
+    public void showToast(@StringRes int... args)
     {
         AppContext.showToast(args);
     }

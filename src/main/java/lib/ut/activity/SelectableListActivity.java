@@ -2,7 +2,7 @@ package lib.ut.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.aj;
+import android.support.annotation.StringRes;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -39,15 +39,15 @@ public class SelectableListActivity extends GenericListActivity<Group> {
 		return createAdapter();
 	}
 	
-	public static Intent createIntent(ArrayList<Group> groups, int mode, @aj int titleId) {
+	public static Intent createIntent(ArrayList<Group> groups, int mode, @StringRes int titleId) {
 		return new Intent(BaseApp.getAppContext(), SelectableListActivity.class).putExtra("data", groups).putExtra("mode", mode).putExtra("title_id", titleId);
 	}
 	
-	public static Intent createExpandIntent(ArrayList<Group> groups, int mode, @aj int titleId, boolean expand) {
+	public static Intent createExpandIntent(ArrayList<Group> groups, int mode, @StringRes int titleId, boolean expand) {
 		return createIntent(groups, mode, titleId).putExtra("selectable_expand", expand);
 	}
 	
-	public static Intent createExtraIntent(ArrayList<Group> groups, int mode, @aj int titleId, ArrayList<Group> extraGroups) {
+	public static Intent createExtraIntent(ArrayList<Group> groups, int mode, @StringRes int titleId, ArrayList<Group> extraGroups) {
 		return createIntent(groups, mode, titleId).putExtra("selectable_extra", extraGroups);
 	}
 	

@@ -2,7 +2,7 @@ package ut.co.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.aj;
+import android.support.annotation.StringRes;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class HomeCountrySelectActivity extends SelectableListActivity {
     private ArrayList<Child> children;
     private FlowLayout flowLayout;
 
-    public static Intent createIntent(@aj int titleId) {
+    public static Intent createIntent(@StringRes int titleId) {
         Intent intent = new Intent(BaseApp.getContext(), HomeCountrySelectActivity.class)
                 .putExtra("data", GlConfig.getInstance().getContinents())
                 .putExtra("mode", 0)

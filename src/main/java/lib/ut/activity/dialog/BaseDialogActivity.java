@@ -1,6 +1,6 @@
 package lib.ut.activity.dialog;
 
-import android.support.annotation.aj;
+import android.support.annotation.StringRes;
 import android.support.annotation.w;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +60,7 @@ public abstract class BaseDialogActivity extends PlainActivity {
         return null;
     }
 
-    @aj
+    @StringRes
     protected int getTitleResId() {
         return 0;
     }

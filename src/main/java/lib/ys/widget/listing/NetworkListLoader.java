@@ -1,6 +1,6 @@
 package lib.ys.widget.listing;
 
-import android.support.annotation.aj;
+import android.support.annotation.StringRes;
 import android.view.View;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public interface NetworkListLoader<T> {
     /**
      * Accepts any number of string resource ids, including none.
      */
-    void setMessageResIds(@aj int... messageResIds);
+    void setMessageResIds(@StringRes int... messageResIds);
 
     void setRequestType(int requestType);
 
