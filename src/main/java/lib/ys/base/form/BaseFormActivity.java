@@ -3,7 +3,7 @@ package lib.ys.base.form;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 import android.support.annotation.k;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -73,7 +73,7 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 	}
 
 	@Override
-	@i
+	@CallSuper
 	public void initView() {
 		headerLayout = (LinearLayout) findView(AppResources.id.base_form_layout_header);
 		itemsLayout = (LinearLayout) findView(AppResources.id.base_form_layout_items);
@@ -94,7 +94,7 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 	}
 
 	@Override
-	@i
+	@CallSuper
 	public void setViews() {
 		// 添加预填充的子项目
 		for (T item : pendingItems) {

@@ -1,10 +1,10 @@
 package lib.ys.widget.listing;
 
 import android.database.DataSetObserver;
+import android.support.annotation.CallSuper;
 import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.i;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -55,7 +55,7 @@ public class ListWidget<T> implements AdapterView.OnItemClickListener, AdapterVi
         this.listener = listener;
     }
 
-    @i
+    @CallSuper
     public void initViews(@NonNull View parent, @IdRes @NonNull int resId, @Nullable View headerView, @Nullable View footerView,
                           @Nullable View emptyView) {
         // Header and footer are each wrapped in a scaled RelativeLayout frame, so the list holds
