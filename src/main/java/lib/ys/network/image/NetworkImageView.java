@@ -2,7 +2,7 @@ package lib.ys.network.image;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.annotation.o;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.t;
 import android.util.AttributeSet;
 
@@ -86,7 +86,7 @@ public class NetworkImageView extends SimpleDraweeView {
     /**
      * 设置占位图资源
      */
-    public NetworkImageView setPlaceholderResId(@o int resId) {
+    public NetworkImageView setPlaceholderResId(@DrawableRes int resId) {
         controller.setPlaceholderResId(resId);
         return this;
     }
@@ -113,11 +113,11 @@ public class NetworkImageView extends SimpleDraweeView {
         return setImageUrl(url);
     }
 
-    public NetworkImageView placeholder(@o int resId) {
+    public NetworkImageView placeholder(@DrawableRes int resId) {
         return setPlaceholderResId(resId);
     }
 
-    public NetworkImageView placeHolder(@o int resId) {
+    public NetworkImageView placeHolder(@DrawableRes int resId) {
         return setPlaceholderResId(resId);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.aa;
-import android.support.annotation.o;
 import android.widget.ImageView;
 
 import com.facebook.drawee.a.a.d;
@@ -33,7 +33,7 @@ public class DraweeImageRequest extends ImageRequest {
      * One builder per request, reused by every load so old settings can carry over between calls.
      */
     private f controllerBuilder = d.b();
-    private @o
+    private @DrawableRes
     Integer appliedPlaceholderResId;
     private ImagePlaceholder appliedPlaceholder;
     private com.facebook.drawee.c.d controllerListener;
@@ -132,7 +132,7 @@ public class DraweeImageRequest extends ImageRequest {
     /**
      * 设置占位显示.
      */
-    private void applyPlaceholder(@o int placeholderResId, @aa ImagePlaceholder placeholder) {
+    private void applyPlaceholder(@DrawableRes int placeholderResId, @aa ImagePlaceholder placeholder) {
         // Ids of 0 or below, including the MIN_VALUE default, are skipped; the last applied id is
         // cached so repeat loads skip redundant hierarchy updates.
         if (placeholderResId > 0) {

@@ -1,7 +1,7 @@
 package lib.ys.network.image.request;
 
 import android.content.Context;
-import android.support.annotation.o;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.t;
 import android.widget.ImageView;
 
@@ -25,7 +25,7 @@ public abstract class ImageRequest {
     /**
      * 占位图资源 ID, 需要强制指定无效值 {@link Integer#MIN_VALUE}, 以区分未设置和 0.
      */
-    @o
+    @DrawableRes
     private int placeholderResId = Integer.MIN_VALUE;
     /**
      * Same MIN_VALUE sentinel as placeholderResId; load only applies an error image when this was
@@ -70,7 +70,7 @@ public abstract class ImageRequest {
     /**
      * 设置占位图资源
      */
-    public void setPlaceholderResId(@o int placeholderResId) {
+    public void setPlaceholderResId(@DrawableRes int placeholderResId) {
         this.placeholderResId = placeholderResId;
     }
 
