@@ -1,8 +1,8 @@
 package lib.ys.network.image.placeholder;
 
 import android.graphics.Color;
+import android.support.annotation.FloatRange;
 import android.support.annotation.k;
-import android.support.annotation.p;
 
 /**
  * 颜色和比例占位.
@@ -29,7 +29,7 @@ public class ColorRatioPlaceholder extends ImagePlaceholder {
      * @param color 占位颜色
      * @param ratio 比例
      */
-    public ColorRatioPlaceholder(@k int color, @p(a = 0.0) float ratio) {
+    public ColorRatioPlaceholder(@k int color, @FloatRange(from = 0.0) float ratio) {
         this.ratio = ratio;
         this.color = color;
     }
@@ -42,7 +42,7 @@ public class ColorRatioPlaceholder extends ImagePlaceholder {
         ratio = 1.6843096E07F;
     }
 
-    public void setRatio(@p(a = 0.0) float ratio) {
+    public void setRatio(@FloatRange(from = 0.0) float ratio) {
         this.ratio = ratio;
     }
 
