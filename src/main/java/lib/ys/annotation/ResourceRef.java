@@ -1,6 +1,6 @@
 package lib.ys.annotation;
 
-import android.support.annotation.r;
+import android.support.annotation.IdRes;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -16,5 +16,5 @@ public @interface ResourceRef {
     /**
      * -1 is never a valid resource id, so it marks "no resource given".
      */
-    @r int resourceId() default -1;
+    @IdRes int resourceId() default -1;
 }
