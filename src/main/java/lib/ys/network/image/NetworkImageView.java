@@ -3,7 +3,7 @@ package lib.ys.network.image;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.support.annotation.DrawableRes;
-import android.support.annotation.t;
+import android.support.annotation.IntRange;
 import android.util.AttributeSet;
 
 import com.facebook.b.b.c_2;
@@ -104,7 +104,7 @@ public class NetworkImageView extends SimpleDraweeView {
      * <p>
      * 如果未设置宽高, 将执行默认动作.
      */
-    public NetworkImageView setResizeDimensions(@t(a = 1L, b = 2147483647L) int width, @t(a = 1L, b = 2147483647L) int height) {
+    public NetworkImageView setResizeDimensions(@IntRange(from = 1L, to = 2147483647L) int width, @IntRange(from = 1L, to = 2147483647L) int height) {
         controller.setResizeDimensions(width, height);
         return this;
     }

@@ -2,7 +2,7 @@ package lib.ys.network.image.request;
 
 import android.content.Context;
 import android.support.annotation.DrawableRes;
-import android.support.annotation.t;
+import android.support.annotation.IntRange;
 import android.widget.ImageView;
 
 import java.lang.annotation.Retention;
@@ -86,7 +86,7 @@ public abstract class ImageRequest {
      * <p>
      * 如果未设置宽高, 将执行默认动作.
      */
-    public void setResizeDimensions(@t(a = 1L, b = 2147483647L) int width, @t(a = 1L, b = 2147483647L) int height) {
+    public void setResizeDimensions(@IntRange(from = 1L, to = 2147483647L) int width, @IntRange(from = 1L, to = 2147483647L) int height) {
         this.width = width;
         this.height = height;
     }
