@@ -1,7 +1,7 @@
 package lib.ut.activity.dialog;
 
+import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
-import android.support.annotation.w;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -76,7 +76,7 @@ public abstract class BaseDialogActivity extends PlainActivity {
      * The body layout is inflated during initViews, so any data it relies on must be ready in
      * initData.
      */
-    protected @w
+    protected @LayoutRes
     abstract int getLayoutId();
 
     protected void hideCloseButton() {

@@ -2,7 +2,7 @@ package lib.ut.activity.dialog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.annotation.w;
+import android.support.annotation.LayoutRes;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -35,7 +35,7 @@ public class ServDialogActivity extends BaseDialogActivity {
      */
     private int serviceId;
     private String countryId;
-    private @w
+    private @LayoutRes
     int layoutId;
     private String title;
     private String confirmContent;
