@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.support.annotation.StringRes;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -318,7 +318,7 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
         viewStates.clear();
     }
 
-    @aa
+    @Nullable
     private ItemGroup findViewHolder(int position, int viewType)
     {
         ItemGroup holder = null;
@@ -334,7 +334,7 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
         return holder;
     }
 
-    @aa
+    @Nullable
     public final ItemGroup getViewHolder(int position)
     {
         return findViewHolder(position, getItemViewType(position));

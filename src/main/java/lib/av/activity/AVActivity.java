@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -42,11 +42,11 @@ public class AVActivity extends BaseActivity implements AVEvents.EventListener {
     private boolean minimized;
     private AVInfo info;//推流播流的各种信息
 
-    public static void start(Context cxt, @z AVInfo info, int action) {
+    public static void start(Context cxt, @NonNull AVInfo info, int action) {
         ActivityUtil.startActivity(cxt, createIntent(cxt, info, action), new Bundle[0]);
     }
 
-    public static Intent createIntent(Context cxt, @z AVInfo info, int action) {
+    public static Intent createIntent(Context cxt, @NonNull AVInfo info, int action) {
         return new Intent(cxt, AVActivity.class).putExtra("action", action).putExtra("profile", info);
     }
 
@@ -67,7 +67,7 @@ public class AVActivity extends BaseActivity implements AVEvents.EventListener {
         action = getIntent().getIntExtra("action", 0);
     }
 
-    @z
+    @NonNull
     @Override
     public int getContentViewId() {
         return AVResources.layout.activity_av;

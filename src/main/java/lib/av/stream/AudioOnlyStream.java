@@ -1,6 +1,6 @@
 package lib.av.stream;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -24,7 +24,7 @@ public class AudioOnlyStream extends BaseStream {
     }
 
     @Override
-    public void startPlaying(String streamID, @aa View tv) {
+    public void startPlaying(String streamID, @Nullable View tv) {
         // No view is given, so the stream is played as audio only.
         room.startPlayingStream(streamID, null);
     }

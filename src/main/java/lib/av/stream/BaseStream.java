@@ -1,7 +1,7 @@
 package lib.av.stream;
 
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -29,13 +29,13 @@ public abstract class BaseStream implements StreamController {
     private String logTag = getClass().getSimpleName();
     protected ZegoLiveRoom room;
 
-    public BaseStream(@z ZegoLiveRoom room) {
+    public BaseStream(@NonNull ZegoLiveRoom room) {
         if (room == null) throw new IllegalStateException();
         this.room = room;
     }
 
     @Override
-    public void joinRoom(String streamID, String roomID_, @aa View tv, @aa final String message) {
+    public void joinRoom(String streamID, String roomID_, @Nullable View tv, @Nullable final String message) {
         setIMCallback();
         loginRoom(streamID, roomID_, message);
         setPublisherCallback();

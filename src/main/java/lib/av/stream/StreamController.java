@@ -1,6 +1,6 @@
 package lib.av.stream;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 /**
@@ -15,10 +15,10 @@ public interface StreamController {
     /**
      * 拉流
      */
-    void startPlaying(String userID, @aa View tv);
+    void startPlaying(String userID, @Nullable View tv);
 
     /** 加入房间 */
-    void joinRoom(String userID, String roomID, @aa View tv, @aa String message);
+    void joinRoom(String userID, String roomID, @Nullable View tv, @Nullable String message);
 
     void stopPlaying(String userID);
 }

@@ -1,6 +1,6 @@
 package lib.av.stream;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -12,7 +12,7 @@ public class VideoStream extends BaseStream {
     }
 
     @Override
-    public void joinRoom(String streamID, String roomID_, @aa View tv, @aa final String message) {
+    public void joinRoom(String streamID, String roomID_, @Nullable View tv, @Nullable final String message) {
         // The message is dropped, so a video join never sends a room message; the preview starts
         // right after login is requested, without waiting for it to finish.
         super.joinRoom(streamID, roomID_, tv, null);
@@ -28,7 +28,7 @@ public class VideoStream extends BaseStream {
     }
 
     @Override
-    public void startPlaying(String streamID, @aa View tv) {
+    public void startPlaying(String streamID, @Nullable View tv) {
         // With a null view nothing is played, not even audio.
         if (tv != null) {
             room.setViewMode(1, streamID);

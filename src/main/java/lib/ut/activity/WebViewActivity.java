@@ -2,8 +2,8 @@ package lib.ut.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -19,13 +19,13 @@ public class WebViewActivity extends SimpleActivity {
 	private String title;
 	protected TextView titleView;
 	
-	public static void start(@z Context context, @aa String title, @z String url) {
+	public static void start(@NonNull Context context, @Nullable String title, @NonNull String url) {
 		if(!TextUtils.isEmpty(url) && url.startsWith("https")) {
 		}
 		ActivityUtil.startActivity(context, createIntent(context, title, url));
 	}
 	
-	public static Intent createIntent(@z Context context, @aa String title, @z String url) {
+	public static Intent createIntent(@NonNull Context context, @Nullable String title, @NonNull String url) {
 		if(!TextUtils.isEmpty(url) && url.startsWith("https")) {
 		}
 		return new Intent(context, WebViewActivity.class).putExtra("title", title).putExtra("data", url);

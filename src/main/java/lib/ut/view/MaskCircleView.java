@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -18,7 +18,7 @@ import lib.ys.util.res.ResourceHelper;
  */
 public class MaskCircleView extends View {
 
-    public MaskCircleView(Context context, @aa AttributeSet attrs) {
+    public MaskCircleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -24,7 +24,7 @@ public class MaskCornerView extends View {
     /**
      * Same approach as the circle mask but with a rounded rectangle covering the whole view.
      */
-    public MaskCornerView(Context context, @aa AttributeSet attrs) {
+    public MaskCornerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

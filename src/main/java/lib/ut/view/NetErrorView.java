@@ -1,7 +1,7 @@
 package lib.ut.view;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import lib.ut.AppResources.Id;
 import lib.ut.AppResources.Layout;
@@ -19,7 +19,7 @@ public class NetErrorView extends ErrorDecorEx {
         super(context);
     }
 
-    @z
+    @NonNull
     @Override
     public int getContentViewId() {
         return Layout.layout_net_error;

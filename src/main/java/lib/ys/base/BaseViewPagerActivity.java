@@ -1,6 +1,6 @@
 package lib.ys.base;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -129,7 +129,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
 		getAdapter().clear();
 	}
 
-	@z
+	@NonNull
 	protected FragmentAdapter createAdapter() {
 		return new FragmentAdapterImpl(getSupportFragmentManager());
 	}

@@ -1,6 +1,6 @@
 package lib.ys.fragment;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -124,7 +124,7 @@ public abstract class ViewPagerPage extends BaseFragment {
 	/**
 	 * 创建Adapter实例
 	 */
-	@z
+	@NonNull
 	protected FragPagerAdapter createAdapter() {
 		return new FragPagerAdapter(getChildFragmentManager());
 	}

@@ -3,7 +3,7 @@ package ut.co.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class BannerActionActivity extends StringLookupActivity {
 
     private List<PagerTitle> pagerTitles;
 
-    public static void start(@z Context context, @z Banner banner) {
+    public static void start(@NonNull Context context, @NonNull Banner banner) {
         ActivityUtil.startActivity(context, new Intent(context, BannerActionActivity.class)
                 .putExtra("data", banner));
     }

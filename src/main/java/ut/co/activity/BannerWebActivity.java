@@ -2,8 +2,8 @@ package ut.co.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import lib.ut.activity.WebViewActivity;
@@ -19,7 +19,7 @@ import yt.co.app.R;
  * Web page for a banner with a footer that leads to the trade demand flow.
  */
 public class BannerWebActivity extends WebViewActivity {
-    public static void start(@z Context context, @z Banner banner) {
+    public static void start(@NonNull Context context, @NonNull Banner banner) {
         // "data" carries the URL that the base class loads; "demand_serv_id_1st" is read back in
         // onClick.
         ActivityUtil.startActivity(context, new Intent(context, BannerWebActivity.class)
@@ -29,7 +29,7 @@ public class BannerWebActivity extends WebViewActivity {
     }
 
     @Override
-    @aa
+    @Nullable
     public int getContentFooterViewId() {
         return R.layout.layout_banner_web_footer;
     }

@@ -2,7 +2,7 @@ package lib.av.call.stream;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import lib.av.AVCallManager;
@@ -17,7 +17,7 @@ public abstract class AudioOnlyStream extends StreamBase {
 	}
 
 	@Override
-	@z
+	@NonNull
 	protected View getLayoutStreams() {
 		return null;
 	}

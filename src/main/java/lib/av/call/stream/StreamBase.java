@@ -2,7 +2,7 @@ package lib.av.call.stream;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -87,7 +87,7 @@ public abstract class StreamBase extends CallView
 		return info;
 	}
 	
-	@z
+	@NonNull
 	protected abstract View getLayoutStreams();
 	public abstract void expand();
 	public abstract void shrink();

@@ -2,7 +2,7 @@ package lib.av.call.stream;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -33,7 +33,7 @@ public abstract class VideoStream extends StreamBase {
 	}
 	
 	@Override
-	@z
+	@NonNull
 	protected View getLayoutStreams() {
 		View streams = inflate(getContext(), layout.layout_vs_stream, null);
 		fit(streams);

@@ -2,7 +2,7 @@ package lib.av.call.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +25,7 @@ public class AcceptorView extends TimedCallBase {
         super(context, args);
     }
 
-    @z
+    @NonNull
     @Override
     public int getContentViewId() {
         return R.layout.layout_vs_acceptor;

@@ -2,7 +2,7 @@ package lib.av.call.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,7 +39,7 @@ public class ConnectedView extends TimedCallBase {
         frontCamera = true;
     }
 
-    @z
+    @NonNull
     @Override
     public int getContentViewId() {
         return R.layout.layout_vs_connected;
@@ -75,7 +75,7 @@ public class ConnectedView extends TimedCallBase {
     }
 
     @Override
-    protected void onVisibilityChanged(@z View changedView, int visibility) {
+    protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
 
         if (visibility == View.VISIBLE) {

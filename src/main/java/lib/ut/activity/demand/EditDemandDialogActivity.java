@@ -2,7 +2,7 @@ package lib.ut.activity.demand;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,7 +60,7 @@ public class EditDemandDialogActivity extends PlainActivity {
     }
 
     @Override
-    @z
+    @NonNull
     public int getContentViewId() {
         return R.layout.activity_dialog_edit_demand;
     }

@@ -1,7 +1,7 @@
 package lib.ut.activity.dialog;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
@@ -23,7 +23,7 @@ public class DateTimePickerDialog extends BaseDialog {
      * The dialog keeps the caller's Calendar instance and changes it in place, so the caller sees
      * edits even before dismissal.
      */
-    public DateTimePickerDialog(@z Context context, Calendar calendar) {
+    public DateTimePickerDialog(@NonNull Context context, Calendar calendar) {
         super(context);
         this.calendar = calendar;
     }

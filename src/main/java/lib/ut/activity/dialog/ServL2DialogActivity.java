@@ -1,7 +1,7 @@
 package lib.ut.activity.dialog;
 
 import android.content.Intent;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -17,7 +17,7 @@ public class ServL2DialogActivity extends PlainActivity {
     private LinearLayout contentLayout;
 
     @Override
-    @z
+    @NonNull
     public int getContentViewId() {
         return R.layout.dialog_service_l2;
     }

@@ -1,7 +1,7 @@
 package lib.ut.item.service;
 
 import android.content.Intent;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,7 +42,7 @@ public class ItemServiceEdit1st extends FormItem {
 
     private FlowLayout flowLayout;
 
-    @z
+    @NonNull
     @Override
     public int getType() {
         return 60;

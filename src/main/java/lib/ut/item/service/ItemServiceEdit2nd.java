@@ -1,6 +1,6 @@
 package lib.ut.item.service;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +29,7 @@ public class ItemServiceEdit2nd extends FormItem {
      */
     private OrderedMap<String, CuL2> selectedItems = new OrderedMap<>();
 
-    @z
+    @NonNull
     @Override
     public int getType() {
         return 61;

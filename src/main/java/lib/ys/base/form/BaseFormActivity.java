@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.support.annotation.CallSuper;
-import android.support.annotation.k;
+import android.support.annotation.ColorInt;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -459,7 +459,7 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 	/**设置表单背景
 	 * @param color
 	 */
-	protected void setScrollBackground(@k int color) {
+	protected void setScrollBackground(@ColorInt int color) {
 		scrollView.setBackgroundColor(color);
 	}
 

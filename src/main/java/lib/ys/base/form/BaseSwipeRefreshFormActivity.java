@@ -1,6 +1,6 @@
 package lib.ys.base.form;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import lib.network.error.BaseError;
 import lib.b.b.HttpResponse;
@@ -16,7 +16,7 @@ public abstract class BaseSwipeRefreshFormActivity<T extends FormItemEx<VH>, VH 
 	private BaseSRLayout        swipeLayout;
 
 	@Override
-	@z
+	@NonNull
 	public int getContentViewId() {
 		return AppResources.layout.sr_scroll_layout;
 	}

@@ -1,6 +1,6 @@
 package lib.ys.form.page;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import lib.network.error.BaseError;
 import lib.b.b.HttpResponse;
@@ -24,7 +24,7 @@ public abstract class RefreshFormPage<T extends FormItemEx<VH>, VH extends ItemG
      * Returns the swipe-refresh layout in place of the plain form layout; the refresh view id must
      * exist in it.
      */
-    @z
+    @NonNull
     @Override
     public int getContentViewId() {
         return AppResources.layout.sr_scroll_layout;

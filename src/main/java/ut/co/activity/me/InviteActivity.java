@@ -1,6 +1,6 @@
 package ut.co.activity.me;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,7 +36,7 @@ public class InviteActivity extends BaseActivity {
     }
 
     @Override
-    @z
+    @NonNull
     public int getContentViewId() {
         return R.layout.activity_invite;
     }

@@ -1,6 +1,6 @@
 package ut.co.activity.me;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +36,7 @@ public class InviteDialogActivity extends PlainActivity {
     }
 
     @Override
-    @z
+    @NonNull
     public int getContentViewId() {
         return R.layout.activity_invite_tip;
     }

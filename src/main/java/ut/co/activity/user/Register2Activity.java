@@ -1,6 +1,6 @@
 package ut.co.activity.user;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class Register2Activity extends BizLicenseBaseActivity {
      * 指定底部布局
      */
     @Override
-    @aa
+    @Nullable
     public int getContentFooterViewId() {
         return R.layout.layout_aic_content_footer;
     }

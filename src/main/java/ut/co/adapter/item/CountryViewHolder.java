@@ -1,6 +1,6 @@
 package ut.co.adapter.item;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +12,7 @@ import yt.co.app.R;
  * Holds one country row with a single name label.
  */
 public class CountryViewHolder extends ItemGroup {
-    public CountryViewHolder(@z View view) {
+    public CountryViewHolder(@NonNull View view) {
         super(view);
     }
 

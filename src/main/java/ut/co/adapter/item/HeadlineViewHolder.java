@@ -1,6 +1,6 @@
 package ut.co.adapter.item;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import yt.co.app.R;
  * Holds a headline row: content, source, time, picture, and the picture's wrapping layout.
  */
 public class HeadlineViewHolder extends ItemGroup {
-    public HeadlineViewHolder(@z View view) {
+    public HeadlineViewHolder(@NonNull View view) {
         super(view);
     }
 

@@ -1,6 +1,6 @@
 package ut.co.adapter.item;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +12,7 @@ import yt.co.app.R;
  * Holds an invite row showing a name and a phone number.
  */
 public class InviteViewHolder extends ItemGroup {
-    public InviteViewHolder(@z View view) {
+    public InviteViewHolder(@NonNull View view) {
         super(view);
     }
 

@@ -1,6 +1,6 @@
 package ut.co.adapter.item;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import yt.co.app.R;
  * Holds a service company row with name, company, content, count and avatar views found by id.
  */
 public class ServiceComViewHolder extends ItemGroup {
-    public ServiceComViewHolder(@z View view) {
+    public ServiceComViewHolder(@NonNull View view) {
         super(view);
     }
 

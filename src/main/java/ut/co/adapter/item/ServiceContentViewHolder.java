@@ -1,6 +1,6 @@
 package ut.co.adapter.item;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import yt.co.app.R;
  * Holds a service content row with a title, body text and a network image.
  */
 public class ServiceContentViewHolder extends ItemGroup {
-    public ServiceContentViewHolder(@z View view) {
+    public ServiceContentViewHolder(@NonNull View view) {
         super(view);
     }
 

@@ -1,6 +1,6 @@
 package ut.co.adapter.item;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import yt.co.app.R;
  * Holds a trade intro row: content, time, picture, and the layout that wraps the picture.
  */
 public class TradeIntroViewHolder extends ItemGroup {
-    public TradeIntroViewHolder(@z View view) {
+    public TradeIntroViewHolder(@NonNull View view) {
         super(view);
     }
 

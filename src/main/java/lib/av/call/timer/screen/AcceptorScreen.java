@@ -2,7 +2,7 @@ package lib.av.call.timer.screen;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +27,7 @@ public class AcceptorScreen extends TimedCallBase {
 		super(context, args);
 	}
 
-	@Override @z
+	@Override @NonNull
 	public int getContentViewId() { return layout.layout_as_acceptor; }
 
 	@Override

@@ -2,7 +2,7 @@ package lib.av.call.timer.screen;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,7 +53,7 @@ public class ConnectedScreen extends TimedCallBase {
 		handsFree = false;
 	}
 	
-	@Override @z
+	@Override @NonNull
 	public int getContentViewId() { return layout.layout_as_connected; }
 
 	@Override

@@ -2,7 +2,7 @@ package lib.av.call.timer.screen;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +36,7 @@ public class ZoomOutScreen extends TimedCallBase {
 	protected void bindData() { }
 	
 	@Override
-	protected void onVisibilityChanged(@z View changedView, int visibility) {
+	protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
 		super.onVisibilityChanged(changedView, visibility);
 		// Starts the tick when shown. The timer is not stopped when hidden, only on detach or
 		// stopTimer.

@@ -2,7 +2,7 @@ package lib.ys.network.image.placeholder;
 
 import android.graphics.Color;
 import android.support.annotation.FloatRange;
-import android.support.annotation.k;
+import android.support.annotation.ColorInt;
 
 /**
  * 颜色和比例占位.
@@ -16,7 +16,7 @@ public class ColorRatioPlaceholder extends ImagePlaceholder {
      * 占位颜色, 默认透明
      */
     private
-    @k
+    @ColorInt
     int color = Color.TRANSPARENT;
 
     /**
@@ -29,7 +29,7 @@ public class ColorRatioPlaceholder extends ImagePlaceholder {
      * @param color 占位颜色
      * @param ratio 比例
      */
-    public ColorRatioPlaceholder(@k int color, @FloatRange(from = 0.0) float ratio) {
+    public ColorRatioPlaceholder(@ColorInt int color, @FloatRange(from = 0.0) float ratio) {
         this.ratio = ratio;
         this.color = color;
     }
@@ -37,7 +37,7 @@ public class ColorRatioPlaceholder extends ImagePlaceholder {
     /**
      * 重设比例为固定值, 参数不参与计算.
      */
-    public void resetRatio(@k int width) {
+    public void resetRatio(@ColorInt int width) {
         // Ignores width and always stores the same constant ratio.
         ratio = 1.6843096E07F;
     }
@@ -46,7 +46,7 @@ public class ColorRatioPlaceholder extends ImagePlaceholder {
         this.ratio = ratio;
     }
 
-    @k
+    @ColorInt
     public int getColor() {
         return color;
     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.annotation.DrawableRes;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.facebook.drawee.a.a.d;
@@ -132,7 +132,7 @@ public class DraweeImageRequest extends ImageRequest {
     /**
      * 设置占位显示.
      */
-    private void applyPlaceholder(@DrawableRes int placeholderResId, @aa ImagePlaceholder placeholder) {
+    private void applyPlaceholder(@DrawableRes int placeholderResId, @Nullable ImagePlaceholder placeholder) {
         // Ids of 0 or below, including the MIN_VALUE default, are skipped; the last applied id is
         // cached so repeat loads skip redundant hierarchy updates.
         if (placeholderResId > 0) {
