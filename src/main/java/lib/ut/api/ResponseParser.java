@@ -83,8 +83,8 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
         } else {
             objLang = obj.getJSONObject(DataKeys.KEY_EN);
         }
-        GlConfig.getInstance().put(GlConfig.ConfigType.contact_us, parseObject(ContactUs.class, optJSONObject2(obj, DataKeys.KEY_CONTACT_US)));
-        GlConfig.getInstance().put(GlConfig.ConfigType.country_unit_price, parseObject(CountryPrice.class, optJSONObject2(obj, DataKeys.KEY_COUNTRY_UNIT_PRICE)));
+        GlConfig.getInstance().put(GlConfig.ConfigType.contact_us, parseObject(ContactUs.class, optJSONObject(obj, DataKeys.KEY_CONTACT_US)));
+        GlConfig.getInstance().put(GlConfig.ConfigType.country_unit_price, parseObject(CountryPrice.class, optJSONObject(obj, DataKeys.KEY_COUNTRY_UNIT_PRICE)));
         parseConfigList(objLang, GlConfig.ConfigType.demand);
         parseConfigList(objLang, GlConfig.ConfigType.service);
         // Runs right after the service list is stored, so loadServices sees the new list.
@@ -327,7 +327,7 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
 
         JSONObject obj = parseResponse(content, response);
 
-        fillResponse(cls, response, optJSONObject2(obj, keyList));
+        fillResponse(cls, response, optJSONObject(obj, keyList));
 
         return response;
     }
@@ -337,7 +337,7 @@ public class ResponseParser extends lib.ys.network.resp.ResponseParser {
         ListResponse<T> response = new ListResponse<>();
 
         JSONObject obj = parseResponseKey(content, response, keyError);
-        fillResponse(cls, response, optJSONObject2(obj, keyList));
+        fillResponse(cls, response, optJSONObject(obj, keyList));
         return response;
     }
 

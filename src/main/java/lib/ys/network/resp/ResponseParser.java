@@ -68,11 +68,11 @@ public class ResponseParser {
         return optString(jo, key.name());
     }
 
-    protected static JSONObject optJSONObject2(JSONObject jo, String key) throws JSONException {
+    protected static JSONObject optJSONObject(JSONObject jo, String key) throws JSONException {
         return jo == null ? null : jo.optJSONObject(key);
     }
 
-    protected static JSONObject optJSONObject3(JSONObject jo, Enum key) throws JSONException {
+    protected static JSONObject optJSONObject(JSONObject jo, Enum key) throws JSONException {
         return jo == null ? null : jo.optJSONObject(key.name());
     }
 
