@@ -176,7 +176,7 @@ public abstract class FormItemEx<VH extends ItemGroup> extends JsonModel<FormIte
         if(null != clickListener){
             // The listener gets the related attribute, which the builder fills from setRelated and
             // not from setKey.
-            clickListener.onItemClick3(v, position, getAttribute(Attribute.related));
+            clickListener.onItemClickWithRelated(v, position, getAttribute(Attribute.related));
         }
     }
 

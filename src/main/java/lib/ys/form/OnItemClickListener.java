@@ -10,5 +10,5 @@ public interface OnItemClickListener {
      *@param position 位置
      *@param related FormItem关联信息
      */
-    void onItemClick3(View v, int position, Object related);
+    void onItemClickWithRelated(View v, int position, Object related);
 }

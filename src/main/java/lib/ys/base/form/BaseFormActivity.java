@@ -425,7 +425,7 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 	}
 
 	@Override
-	public final void onItemClick3(View view, int position, Object param) {
+	public final void onItemClickWithRelated(View view, int position, Object param) {
 		onItemEvent(view, position, param);
 	}
 

@@ -94,7 +94,7 @@ public abstract class GroupFormPage<G extends GroupFormItemEx> extends BaseFragm
     protected abstract Class<? extends ItemGroup> getGroupViewClass();
 
     @Override
-    public void onItemClick3(View view, int position, Object value) {
+    public void onItemClickWithRelated(View view, int position, Object value) {
     }
 
     @Override

@@ -458,7 +458,7 @@ public abstract class ScrollFormPage<T extends FormItemEx<VH>, VH extends ItemGr
     }
 
     @Override
-    public final void onItemClick3(View root, int position, Object value) {
+    public final void onItemClickWithRelated(View root, int position, Object value) {
         onItemEvent(root, position, value);
     }
 
