@@ -34,7 +34,7 @@ public interface NetworkCallback extends RequestListener {
     /**
      * Called to send a failed request again; sends it with this object as its listener.
      */
-    default void onNetworkError2(int what, HttpRequest request) {
+    default void retryRequest(int what, HttpRequest request) {
         request(what, request, this);
     }
 

@@ -54,7 +54,7 @@ public abstract class NetworkIntentService extends IntentService implements Netw
      * 以本对象为监听者发起请求，重试时也由此重发
      */
     @Override
-    public void onNetworkError2(int what, HttpRequest httpRequest) {
+    public void retryRequest(int what, HttpRequest httpRequest) {
         request(what, httpRequest, this);
     }
 
@@ -70,7 +70,7 @@ public abstract class NetworkIntentService extends IntentService implements Netw
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        onNetworkError2(msg.what, pendingRequests.get(msg.what));
+                        retryRequest(msg.what, pendingRequests.get(msg.what));
                     }
                 };
             }

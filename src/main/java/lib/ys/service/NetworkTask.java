@@ -26,7 +26,7 @@ public abstract class NetworkTask implements Runnable, NetworkCallback {
      * 以本对象为监听者发起请求
      */
     @Override
-    public void onNetworkError2(int what, HttpRequest httpRequest) {
+    public void retryRequest(int what, HttpRequest httpRequest) {
         // Resends the same request under the same id, with this object as the listener.
         request(what, httpRequest, this);
     }
