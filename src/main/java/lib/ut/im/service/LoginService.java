@@ -45,7 +45,7 @@ public class LoginService extends ServiceWithBus implements DataObserver {
         handler = new Handler(getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                login2();
+                loginIMUser();
             }
         };
         handler.sendEmptyMessage(MSG_LOGIN_RETRY);
@@ -57,11 +57,11 @@ public class LoginService extends ServiceWithBus implements DataObserver {
         Logger.d("aaa", "onHandleIntent is run  !!!!!! ");
         if (!id.equals(currentId)) {
             Logger.d("aaa", "onHandleIntent is run &&&& !id.equals(mID) !!!!!");
-            login2();
+            loginIMUser();
         }
     }
 
-    private void login2() {
+    private void loginIMUser() {
         String id = IMUser.getInstance().getString(IMUser.Key.id);
         currentId = id;
         Logger.d("aaa", "IMUser id ======  " + id);
