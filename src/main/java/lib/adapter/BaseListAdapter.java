@@ -467,7 +467,7 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
     /**
      * Called when a view registered through setClickPosition is clicked, before the adapter listener
      */
-    protected void onItemClick2(int position, View convertView)
+    protected void onItemViewClick(int position, View convertView)
     {
     }
 
@@ -585,7 +585,7 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
         public void onClick(View v)
         {
             // The subclass hook always runs first, then the external listener if one is set.
-            onItemClick2(position, v);
+            onItemViewClick(position, v);
             if (listener != null)
                 listener.onItemClick(position, v);
         }

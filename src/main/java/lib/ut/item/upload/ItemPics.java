@@ -113,12 +113,12 @@ public class ItemPics extends BaseItemUpload implements AdapterView.OnItemClickL
 					ViewUtils.show(holder.getRemoveView());
 				}
 			}
-			// Binds the remove view to this position so its click reaches onItemClick2.
+			// Binds the remove view to this position so its click reaches onItemViewClick.
 			setClickPosition(position, holder.getRemoveView());
 		}
 		
 		@Override
-		protected void onItemClick2(int position, View view) {
+		protected void onItemViewClick(int position, View view) {
 			String url = getItem(position);
 			// Removes the picture from both the adapter and the stored data so they stay in step,
 			// then restores the append cell.
