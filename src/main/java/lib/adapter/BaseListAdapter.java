@@ -503,7 +503,7 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
 
     public interface OnTextChangedListener
     {
-        void onTextChanged2(int position, Editable editable);
+        void onItemTextChanged(int position, Editable editable);
     }
 
     @Override
@@ -548,7 +548,7 @@ public abstract class BaseListAdapter<T, VH extends ItemGroup> extends BaseAdapt
             if (listener != null)
             {
                 // Reports after the edit with the position last bound to this TextView.
-                listener.onTextChanged2(position, s);
+                listener.onItemTextChanged(position, s);
             }
         }
     }
