@@ -38,7 +38,7 @@ public class FormItemFactory extends FormItemBuilder {
 
     @Override
     protected FormItemEx createItem(int type) {
-        return createItem2(type);
+        return createPopulatedItem(type);
     }
 
     public FormItemFactory(int scene) {
@@ -71,7 +71,7 @@ public class FormItemFactory extends FormItemBuilder {
      * Any code without a case, including UNSPECIFIED, falls to ItemUnspecified, so a new type
      * needs both a constant and a case here.
      */
-    protected FormItem createItem2(int type){
+    protected FormItem createPopulatedItem(int type){
         FormItem item;
 
         switch (type) {
