@@ -92,7 +92,7 @@ public class GroupManager implements Observer, DataObserver {
             // Unsubscribes and drops the singleton, so the next getInstance builds a new manager
             // and reloads.
             GroupChangeSource.getInstance().deleteObserver(this);
-            clear2();
+            tearDown();
         }
     }
 
@@ -163,7 +163,7 @@ public class GroupManager implements Observer, DataObserver {
 
     /**
      * Returns a copy, so callers can change it without touching the cache. An unknown type, or any
-     * type after clear2, gives null.
+     * type after tearDown, gives null.
      */
     public List<GroupEntry> getGroups2(String groupType) {
         List<GroupEntry> result = new ArrayList<>();
@@ -190,7 +190,7 @@ public class GroupManager implements Observer, DataObserver {
     }
 
     /**
-     * The type must be a key still in the map. An unknown type, or any type after clear2, makes
+     * The type must be a key still in the map. An unknown type, or any type after tearDown, makes
      * the loop throw NullPointerException.
      */
     public GroupItem findGroup(String type, String identifier) {
@@ -206,7 +206,7 @@ public class GroupManager implements Observer, DataObserver {
      * After this, the old instance answers every lookup with its default, and getInstance creates
      * a new one.
      */
-    public void clear2() {
+    public void tearDown() {
         if (instance != null) {
             groupsByType.clear();
             instance = null;
