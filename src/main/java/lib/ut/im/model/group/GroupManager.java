@@ -165,7 +165,7 @@ public class GroupManager implements Observer, DataObserver {
      * Returns a copy, so callers can change it without touching the cache. An unknown type, or any
      * type after tearDown, gives null.
      */
-    public List<GroupEntry> getGroups2(String groupType) {
+    public List<GroupEntry> getGroupsOfType(String groupType) {
         List<GroupEntry> result = new ArrayList<>();
         if (groupsByType == null)
             return null;
