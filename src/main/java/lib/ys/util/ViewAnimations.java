@@ -147,7 +147,7 @@ public class ViewAnimations {
     }
 
     /**设置监听器**/
-    public static void setListener2(View v,AnimatorListenerAdapter listener) {
+    public static void setAnimatorListener(View v,AnimatorListenerAdapter listener) {
         // Only sets the listener; this listener stays attached to the view's animator for later
         // animations too.
         ViewPropertyAnimator animator = v.animate();
