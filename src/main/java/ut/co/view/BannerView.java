@@ -8,7 +8,7 @@ import lib.adapter.ItemGroup;
 import lib.ys.layout.DimensionScaler;
 import lib.ys.widget.BannerWidgetEx;
 
-import ut.co.adapter.BannerAdapter2;
+import ut.co.adapter.BannerPagerAdapter;
 import ut.co.model.Banner;
 
 public class BannerView extends BannerWidgetEx<Banner> {
@@ -19,8 +19,8 @@ public class BannerView extends BannerWidgetEx<Banner> {
 
 	@Override
 	protected AdapterEx<Banner, ? extends ItemGroup> createAdapter() {
-		// Banner pages are built by BannerAdapter2.
-		return new BannerAdapter2();
+		// Banner pages are built by BannerPagerAdapter.
+		return new BannerPagerAdapter();
 	}
 
 	@Override

@@ -14,9 +14,9 @@ import yt.co.app.R;
 /**
  * Circular pager of banner images that open a detail screen when tapped.
  */
-public class BannerAdapter2 extends BasePagerAdapter<Banner, BannerViewHolder> {
+public class BannerPagerAdapter extends BasePagerAdapter<Banner, BannerViewHolder> {
 
-    public BannerAdapter2() {
+    public BannerPagerAdapter() {
     }
 
     @Override
