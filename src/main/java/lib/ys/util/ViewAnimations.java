@@ -56,7 +56,7 @@ public class ViewAnimations {
     }
 
     /**渐变到指定大小**/
-    public static void scaleX2(View v,float scale,long duration) {
+    public static void animateScaleX(View v,float scale,long duration) {
         v.animate().setDuration(duration).scaleX(scale);
     }
 
