@@ -103,15 +103,15 @@ public abstract class ActivityEx extends FragmentActivity implements OnClickList
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         if (getContentHeaderViewId() != 0) {
-            layout.addView(inflateView(getContentHeaderViewId()), LayoutParamsFactory.createLinearParams(-1, -2));
+            layout.addView(inflateView(getContentHeaderViewId()), LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
         }
         if (content != null) {
-            LinearLayout.LayoutParams p = LayoutParamsFactory.createLinearParams(-1, 0);
+            LinearLayout.LayoutParams p = LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, 0);
             p.weight = 1;
             layout.addView(content, p);
         }
         if (getContentFooterViewId() != 0) {
-            layout.addView(inflateView(getContentFooterViewId()), LayoutParamsFactory.createLinearParams(-1, -2));
+            layout.addView(inflateView(getContentFooterViewId()), LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
         }
         return layout;
     }

@@ -37,7 +37,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
 			View headerView = getHeaderView();
 			if (headerView != null) {
 				if (headerView.getLayoutParams() == null) {
-					headerLayout.addView(headerView, LayoutParamsFactory.createLinearParams(-1, -2));
+					headerLayout.addView(headerView, LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 				} else {
 					headerLayout.addView(headerView);
 				}

@@ -83,9 +83,9 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
         if (getContentHeaderViewId() != 0) {
             LinearLayout layout = new LinearLayout(getContext());
             layout.setOrientation(LinearLayout.VERTICAL);
-            layout.addView(inflateView(getContentHeaderViewId()), LayoutParamsFactory.createLinearParams(-1, -2));
+            layout.addView(inflateView(getContentHeaderViewId()), LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
             if (content != null) {
-                LinearLayout.LayoutParams p = LayoutParamsFactory.createLinearParams(-1, 0);
+                LinearLayout.LayoutParams p = LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, 0);
                 p.weight = 1;
                 layout.addView(content, p);
             }

@@ -56,8 +56,8 @@ public class ViewUtils {
     public static View createSpacer( int height ){
         Context context=AppContext.getContext();
         RelativeLayout layout=new RelativeLayout(context);
-        // A width of -1 equals MATCH_PARENT, so the spacer spans the wrapper's full width.
-        layout.addView( new View( context), LayoutParamsFactory.createRelativeParams(-1,height) );
+        // The MATCH_PARENT width makes the spacer span the wrapper's full width.
+        layout.addView( new View( context), LayoutParamsFactory.createRelativeParams(LayoutParamsFactory.MATCH_PARENT,height) );
 
         return layout;
     }

@@ -83,12 +83,12 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 		// 添加头部与底部视图
 		View header = createHeader();
 		if (header != null) {
-			headerLayout.addView(header, LayoutParamsFactory.createLinearParams(-1, -2));
+			headerLayout.addView(header, LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 			fit(header);
 		}
 		View footer = createFooter();
 		if (footer != null) {
-			footerLayout.addView(footer, LayoutParamsFactory.createLinearParams(-1, -2));
+			footerLayout.addView(footer, LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 			fit(footer);
 		}
 	}
@@ -132,7 +132,7 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 
 	private void bindItem(T item, View view, int position) {
 		if (view != null) {
-			itemsLayout.addView(view, LayoutParamsFactory.createLinearParams(-1, -2));
+			itemsLayout.addView(view, LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
 			fit(view);
 			VH holder = HolderFactory.createHolder(holderClass, view);
 			if (holder != null) {
