@@ -37,9 +37,8 @@ public abstract class BaseDialog extends lib.ys.dialog.BaseDialog {
         closeView = findView(AppResources.Id.dialog_iv_close);
 
         View view = View.inflate(getContext(), getCustomLayoutId(), null);
-        // Width -1 and height -2 make the custom content match the parent's width and wrap its
-        // height.
-        contentLayout.addView(view, LayoutParamsFactory.createRelativeParams(-1, -2));
+        // The custom content matches the parent's width and wraps its height.
+        contentLayout.addView(view, LayoutParamsFactory.createRelativeParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT));
     }
 
     @Override

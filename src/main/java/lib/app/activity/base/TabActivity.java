@@ -37,7 +37,7 @@ public abstract class TabActivity extends StringLookupActivity {
     @Override
     public void initNavBar() {
         getNavBar().addTitleView(createTabBar(),
-                LayoutParamsFactory.createLinearParams(-1, -1), null);
+                LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.MATCH_PARENT), null);
     }
 
     public View createTabBar() {
@@ -55,7 +55,7 @@ public abstract class TabActivity extends StringLookupActivity {
     public void setViews() {
         super.setViews();
 
-        LinearLayout.LayoutParams params = LayoutParamsFactory.createLinearParams(-1, -1);
+        LinearLayout.LayoutParams params = LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.MATCH_PARENT);
         // Weight 1 on every tab splits the row width equally among the tabs.
         params.weight = 1;
 

@@ -40,7 +40,7 @@ public abstract class BaseTabFragment extends BaseEventFragment {
     @Override
     public void setupTitleBar() {
         getTitleBar().addCenterView(inflateView(AppResources.Layout.layout_tab),
-                LayoutParamsFactory.createLinearParams(-1, -1), null);
+                LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.MATCH_PARENT), null);
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class BaseTabFragment extends BaseEventFragment {
     public void setupViews() {
         super.setupViews();
 
-        LinearLayout.LayoutParams params = LayoutParamsFactory.createLinearParams(-1, -1);
+        LinearLayout.LayoutParams params = LayoutParamsFactory.createLinearParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.MATCH_PARENT);
         params.weight = 1;
 
         // Tab views are created only for the "provider" user type, and getUserType must not return
