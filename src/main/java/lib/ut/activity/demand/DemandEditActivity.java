@@ -228,7 +228,7 @@ public class DemandEditActivity extends FormActivity {
 
                             @Override
                             public void onFailure(String message) {
-                                onError(0, new BaseError(message));
+                                onError(TYPE_DEMAND, new BaseError(message));
                             }
                         });
                     }
@@ -279,7 +279,7 @@ public class DemandEditActivity extends FormActivity {
 
     @Override
     public Object parseResponse(int requestCode, HttpResponse response) throws JSONException {
-        if (requestCode == 0) {
+        if (requestCode == TYPE_DEMAND) {
             return ResponseParser.parseList(response.getContent(), Demand.class);
         }
         return ResponseParser.parseList(response.getContent(), DemandServ.class);
@@ -287,7 +287,7 @@ public class DemandEditActivity extends FormActivity {
 
     @Override
     public void onSuccess(int requestCode, Object response) {
-        if (requestCode == 0) {
+        if (requestCode == TYPE_DEMAND) {
             ListResponse items = (ListResponse) response;
             if (items.isSuccess()) {
                 hideLoading();
