@@ -29,7 +29,7 @@ public class QQSsoHandler extends BaseQQHandler
       StringBuilder builder = new StringBuilder().append("请安装").append("qq").append("客户端");
       SocialLog.warn(builder.toString());
       if (Config.toastEnabled)
-        Toast.makeText(getContext(), builder, 1).show();
+        Toast.makeText(getContext(), builder, Toast.LENGTH_LONG).show();
       installed = false;
     }
     else
