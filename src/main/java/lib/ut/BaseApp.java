@@ -121,7 +121,7 @@ public abstract class BaseApp extends AppContext {
         resources.updateConfiguration(config, dm);
 
         // The stored tag is "cn" or "en", matching the locale chosen above.
-        ConfigPrefs.getInstance().putValue("language", (Object) (isZh ? "cn" : "en"));
+        ConfigPrefs.getInstance().putValue("language", isZh ? "cn" : "en");
     }
 
     @Retention(RetentionPolicy.SOURCE)

@@ -110,7 +110,7 @@ public abstract class BaseStream implements StreamController {
                             AVEvents.getInstance().send(3, zegoStreamInfos[i].streamID);
                             Logger.d(logTag, "onLoginCompletion: zegoStreamInfos[i].streamID = " + zegoStreamInfos[i].streamID);
                         }
-                        if (!StringUtils.isEmpty((CharSequence) message)) {
+                        if (!StringUtils.isEmpty(message)) {
                             room.sendRoomMessage(1, 1, 2, message, new IZegoRoomMessageCallback() {
                                 @Override
                                 public void onSendRoomMessage(int errorCode, String roomID, long messageID) {
@@ -122,7 +122,7 @@ public abstract class BaseStream implements StreamController {
                     } else {//当前房间暂无主播
                         // An empty room makes this side the first one in: the room ID is stored in
                         // the shared call info and event 0 is raised.
-                        AVCallManager.getCurrentInfo().put(AVInfo.Key.room_id, (Object) roomID);
+                        AVCallManager.getCurrentInfo().put(AVInfo.Key.room_id, roomID);
                         AVEvents.getInstance().send(0);
                     }
                 } else {

@@ -25,10 +25,10 @@ public class ContactActivity extends FormActivity {
 		ContactUs contactUs = (ContactUs) GlConfig.getInstance().getField(GlConfig.ConfigType.contact_us);
 		getFormItem(createFormItem(21)
 				.name(AppResources.StringRes.phone)
-				.text((CharSequence) contactUs.getString(ContactUs.ContactUsField.telephone)));
+				.text(contactUs.getString(ContactUs.ContactUsField.telephone)));
 		getFormItem(createFormItem(21)
 				.name(AppResources.StringRes.email)
-				.text((CharSequence) contactUs.getString(ContactUs.ContactUsField.email)));
+				.text(contactUs.getString(ContactUs.ContactUsField.email)));
 	}
 
 }

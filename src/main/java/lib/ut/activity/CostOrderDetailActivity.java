@@ -109,36 +109,36 @@ public class CostOrderDetailActivity extends FormActivity {
 		if (BaseApp.getUserType().equals("customer")) {
 			getFormItem(createFormItem(29)
 					.name(AppResources.StringRes.order_detail_price)
-					.text((CharSequence) (order.getString(Order.OrderField.cny_amount) + ResourceHelper.getString(AppResources.StringRes.coin_symbol_cny)))
-					.data((Object) order.getString(Order.OrderField.amount_detail)));
+					.text(order.getString(Order.OrderField.cny_amount) + ResourceHelper.getString(AppResources.StringRes.coin_symbol_cny))
+					.data(order.getString(Order.OrderField.amount_detail)));
 		} else {
 			getFormItem(
 					createFormItem(29)
 							.name(AppResources.StringRes.order_detail_price)
-							.text((CharSequence) (order.getString(Order.OrderField.home_amount)
+							.text(order.getString(Order.OrderField.home_amount)
 									+ Profile.getInstance()
-											.getCurrencySymbol())));
+											.getCurrencySymbol()));
 		}
 
 		int payStatus = order.getInt(Order.OrderField.pay_status);
 		getFormItem(
-				createFormItem(21).name(AppResources.StringRes.order_detail_status).text((CharSequence) getStatusText(payStatus)));
+				createFormItem(21).name(AppResources.StringRes.order_detail_status).text(getStatusText(payStatus)));
 		getFormItem(createFormItem(10));
 		getFormItem(createFormItem(21)
 				.name(AppResources.StringRes.order_detail_num)
-				.text((CharSequence) order.getString(Order.OrderField.order_id)));
+				.text(order.getString(Order.OrderField.order_id)));
 		getFormItem(createFormItem(21).name(AppResources.StringRes.order_detail_create_time)
-				.text((CharSequence) DateFormatUtils.formatSeconds(order.getLong(Order.OrderField.c_time), "yyyy/MM/dd HH:mm:ss")));
+				.text(DateFormatUtils.formatSeconds(order.getLong(Order.OrderField.c_time), "yyyy/MM/dd HH:mm:ss")));
 		// Pay time is only shown once pay status is not 0, meaning not unpaid.
 		if (payStatus != 0) {
 			getFormItem(createFormItem(21).name(AppResources.StringRes.order_detail_pay_time)
-					.text((CharSequence) DateFormatUtils.formatSeconds(order.getLong(Order.OrderField.pay_time), "yyyy/MM/dd HH:mm:ss")));
+					.text(DateFormatUtils.formatSeconds(order.getLong(Order.OrderField.pay_time), "yyyy/MM/dd HH:mm:ss")));
 		}
 
 		int checkStatus = order.getInt(Order.OrderField.confirm_status);
 		if (checkStatus != 0) {
 			getFormItem(createFormItem(21).name(AppResources.StringRes.order_detail_check_time)
-					.text((CharSequence) DateFormatUtils.formatSeconds(order.getLong(Order.OrderField.confirm_time), "yyyy/MM/dd HH:mm:ss")));
+					.text(DateFormatUtils.formatSeconds(order.getLong(Order.OrderField.confirm_time), "yyyy/MM/dd HH:mm:ss")));
 		}
 	}
 

@@ -17,7 +17,7 @@ public class LanguageAdapter extends SingleTypeAdapter<Language, BlankViewHolder
         Language language = getItem(position);
         String name = language.getString(Language.LanguageField.language_name);
         // Both branches are empty, so whether the name is empty changes nothing on screen.
-        if (StringUtils.isEmpty((CharSequence) name)) {
+        if (StringUtils.isEmpty(name)) {
 
         } else {
 

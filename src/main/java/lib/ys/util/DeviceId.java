@@ -27,13 +27,13 @@ public class DeviceId {
 			String androidId=DeviceInfo.getAndroidId(context);
 			// This exact Android ID value is rejected and the IMEI or a random UUID is used
 			// instead.
-			if(StringUtils.isNotEmpty((CharSequence) androidId) && !androidId.equals("9774d56d682e549c")){
+			if(StringUtils.isNotEmpty(androidId) && !androidId.equals("9774d56d682e549c")){
 				// A name-based UUID gives the same id for the same Android ID after the saved
 				// prefs are lost.
 				return saveId(ps, UUID.nameUUIDFromBytes(androidId.getBytes("utf-8")));
 			}else{
 				String imei=DeviceInfo.getImei(context);
-				if(StringUtils.isNotEmpty((CharSequence) imei)){
+				if(StringUtils.isNotEmpty(imei)){
 					return saveId(ps, UUID.nameUUIDFromBytes(imei.getBytes("utf-8")));
 				}else{
 					return saveId(ps, UUID.randomUUID());

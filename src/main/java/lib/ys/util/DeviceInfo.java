@@ -169,7 +169,7 @@ public class DeviceInfo{
 	 * new value.
 	 */
 	public static void setMetaData(String key, String value){
-		if(!StringUtils.isEmpty((CharSequence) key)){
+		if(!StringUtils.isEmpty(key)){
 			ApplicationInfo appInfo;
 			try {
 				appInfo = AppContext.getContext().getPackageManager().getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);

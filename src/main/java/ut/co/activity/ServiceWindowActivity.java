@@ -69,10 +69,10 @@ public class ServiceWindowActivity extends EmptyStateActivity<ServiceWindow> imp
                 // profile's entry.
                 selectedVip = (Vip) vipList.get(0).copy();
             } else {
-                selectedVip.setValue(Vip.VipField.id, (Object) "");
+                selectedVip.setValue(Vip.VipField.id, "");
             }
         } else {
-            selectedVip.setValue(Vip.VipField.id, (Object) "");
+            selectedVip.setValue(Vip.VipField.id, "");
         }
         serviceWindowMode = getIntent().getIntExtra("service_window_mode", MODE_PUBLIC);
         popupHelper = new CountryListPopup(this, this);
@@ -179,7 +179,7 @@ public class ServiceWindowActivity extends EmptyStateActivity<ServiceWindow> imp
     public void onCountrySelected(String cid) {
         // Written into selectedVip, which requestData reads, so the refresh below uses the new
         // country.
-        selectedVip.setValue(Vip.VipField.id, (Object) cid);
+        selectedVip.setValue(Vip.VipField.id, cid);
         cityTextView.setText(GlConfig.getInstance().getChildName(cid));
         refresh(0);
     }

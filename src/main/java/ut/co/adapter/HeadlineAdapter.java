@@ -22,7 +22,7 @@ public class HeadlineAdapter extends SingleTypeAdapter<Headline,HeadlineViewHold
         Headline tradeIntro = getItem(position);
         String url = tradeIntro.getString(Headline.HeadlineField.pic);
         // An empty picture url hides the picture layout for this row.
-        if (StringUtils.isEmpty((CharSequence) url)) {
+        if (StringUtils.isEmpty(url)) {
             goneView(holder.getLayout());
         } else {
             // Reused rows may have been hidden earlier, so they are shown again before loading.

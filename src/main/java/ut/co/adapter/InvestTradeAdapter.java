@@ -21,7 +21,7 @@ public class InvestTradeAdapter extends SingleTypeAdapter<FourInvestAndTrade, Tr
         FourInvestAndTrade tradeIntro = getItem(position);
         String url = tradeIntro.getString(FourInvestAndTrade.FourInvestAndTradeField.pic);
         // Rows without a picture hide the whole picture layout.
-        if (StringUtils.isEmpty((CharSequence) url)) {
+        if (StringUtils.isEmpty(url)) {
             goneView(holder.getLayout());
         } else {
             // Shown again explicitly because a reused row may have been hidden before.

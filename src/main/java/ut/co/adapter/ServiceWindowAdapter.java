@@ -22,7 +22,7 @@ public class ServiceWindowAdapter extends SingleTypeAdapter<ServiceWindow, Servi
         String url = serviceWindow.getString(ServiceWindow.ServiceWindowField.pic);
 
         // Hides only the picture view, not its surrounding layout.
-        if (StringUtils.isEmpty((CharSequence) url)) {
+        if (StringUtils.isEmpty(url)) {
             goneView(holder.getPic());
         } else {
             // Reused rows may have had the picture hidden, so it is shown again here.

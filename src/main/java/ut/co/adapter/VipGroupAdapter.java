@@ -71,8 +71,8 @@ public class VipGroupAdapter extends SingleTypeExpandableAdapter<GroupVip, VipGr
         for (Vip v : vips) {
             Child c = new Child();
             String id = v.getString(Vip.VipField.id);
-            c.put(Child.ChildField.id, (Object) id);
-            c.put(Child.ChildField.name, (Object) GlConfig.getInstance().getChildName(id));
+            c.put(Child.ChildField.id, id);
+            c.put(Child.ChildField.name, GlConfig.getInstance().getChildName(id));
             childs.add(c);
         }
         ViewBinder.addChildItems(childs,holder.getFlowLayout(),null);

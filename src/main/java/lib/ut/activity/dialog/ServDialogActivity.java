@@ -128,7 +128,7 @@ public class ServDialogActivity extends BaseDialogActivity {
                 public void afterTextChanged(Editable s) {
                     String duration = s.toString();
                     // An empty field skips validation, and the price then falls back to 0 below.
-                    if (!StringUtils.isEmpty((CharSequence) duration)) {
+                    if (!StringUtils.isEmpty(duration)) {
                         // Text that cannot be parsed as an int, such as input beyond int range,
                         // is treated as exceeding the limit, so its last character is dropped.
                         int hours;
@@ -186,14 +186,14 @@ public class ServDialogActivity extends BaseDialogActivity {
         if (id == R.id.btn_footer_tv) {
             if (serviceId == 11) {
                 String timeStr = timeDescView.getText().toString();
-                if (StringUtils.isEmpty((CharSequence) timeStr)) {
+                if (StringUtils.isEmpty(timeStr)) {
                     // On this screen timeDescView is pre-filled, so in practice this empty check
                     // only guards against later clearing.
                     showToast(new int[]{R.string.hint_select, R.string.start_time});
                     return;
                 } else {
                     String durationStr = durationEdit.getText().toString();
-                    if (StringUtils.isEmpty((CharSequence) durationStr)) {
+                    if (StringUtils.isEmpty(durationStr)) {
                         showToast(new int[]{R.string.hint_input, R.string.hour_count});
                         return;
                     }

@@ -195,7 +195,7 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 			case RequestType.TYPE_PUBLISH:
 				ApiResult publishResponse = (ApiResult) data;
 				if (publishResponse.isSuccess()) {
-					((FormItem) find(Integer.valueOf(15))).setValueText(FormItemEx.Attribute.text, (Object) this.getString(AppResources.StringRes.published));
+					((FormItem) find(Integer.valueOf(15))).setValueText(FormItemEx.Attribute.text, this.getString(AppResources.StringRes.published));
 					((FormItem) find(Integer.valueOf(15))).setValueText(FormItemEx.Attribute.enable, false);
 					this.reloadRelatedItem(Integer.valueOf(15));
 
@@ -210,7 +210,7 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 					// the text is non-empty.
 					String tips = ((Demand) publishResponse.getData()).getString(Demand.DemandField.is_have_sev);
 
-					if (!StringUtils.isEmpty((CharSequence) tips)) {
+					if (!StringUtils.isEmpty(tips)) {
 						FooterDialog dialog = new FooterDialog(getContext());
 						dialog.setTitle(AppResources.StringRes.tip);
 						dialog.setContentText(tips);
@@ -235,7 +235,7 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 					// clickedPosition was set in onItemEvent before the request. Rebinding the
 					// list while the request runs could move the row it points to.
 					FormItem valueItem = findById(clickedPosition);
-					valueItem.setValueText(FormItemEx.Attribute.text, (Object) this.getString(getServiceTextId((DemandServ) itemResponse.getData())));
+					valueItem.setValueText(FormItemEx.Attribute.text, this.getString(getServiceTextId((DemandServ) itemResponse.getData())));
 					valueItem.setValueText(FormItemEx.Attribute.enable, false);
 					refreshItem(clickedPosition);
 					refreshItems();

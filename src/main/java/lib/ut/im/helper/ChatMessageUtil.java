@@ -28,12 +28,12 @@ public class ChatMessageUtil extends UiUtils{
     public static byte[] buildProfileBytes(String opponentName, String opponentAvatar) {
         ProfileElem elem = new ProfileElem();
         ProfileUnit sender = new ProfileUnit();
-        sender.put(ProfileUnit.ProfileUnitField.user_name, (Object) Profile.getInstance().getRealName());
-        sender.put(ProfileUnit.ProfileUnitField.header_url, (Object) Profile.getInstance().getHeaderUrl());
+        sender.put(ProfileUnit.ProfileUnitField.user_name, Profile.getInstance().getRealName());
+        sender.put(ProfileUnit.ProfileUnitField.header_url, Profile.getInstance().getHeaderUrl());
         elem.put(ProfileElem.ProfileElemField.sender_profile, sender);
         ProfileUnit receiver = new ProfileUnit();
-        receiver.put(ProfileUnit.ProfileUnitField.user_name, (Object) opponentName);
-        receiver.put(ProfileUnit.ProfileUnitField.header_url, (Object) opponentAvatar);
+        receiver.put(ProfileUnit.ProfileUnitField.user_name, opponentName);
+        receiver.put(ProfileUnit.ProfileUnitField.header_url, opponentAvatar);
         elem.put(ProfileElem.ProfileElemField.receiver_profile, receiver);
         return elem.toJson().getBytes();
     }
@@ -44,12 +44,12 @@ public class ChatMessageUtil extends UiUtils{
      */
     public static AVInfo buildAVInfo(Signal signal) {
         AVInfo avInfo = new AVInfo();
-        avInfo.put(AVInfo.Key.user_id, (Object) Profile.getInstance().getUid());
-        avInfo.put(AVInfo.Key.user_name, (Object) Profile.getInstance().getRealName());
-        avInfo.put(AVInfo.Key.other_id, (Object) signal.getString(Signal.SignalField.user_id));
-        avInfo.put(AVInfo.Key.other_name, (Object) signal.getString(Signal.SignalField.user_name));
-        avInfo.put(AVInfo.Key.other_avatar, (Object) signal.getString(Signal.SignalField.header_url));
-        avInfo.put(AVInfo.Key.room_id, (Object) signal.getString(Signal.SignalField.room_id));
+        avInfo.put(AVInfo.Key.user_id, Profile.getInstance().getUid());
+        avInfo.put(AVInfo.Key.user_name, Profile.getInstance().getRealName());
+        avInfo.put(AVInfo.Key.other_id, signal.getString(Signal.SignalField.user_id));
+        avInfo.put(AVInfo.Key.other_name, signal.getString(Signal.SignalField.user_name));
+        avInfo.put(AVInfo.Key.other_avatar, signal.getString(Signal.SignalField.header_url));
+        avInfo.put(AVInfo.Key.room_id, signal.getString(Signal.SignalField.room_id));
         return avInfo;
     }
 }

@@ -86,7 +86,7 @@ public class ItemEt extends ItemText {
         setTextSafe(viewHolder.getFormItemEditText(), getString(Attribute.text));
         if (viewHolder.getFormItemEditText() != null){
             String hint = getString(Attribute.hint);
-            if (StringUtils.isNotEmpty((CharSequence) hint)){
+            if (StringUtils.isNotEmpty(hint)){
                 viewHolder.getFormItemEditText().setHint(hint);
             }
         }

@@ -32,7 +32,7 @@ public class OsUnitCache implements DataObserver {
     private OsUnit createUnit(int id, String text, @DrawableRes int drawableId) {
         OsUnit unit = new OsUnit();
         unit.put(OsUnit.OsUnitField.id, id);
-        unit.put(OsUnit.OsUnitField.text, (Object) text);
+        unit.put(OsUnit.OsUnitField.text, text);
         unit.put(OsUnit.OsUnitField.drawable_id, drawableId);
 
         return unit;

@@ -35,7 +35,7 @@ public class ResponseParser {
      */
     protected static <T extends JsonModel> T parseJson(Class<T> clazz, String json) throws JSONException {
         T t = null;
-        if (!StringUtils.isEmpty((CharSequence) json)) {
+        if (!StringUtils.isEmpty(json)) {
             t = JsonUtils.parseModel(clazz, new JSONObject(json));
         }
         return t;

@@ -77,7 +77,7 @@ public class ServiceHallActivity extends EmptyStateActivity<Demand> implements C
                 vipFilter = (Vip) vipList.get(0).copy();
             } else {
                 //选择 全部城市
-                vipFilter.setValue(Vip.VipField.id, (Object) "");
+                vipFilter.setValue(Vip.VipField.id, "");
             }
         } else {
             vipList = new ArrayList<>();
@@ -204,7 +204,7 @@ public class ServiceHallActivity extends EmptyStateActivity<Demand> implements C
     @Override
     public void onCountrySelected(String country_code) {
         // A new country replaces the filter id, updates the title and reloads from page 0.
-        vipFilter.setValue(Vip.VipField.id, (Object) country_code);
+        vipFilter.setValue(Vip.VipField.id, country_code);
         countryNameView.setText(GlConfig.getInstance().getChildName(country_code));
         refresh(0);
     }

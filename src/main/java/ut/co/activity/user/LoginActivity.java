@@ -46,8 +46,8 @@ public class LoginActivity extends LoginBaseActivity {
         //IM登录
         final Profile profile = Profile.getInstance();
 
-        IMUser.getInstance().setValue(IMUser.UserField.id, (Object) profile.getString(Profile.ProfileField.uid));
-        IMUser.getInstance().setValue(IMUser.UserField.user_sig, (Object) profile.getString(Profile.ProfileField.user_sig));
+        IMUser.getInstance().setValue(IMUser.UserField.id, profile.getString(Profile.ProfileField.uid));
+        IMUser.getInstance().setValue(IMUser.UserField.user_sig, profile.getString(Profile.ProfileField.user_sig));
         IMUser.getInstance().saveToCache();
         IMManager.getInstance().startLoginService();
         ActivityNavigator.navigateAfterLogin(this);

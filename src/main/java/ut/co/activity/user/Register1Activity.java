@@ -38,8 +38,8 @@ public class Register1Activity extends RegisterBaseActivity {
 
         final Profile profile = Profile.getInstance();
 
-        IMUser.getInstance().setValue(IMUser.UserField.id, (Object) profile.getString(Profile.ProfileField.uid));
-        IMUser.getInstance().setValue(IMUser.UserField.user_sig, (Object) profile.getString(Profile.ProfileField.user_sig));
+        IMUser.getInstance().setValue(IMUser.UserField.id, profile.getString(Profile.ProfileField.uid));
+        IMUser.getInstance().setValue(IMUser.UserField.user_sig, profile.getString(Profile.ProfileField.user_sig));
         IMUser.getInstance().saveToCache();
         IMManager.getInstance().startLoginService();
         openPage(Register2Activity.class);

@@ -43,7 +43,7 @@ public class RegisterConfirmActivity extends FormActivity {
         if (isFree) {
             // 免费试用
             Child child = new Child();
-            child.put(Child.ChildField.name, (Object) getString(R.string.main_calc_title_experience));
+            child.put(Child.ChildField.name, getString(R.string.main_calc_title_experience));
             children = new ArrayList<>();
             children.add(child);
         }
@@ -92,15 +92,15 @@ public class RegisterConfirmActivity extends FormActivity {
         addItem(createFormItem(122).enable(false).name(R.string.me_company_info).backgroundColor(getResources().getColor(R.color.app_bg)));
         Profile profile = Profile.getInstance();
 
-        addItem(createFormItem(122).enable(false).name(R.string.me_company_name).text((CharSequence) profile.getString(Profile.ProfileField.real_name)));
-        addItem(createFormItem(122).enable(false).name(R.string.me_company_corporate).text((CharSequence) profile.getString(Profile.ProfileField.corporation)));
-        addItem(createFormItem(122).enable(false).name(R.string.me_company_address).text((CharSequence) profile.getString(Profile.ProfileField.addr)));
-        addItem(createFormItem(122).enable(false).name(R.string.register_phone_number).text((CharSequence) profile.getString(Profile.ProfileField.mobile)));
+        addItem(createFormItem(122).enable(false).name(R.string.me_company_name).text(profile.getString(Profile.ProfileField.real_name)));
+        addItem(createFormItem(122).enable(false).name(R.string.me_company_corporate).text(profile.getString(Profile.ProfileField.corporation)));
+        addItem(createFormItem(122).enable(false).name(R.string.me_company_address).text(profile.getString(Profile.ProfileField.addr)));
+        addItem(createFormItem(122).enable(false).name(R.string.register_phone_number).text(profile.getString(Profile.ProfileField.mobile)));
 
         // 投资类型
         addItem(createFormItem(122).enable(false).name(R.string.invest_type).backgroundColor(getResources().getColor(R.color.app_bg)));
         // Invest rows are added only when the profile holds a non-empty investtype.
-        if (StringUtils.isNotEmpty((CharSequence) Profile.getInstance().getString(Profile.ProfileField.investtype))) {
+        if (StringUtils.isNotEmpty(Profile.getInstance().getString(Profile.ProfileField.investtype))) {
             for (String s : getInvestNames()) {
                 addItem(createFormItem(21).enable(false).text(s));
             }

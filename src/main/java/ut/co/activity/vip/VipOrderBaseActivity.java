@@ -90,8 +90,8 @@ public abstract class VipOrderBaseActivity extends FormActivity {
             // this, so it stays 0.
             if (children.isEmpty()) {
                 Child child = new Child();
-                child.put(Child.ChildField.id, (Object) "999999");
-                child.put(Child.ChildField.name, (Object) getString(R.string.free_country));
+                child.put(Child.ChildField.id, "999999");
+                child.put(Child.ChildField.name, getString(R.string.free_country));
                 children.add(child);
             }
             // A non-free first country gives normal_price times the count, e.g. 300 × 2 = "600". A
@@ -300,15 +300,15 @@ public abstract class VipOrderBaseActivity extends FormActivity {
             return false;
         } else {
             getFormItem(createFormItem(23).name(R.string.bank_pay));
-            getFormItem(createFormItem(21).name(R.string.bank_info_title_name).text((CharSequence) cba.getString
+            getFormItem(createFormItem(21).name(R.string.bank_info_title_name).text(cba.getString
                     (Cba
                             .CbaField
                             .company_name)));
-            getFormItem(createFormItem(21).name(R.string.bank_info_title_bank).text((CharSequence) cba.getString
+            getFormItem(createFormItem(21).name(R.string.bank_info_title_bank).text(cba.getString
                     (Cba
                             .CbaField
                             .bank_name)));
-            getFormItem(createFormItem(21).name(R.string.bank_info_title_account).text((CharSequence) cba.getString
+            getFormItem(createFormItem(21).name(R.string.bank_info_title_account).text(cba.getString
                     (Cba
                             .CbaField
                             .bank_account)));

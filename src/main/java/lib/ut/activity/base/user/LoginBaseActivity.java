@@ -51,7 +51,7 @@ public abstract class LoginBaseActivity extends BaseActivity {
     @Override
     public void initData() {
         selectedCountry = new Child();
-        selectedCountry.put(Child.ChildField.id, (Object) "86");
+        selectedCountry.put(Child.ChildField.id, "86");
     }
 
     @Override

@@ -66,7 +66,7 @@ public abstract class UserEditBaseActivity extends BaseActivity {
     public void initData() {
         selectedCountry = new Child();
         // Country defaults to id 86 until the user picks another in the selector.
-        selectedCountry.put(Child.ChildField.id, (Object) "86");
+        selectedCountry.put(Child.ChildField.id, "86");
     }
 
     @Override

@@ -100,7 +100,7 @@ public class Conversation implements Comparable, EventCenter.Payload {
                 url = unit.getString(ProfileUnit.UnitField.header_url);
             }
             // Falls back to the office icon when the profile has no avatar url.
-            if (StringUtils.isEmpty((CharSequence) url)) {
+            if (StringUtils.isEmpty(url)) {
                 url = "res:///" + R.drawable.chat_con_icon_office;
             }
         }
@@ -110,7 +110,7 @@ public class Conversation implements Comparable, EventCenter.Payload {
     public String getName() {
         // The name is cached and looked up again only while it is empty or still the default
         // title, so a group name that arrives later replaces the placeholder.
-        if (StringUtils.isEmpty((CharSequence) name) || name.equals(defaultTitle)) {
+        if (StringUtils.isEmpty(name) || name.equals(defaultTitle)) {
             if (type == TIMConversationType.Group) {
                 name = GroupManager.getInstance().getGroupName(peer);
                 // Reached when the group manager knows no name yet. The default title is stored,

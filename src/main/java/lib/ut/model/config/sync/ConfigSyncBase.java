@@ -127,13 +127,13 @@ public abstract class ConfigSyncBase implements NetworkCallback {
         String text = response.getContent();
         String timestamp = extractNewTimestamp(text);
         //没有新版本
-        if (StringUtils.isEmpty((CharSequence) timestamp)) {
+        if (StringUtils.isEmpty(timestamp)) {
             Logger.debug(tag, "onNetworkResponse()\u6ca1\u6709\u65b0\u7248\u672c");
         } else if (tryApply(text)) {
 
             newConfig = text;
             //需要保存到本地
-            ConfigPrefs.getInstance().put(getTimestampKey(), (Object) timestamp);
+            ConfigPrefs.getInstance().put(getTimestampKey(), timestamp);
         }
         return newConfig;
     }

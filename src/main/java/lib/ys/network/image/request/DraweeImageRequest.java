@@ -177,7 +177,7 @@ public class DraweeImageRequest extends ImageRequest {
      */
     private Uri toUri(String imageUri) {
         // 既不是本地路径, 也没协议头, 按 external 内容资源处理
-        return StringUtils.isEmpty((CharSequence) imageUri) ? Uri.EMPTY :
+        return StringUtils.isEmpty(imageUri) ? Uri.EMPTY :
                 imageUri.startsWith(ImageScheme.LOCAL_PATH_PREFIX) ? Uri.parse("file:" + imageUri) :
                         imageUri.startsWith(ImageScheme.HTTP_SCHEME) ? Uri.parse(imageUri) :
                                 imageUri.startsWith(ImageScheme.RES_SCHEME) ? Uri.parse(imageUri) :

@@ -121,7 +121,7 @@ public abstract class ChatItem {
 
                 // When the IM profile has no face url, the avatar is taken from the sender profile
                 // JSON in the last custom element.
-                if (StringUtils.isEmpty((CharSequence) url)) {
+                if (StringUtils.isEmpty(url)) {
                     TIMElem elem = message.getElement((int) (message.getElementCount() - 1));
                     if (elem instanceof TIMCustomElem) {
                         byte[] data = ((TIMCustomElem) elem).getExt();
@@ -158,11 +158,11 @@ public abstract class ChatItem {
                 if (message.getSenderGroupMemberProfile() != null) {
                     name = message.getSenderGroupMemberProfile().getNameCard();
                 }
-                if (StringUtils.isEmpty((CharSequence) name) && message.getSenderProfile() != null) {
+                if (StringUtils.isEmpty(name) && message.getSenderProfile() != null) {
                     name = message.getSenderProfile().getNickName();
                 }
                 // The name falls back from group name card, to nickname, to raw sender id.
-                name = StringUtils.isEmpty((CharSequence) name) ? message.getSender() : name;
+                name = StringUtils.isEmpty(name) ? message.getSender() : name;
                 holder.getNameView().setText(name);
             } else {
                 ViewUtils.hide(holder.getNameView());
