@@ -25,7 +25,7 @@ public class NewTipActivity extends StringLookupActivity {
         while ((tipRes = ResourceHelper.getIdentifier("new_tip_" + i, "mipmap")) != 0) {
             NewTipFragment fragment = new NewTipFragment();
             fragment.setTipImageRes(tipRes);
-            addFragment((Fragment) fragment);
+            addFragment(fragment);
             i++;
         }
         ((NewTipFragment) getFragment(getFragmentCount() - 1)).enableTip();

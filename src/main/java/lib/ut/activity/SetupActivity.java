@@ -141,7 +141,7 @@ public class SetupActivity extends FormActivity {
 		// An update is offered only when the server's version code is strictly higher. Equal or
 		// lower codes show the up-to-date toast.
 		if(versionNew > version) {
-			startActivity(new Intent(this, UpdateDialogActivity.class).putExtra("data", (Serializable) response.getData()));
+			startActivity(new Intent(this, UpdateDialogActivity.class).putExtra("data", response.getData()));
 		} else {
 			showToast(R.string.toast_app_is_newest);
 		}

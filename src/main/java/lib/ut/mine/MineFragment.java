@@ -132,7 +132,7 @@ public abstract class MineFragment extends BaseFormFragment {
     }
 
     protected void updateItemText(int tag, int strId) {
-        ((FormItem)find(tag)).setValue(FormItemEx.Attribute.text, strId);
+        find(tag).setValue(FormItemEx.Attribute.text, strId);
         reloadRelatedItem(tag);
     }
 

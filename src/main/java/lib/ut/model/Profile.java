@@ -212,7 +212,7 @@ public class Profile extends JsonModel<Profile.ProfileField> implements EventLis
 				String vipId = vip.getString(VipField.id);
 				String vipName = GlConfig.getInstance().getChildName(vipId);
 				if (vipName != null) {
-					title = (PagerTitle) ((JsonModel) new PagerTitle().put(PagerTitleField.id, vip.getString(VipField.id))).put(PagerTitleField.name, vipName);
+					title = (PagerTitle) new PagerTitle().put(PagerTitleField.id, vip.getString(VipField.id)).put(PagerTitleField.name, vipName);
 					items.add(title);
 				}
 			}

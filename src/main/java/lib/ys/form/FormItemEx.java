@@ -95,7 +95,7 @@ public abstract class FormItemEx<VH extends ItemGroup> extends JsonModel<FormIte
             // The item is drawn only while the visible attribute is set; unset or false hides the
             // view and skips binding.
             if(isAttributeSet(Attribute.visible)){
-                ViewUtils.show((View) holder.getConvertView());
+                ViewUtils.show(holder.getConvertView());
                 bindViewHolder(holder);
             }else {
                 ViewUtils.hide(holder.getConvertView());

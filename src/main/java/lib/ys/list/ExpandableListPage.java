@@ -99,7 +99,7 @@ public abstract class ExpandableListPage<T> extends BasePage implements Expandab
 	 */
 	@SuppressWarnings("unchecked")
 	public ExpandableAdapter<T, ? extends ItemGroup> getAdapter() {
-		return (ExpandableAdapter<T, ? extends ItemGroup>) helper.getAdapter();
+		return helper.getAdapter();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class TradeIntroActivity extends StringLookupActivity {
         for (int i = 0; i < 3; i++) {
             InfoListFragment infoListFragment = new InfoListFragment();
             infoListFragment.setCategory(String.valueOf(i));
-            addFragment((Fragment) infoListFragment);
+            addFragment(infoListFragment);
         }
     }
 

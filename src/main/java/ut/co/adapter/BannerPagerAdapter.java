@@ -39,7 +39,7 @@ public class BannerPagerAdapter extends BasePagerAdapter<Banner, BannerViewHolde
     protected void bindBanner(final int position,BannerViewHolder holder) {
 
         // Final so the click listener below can capture it.
-        final Banner banner=(Banner)getData(position);
+        final Banner banner=getData(position);
 
 
         holder.getBannerImage().url(banner.getString(Banner.BannerField.img_url)).placeHolder(R.mipmap.banner_bg_default)

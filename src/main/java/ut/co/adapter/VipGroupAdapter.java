@@ -32,13 +32,13 @@ public class VipGroupAdapter extends SingleTypeExpandableAdapter<GroupVip, VipGr
 
     @Override
     public void bindGroupViewHolder(int groupPosition, boolean isExpanded, VipGroupViewHolder itemGroup) {
-        VipGroupViewHolder holder = (VipGroupViewHolder) itemGroup;
+        VipGroupViewHolder holder = itemGroup;
         bindVipGroup(groupPosition,isExpanded,holder);
     }
 
     @Override
     public void bindChildViewHolder(int groupPosition, int childPosition, boolean isLastChild, VipGroupViewHolder itemGroup) {
-        VipGroupViewHolder holder = (VipGroupViewHolder) itemGroup;
+        VipGroupViewHolder holder = itemGroup;
         bindVipChild(groupPosition,childPosition,isLastChild,holder);
     }
 
@@ -89,7 +89,7 @@ public class VipGroupAdapter extends SingleTypeExpandableAdapter<GroupVip, VipGr
     @Override
     public int getChildrenCount(int groupPosition) {
         // Empty groups get no child row; any other size gets exactly one.
-        if (((GroupVip)getGroup(groupPosition)).size() != 0) return 1;
+        if (getGroup(groupPosition).size() != 0) return 1;
         return 0;
     }
 
@@ -103,7 +103,7 @@ public class VipGroupAdapter extends SingleTypeExpandableAdapter<GroupVip, VipGr
      * The same list is returned whatever childPosition is passed.
      */
     public List<Vip> getVips(int groupPosition, int childPosition) {
-        GroupVip groupVip = (GroupVip) getGroup(groupPosition);
+        GroupVip groupVip = getGroup(groupPosition);
         List<Vip> vips = groupVip.getItems();
         return vips;
     }

@@ -204,7 +204,7 @@ public class ProfileFragment extends MineFragment implements EventCenter.Listene
         try {
             // The invest row may not exist yet; the null case is caught and logged, which also
             // skips the super call.
-            FormItem item = (FormItem) find(Integer.valueOf(10));
+            FormItem item = find(Integer.valueOf(10));
             item.put(FormItemEx.Attribute.data, getInvestTypes());
             reloadRelatedItem(Integer.valueOf(10));
             super.handleActivityResult(requestCode, resultCode, data);

@@ -214,7 +214,7 @@ public class DemandEditActivity extends FormActivity {
             } else if (lastRequestCode == -1) {
                 if (isValid()) {
                     setLoadingState(0);
-                    ArrayList images = (ArrayList) ((FormItem) find(4)).getObject(FormItemEx.Attribute.data);
+                    ArrayList images = (ArrayList) find(4).getObject(FormItemEx.Attribute.data);
                     // With no images the submit goes out with a null form; otherwise the images
                     // are uploaded first and the submit uses the form the upload returns.
                     if (images == null || images.isEmpty()) {

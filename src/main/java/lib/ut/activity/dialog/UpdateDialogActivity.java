@@ -46,7 +46,7 @@ public class UpdateDialogActivity extends BaseDialogActivity {
     public void setupViews() {
         super.setupViews();
         setOnClick(R.id.dialog_new_version_tv_left);
-        bindClick((View) rightButton);
+        bindClick(rightButton);
 
         // There is no close button, so the user must choose one of the two buttons.
         hideCloseButton();

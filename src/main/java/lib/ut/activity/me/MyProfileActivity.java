@@ -133,11 +133,11 @@ public class MyProfileActivity extends FormActivity {
      * failure are posted as event 0.
      */
     private void showCityPicker() {
-        bindItems((ArrayList) ((FormItem) findById(9)).getAttribute(FormItemEx.Attribute.data),
+        bindItems((ArrayList) findById(9).getAttribute(FormItemEx.Attribute.data),
                 new ImageUploader.UploadCallback() {
                     @Override
                     public void onSuccess(String[] result, String photoDir) {
-                        HttpRequest registerStepRequest = ApiRequests.RegisterStepBuilder.create().setCity(result[0]).setHeaderUrl(((FormItem) findById(0)).getValue(FormItemEx.Attribute.val)).build();
+                        HttpRequest registerStepRequest = ApiRequests.RegisterStepBuilder.create().setCity(result[0]).setHeaderUrl(findById(0).getValue(FormItemEx.Attribute.val)).build();
                         postEvent(0, registerStepRequest);
                     }
 

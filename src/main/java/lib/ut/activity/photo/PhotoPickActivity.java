@@ -73,7 +73,7 @@ public class PhotoPickActivity extends BaseActivity {
 		mGvPhotos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Photo photo = (Photo) mPhotoAdapter.getItem(position);
+				Photo photo = mPhotoAdapter.getItem(position);
 				// Selection state lives on the Photo while selectedPaths keeps the paths in the
 				// order they were tapped; both must be updated together.
 				if (photo.getBoolean(Photo.PhotoField.selected, false)) {

@@ -195,8 +195,8 @@ public abstract class DemandDetailFragment extends BaseFormFragment {
 			case RequestType.TYPE_PUBLISH:
 				ApiResult publishResponse = (ApiResult) data;
 				if (publishResponse.isSuccess()) {
-					((FormItem) find(Integer.valueOf(15))).setValueText(FormItemEx.Attribute.text, this.getString(AppResources.StringRes.published));
-					((FormItem) find(Integer.valueOf(15))).setValueText(FormItemEx.Attribute.enable, false);
+					find(Integer.valueOf(15)).setValueText(FormItemEx.Attribute.text, this.getString(AppResources.StringRes.published));
+					find(Integer.valueOf(15)).setValueText(FormItemEx.Attribute.enable, false);
 					this.reloadRelatedItem(Integer.valueOf(15));
 
 					this.postEvent(2, Integer.valueOf(this.demandId));

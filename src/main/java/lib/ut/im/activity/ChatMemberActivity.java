@@ -83,7 +83,7 @@ public class ChatMemberActivity extends EmptyStateActivity<Member> {
 
   @Override
   public void onItemClick(View v, int position) {
-    Member member = (Member) getItem(position);
+    Member member = getItem(position);
     // Opens the member's profile by uid, with the trade flag false.
     ProfileActivity.startProfileWithTrade(this, member.getString(Member.MemberField.uid), false);
   }

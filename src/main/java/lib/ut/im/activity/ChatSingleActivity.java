@@ -29,7 +29,7 @@ public class ChatSingleActivity extends StringLookupActivity {
 
   @Override
   public void initData() {
-    addFragment((Fragment) new DefaultChatFragment());
+    addFragment(new DefaultChatFragment());
     // The title is read after the fragment is added, but before initView uses it for the header.
     title = getIntent().getStringExtra("title");
   }

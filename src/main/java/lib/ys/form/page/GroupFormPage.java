@@ -430,7 +430,7 @@ public abstract class GroupFormPage<G extends GroupFormItemEx> extends BaseFragm
             // group and must be in groupViewIndex, or unboxing null throws.
             Object o = childViewGroups.get(view);
             if (o instanceof ChildFormItemEx) {
-                ChildFormItemEx child = (ChildFormItemEx) childViewGroups.get(view);
+                ChildFormItemEx child = childViewGroups.get(view);
                 onGroupChildClick(child.getGroupIndex(), child.getChildPosition());
             } else {
                 int groupPosi = groupViewIndex.get(view);

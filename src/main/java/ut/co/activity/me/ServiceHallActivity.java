@@ -185,8 +185,8 @@ public class ServiceHallActivity extends EmptyStateActivity<Demand> implements C
     @Override
     public void onItemClick(View view, int position) {
         // Tapping a demand opens a group chat keyed by its im_id and tagged with the demand id.
-        String uid = ((Demand) getItem(position)).getString(Demand.DemandField.im_id);
-        int demandID  = ((Demand) getItem(position)).getInt(Demand.DemandField.id);
+        String uid = getItem(position).getString(Demand.DemandField.im_id);
+        int demandID  = getItem(position).getInt(Demand.DemandField.id);
         ChatActivity.start(this, uid, TIMConversationType.Group, 0, demandID);
     }
 

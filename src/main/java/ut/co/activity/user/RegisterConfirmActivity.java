@@ -71,7 +71,7 @@ public class RegisterConfirmActivity extends FormActivity {
     public void setViews() {
         super.setViews();
         setScrollBackground(getResources().getColor(R.color.app_bg));
-        setOnClickListener((View) footerText);
+        setOnClickListener(footerText);
 
         footerText.setText(R.string.dialog_confirm);
         // The list is null when the "data" extra is missing and isFree is false; in that case the

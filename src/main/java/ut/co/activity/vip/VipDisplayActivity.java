@@ -55,7 +55,7 @@ public class VipDisplayActivity extends GenericListActivity<GroupVip> {
     @Override
     public void setViews() {
         super.setViews();
-        setOnClickListener((View) footerText);
+        setOnClickListener(footerText);
         // The buy footer is hidden whenever main_uid is non-zero.
         if (Profile.getInstance().getInt(Profile.ProfileField.main_uid) != 0) {
             goneView(footerText);

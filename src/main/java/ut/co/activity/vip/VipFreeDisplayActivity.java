@@ -33,7 +33,7 @@ public class VipFreeDisplayActivity extends VipOrderBaseActivity {
     @Override
     public void setViews() {
         super.setViews();
-        bindClick((View) footerText);
+        bindClick(footerText);
         footerText.setText("购买正式会员");
         hideVipViews();
     }

@@ -107,7 +107,7 @@ public class ConnectedScreen extends TimedCallBase {
 	public void onDismiss() {
 		// startTimer ignores repeat calls, so this only restarts the timer if it was stopped.
 		onShown();
-		ViewUtils.show((View) durationText);
+		ViewUtils.show(durationText);
 	}
 	
 	@Override

@@ -275,7 +275,7 @@ public abstract class TabbedBaseActivity extends StringLookupActivity implements
                 // Prompts only when the server's version code is strictly higher than the
                 // installed one.
                 if (apk != null && apk.getInt(Apk.ApkField.version) > DeviceInfo.getAppVersionCode()) {
-                    startActivity(new Intent(this, UpdateDialogActivity.class).putExtra("data", (Serializable) response.getData()));
+                    startActivity(new Intent(this, UpdateDialogActivity.class).putExtra("data", response.getData()));
                 }
             }
         }
