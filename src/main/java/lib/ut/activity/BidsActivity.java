@@ -66,8 +66,7 @@ public class BidsActivity extends EmptyStateActivity<Bid> {
 
 				int id = viewClicked.getId();
 				if (id == AppResources.Id.item_bid_tv_select) {
-					FooterDialog dialog;
-					dialog = new FooterDialog(BidsActivity.this);
+					FooterDialog dialog = new FooterDialog(BidsActivity.this);
 
 					dialog.setContentText(AppResources.StringRes.bids_select_server);
 					dialog.setTitle(AppResources.StringRes.bids_select_server_title);
