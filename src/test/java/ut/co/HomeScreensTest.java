@@ -322,11 +322,14 @@ public class HomeScreensTest {
     public void savingTheInvestmentTypesWithNoneTickedClearsThem() throws IOException {
         host.launch();
         logIn("13800000041");
+        call("user/update_user&invest_type=21");
         Activity invest = open(InvestModifyActivity.class);
+        ListView types = firstList(invest.getWindow().getDecorView());
+        types.performItemClick(types.getChildAt(0), 0, 0);
         click(invest, "保存");
         host.settle();
         assertTrue(invest.isFinishing());
-        assertEquals("", Profile.getInstance().getString(Profile.ProfileField.investtype));
+        assertTrue(get("user/getuser&access_token=" + Profile.getInstance().getAccessToken()).contains("\"investtype\":\"\""));
     }
 
     private static ListView providers(Activity main) {
