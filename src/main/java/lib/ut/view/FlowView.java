@@ -94,6 +94,7 @@ public class FlowView extends RelativeLayout{
 
   private View createItemView(final String id, String name, int drawableId){
     View view = inflate(getContext(), Layout.layout_flow_item, null);
+    view.setTag(id);
     final CheckBox pic = (CheckBox) view.findViewById(Id.item_flow_cb);
     TextView label = (TextView) view.findViewById(Id.item_flow_tv);
     pic.setBackgroundResource(drawableId);
@@ -147,8 +148,8 @@ public class FlowView extends RelativeLayout{
         View item = flowLayout.getChildAt(i);
         CheckBox pic = (CheckBox) item.findViewById(Id.item_flow_cb);
         if(pic.isChecked()){
-          Cu configItem = getDisplayedItem(i);
-          String id = configItem.getString(Cu.ContactUsField.id);
+          // Each view carries its own item's id, since hidden items leave no child.
+          String id = (String) item.getTag();
           if(cateId.length()>0){
             cateId.append(",");
           }
@@ -158,20 +159,6 @@ public class FlowView extends RelativeLayout{
       this.cateId = cateId.toString();
     }
     return cateId;
-  }
-
-  /** 按子视图下标取对应的类别，跳过未显示的类别 */
-  private Cu getDisplayedItem(int childIndex){
-    boolean provider = BaseApp.getUserType().equals("provider") ;
-    for(Cu item : items){
-      if(item.getBoolean(Cu.ContactUsField.display_in_biz_register)||!provider){
-        if(childIndex==0){
-          return item;
-        }
-        childIndex--;
-      }
-    }
-    return items.get(childIndex);
   }
   
   /**
