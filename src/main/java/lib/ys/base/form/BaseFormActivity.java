@@ -342,21 +342,17 @@ public abstract class BaseFormActivity<T extends FormItemEx<VH>, VH extends Item
 	 */
 	protected void removeItem(T item) {
 		int pos = items.indexOf(item);
-		if (items.remove(item)) {
-			removeItemView(pos, item);
+		if (pos >= 0) {
+			removeItemAt(pos);
 		}
 	}
 
-	protected void removeItemAt(int pos) {
-		removeItemView(pos, items.remove(pos));
-	}
-
 	/**
-	 * Drops the item's view and related entry; later views and items move up one place, so
+	 * Drops the item with its view and related entry; later views and items move up one place, so
 	 * clicks and request codes keep finding them.
 	 */
-	private void removeItemView(int pos, T item) {
-		relatedItems.values().remove(item);
+	protected void removeItemAt(int pos) {
+		relatedItems.values().remove(items.remove(pos));
 		View view = itemsLayout.getChildAt(pos);
 		itemsLayout.removeViewAt(pos);
 		viewPositions.remove(view);

@@ -371,21 +371,17 @@ public abstract class ScrollFormPage<T extends FormItemEx<VH>, VH extends ItemGr
 
     protected void removeItem(T item) {
         int index = items.indexOf(item);
-        if (items.remove(item)) {
-            removeItemView(index, item);
+        if (index >= 0) {
+            removeItemAt(index);
         }
     }
 
-    protected void removeItemAt(int index) {
-        removeItemView(index, items.remove(index));
-    }
-
     /**
-     * Drops the item's view and related entry; later views and items move up one place, so
+     * Drops the item with its view and related entry; later views and items move up one place, so
      * clicks and request codes keep finding them.
      */
-    private void removeItemView(int index, T item) {
-        itemsByRelated.values().remove(item);
+    protected void removeItemAt(int index) {
+        itemsByRelated.values().remove(items.remove(index));
         View view = itemsLayout.getChildAt(index);
         itemsLayout.removeViewAt(index);
         viewPositions.remove(view);
