@@ -41,8 +41,8 @@ public class AvItem extends ChatItem {
     protected void parseSignal(byte[] data) {
         try {
             String text = new String(data, "UTF-8");
-            // If parsing fails, the failure is only logged and signal stays null, so render
-            // then adds nothing.
+            // If parsing fails, the failure is only logged and signal stays null; the chat list
+            // leaves such a message out.
             signal = JsonModel.create(Signal.class, text);
         } catch (Exception e) {
             Logger.warn(tag, "parse", e);
@@ -60,9 +60,6 @@ public class AvItem extends ChatItem {
 
     @Override
     protected void render(ChatHolder holder, Context context) {
-        if (signal == null) {
-            return;
-        }
         View item;
         if (isSelf()) {
             item = LayoutInflater.from(context).inflate(R.layout.chat_item_av_self, null);
