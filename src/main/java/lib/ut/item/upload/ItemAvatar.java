@@ -1,5 +1,6 @@
 package lib.ut.item.upload;
 
+import android.content.Intent;
 import android.view.View;
 
 import java.util.List;
@@ -56,9 +57,15 @@ public class ItemAvatar extends BaseItemUpload {
 
 	@Override
 	public boolean interceptClick(Object clickable, View view) {
-		// Clears the current list so the new pick replaces the avatar instead of adding to it.
-		getPicList().clear();
 		launchDefaultPicker();
 		return true;
+	}
+
+	@Override
+	protected void handleActivityResult(int requestCode, Intent data) {
+		// Clears the current list only once a pick came back, so the new pick replaces the avatar
+		// instead of adding to it, and a cancelled or empty pick keeps it.
+		if (!data.getStringArrayListExtra("images").isEmpty()) getPicList().clear();
+		super.handleActivityResult(requestCode, data);
 	}
 }

@@ -37,6 +37,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -132,6 +133,11 @@ public class PhotoPickTest {
         List<String> paths = avatar.getList(FormItemEx.Attribute.data);
         assertEquals(1, paths.size());
         assertTrue(new File(paths.get(0)).length() > 0);
+        // a second tap on the avatar whose pick is cancelled keeps the photo
+        String picked = paths.get(0);
+        avatar.getHolder().getConvertView().performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList(picked), avatar.getList(FormItemEx.Attribute.data));
 
         for (int key : new int[]{50, 51, 52}) {
             ((FormItem) form.find(key)).getHolder().getFormItemEditText().setText("Ann Co");
