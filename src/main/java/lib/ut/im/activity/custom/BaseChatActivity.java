@@ -89,6 +89,8 @@ public abstract class BaseChatActivity extends GenericActivity<ChatCustom> {
             }
 
             public void onMessagesLoaded(List<TIMMessage> msgs) {
+                // A load from the newest message replaces the list, so a reload shows each item once.
+                if (lastMessage == null) BaseChatActivity.this.getData().clear();
                 BaseChatActivity.this.processMessages(msgs);
                 BaseChatActivity.this.setState(0);
             }
@@ -108,8 +110,6 @@ public abstract class BaseChatActivity extends GenericActivity<ChatCustom> {
                     ChatCustom custom = ChatCustom.parse(((TIMCustomElem) elem).getData());
                     if (custom != null) {
                         custom.setMessage(msg);
-                        // Items are appended, never cleared first, so a reload keeps the items
-                        // already in the list.
                         addItem(custom);
                     }
                 }
