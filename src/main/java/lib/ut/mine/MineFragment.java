@@ -1,6 +1,5 @@
 package lib.ut.mine;
 
-import android.Manifest;
 import android.view.View;
 
 import lib.ut.BaseApp;
@@ -149,14 +148,14 @@ public abstract class MineFragment extends BaseFormFragment {
 
     @Override
     public void onPermissionResult(int requestCode, int result) {
-        // Result 0 is treated as granted. Any other result asks for the camera permission again,
-        // which repeats for as long as it is refused.
+        // Result 0 is treated as granted. Any other result asks the user to grant the camera
+        // permission and leaves it there.
         switch (result) {
             case 0:
                 startActivity(ScanLifeActivity.class);
                 break;
             default:
-                requestPermission(requestCode, Manifest.permission.CAMERA);
+                showToast(R.string.toast_please_granted_camera_permission);
                 break;
         }
     }
