@@ -84,8 +84,7 @@ public abstract class BaseStream implements StreamController {
 
 
     /**
-     * A null roomID_ is derived from the stream ID. On any non-zero login error this retries
-     * forever with the same arguments, with no delay or limit.
+     * A null roomID_ is derived from the stream ID. Any non-zero login error ends the call.
      */
     protected void loginRoom(final String streamID, String roomID_, final String message) {
         if (roomID_ == null) roomID_ = StreamUtils.getRoomId(streamID);
@@ -126,9 +125,9 @@ public abstract class BaseStream implements StreamController {
                         AVEvents.getInstance().send(0);
                     }
                 } else {
-                    // The retry passes the resolved roomID, so StreamUtils.getRoomId is not called
-                    // again.
-                    loginRoom(streamID, roomID, message);
+                    // A failed login ends the call as a hang-up (event 1) rather than trying again
+                    // at once and for ever.
+                    AVEvents.getInstance().send(1);
                 }
             }
         });
