@@ -24,6 +24,13 @@ public abstract class ChildFormItemEx<VH extends ItemGroup> extends FormItemEx<V
 		this.listener = listener;
 	}
 	
+	@Override
+	protected boolean isClickConsumed(View v)
+	{
+		if (listener != null) listener.onChildAction(v, groupIndex, position);
+		return super.isClickConsumed(v);
+	}
+	
 	public int getChildPosition() { return position; } 
 	public int getGroupIndex() { return groupIndex; } 
 	
