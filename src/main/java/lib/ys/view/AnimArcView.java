@@ -110,11 +110,9 @@ public class AnimArcView extends View implements TickListener {
 
         arcBounds =new RectF( centerX-radius,centerY-radius,centerX+radius,centerY+radius );
 
-        // Every measure pass resets the sweep, so a relayout during animation sets it back to 0
-        // until the next tick.
-        if (useAnim ) {
-            currentSweep = 0;
-        }else{
+        // With animation the sweep is left to startAnimation, the ticks and reset, so a relayout
+        // after the animation keeps the arc.
+        if (!useAnim ) {
             currentSweep=sweepAngle;
         }
     }
