@@ -34,6 +34,8 @@ import lib.ys.permission.PermissionManager;
 public class DeviceInfo{
 
 	private static final String TAG = DeviceInfo.class.getSimpleName();
+	/** Values given to setMetaData. */
+	private static final Bundle metaDataSet = new Bundle();
 	
 	public static boolean isWifiConnected(Context ctx){
 		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);  
@@ -148,7 +150,9 @@ public class DeviceInfo{
 		// Returns null for a null key or a missing entry, and "" when the own package cannot be
 		// found.
 		String value=null;
-		if(key!=null){
+		if(metaDataSet.containsKey(key)){
+			value=metaDataSet.getString(key);
+		} else if(key!=null){
 			try {
 				ApplicationInfo appInfo = AppContext.getContext().getPackageManager().getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);
 				Bundle metaData=null;
@@ -165,20 +169,12 @@ public class DeviceInfo{
 	}
 	
 	/**
-	 * Changes only the ApplicationInfo copy fetched here, so a later getMetaData does not see the
-	 * new value.
+	 * The manifest can't be written, so the value is kept for this process, where getMetaData
+	 * reads it ahead of the manifest's.
 	 */
 	public static void setMetaData(String key, String value){
 		if(!StringUtils.isEmpty(key)){
-			ApplicationInfo appInfo;
-			try {
-				appInfo = AppContext.getContext().getPackageManager().getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);
-				// appInfo.metaData is null when the manifest declares no meta-data, which would
-				// throw here.
-				appInfo.metaData.putString(key, value);
-			} catch (PackageManager.NameNotFoundException e) {
-				Logger.error(TAG, e);
-			}
+			metaDataSet.putString(key, value);
 		}
 	}
 	
